@@ -1,0 +1,1576 @@
+package unnamed;
+
+import com.ellarel.rapidwright.design.AltPinMapping;
+import com.ellarel.rapidwright.design.Cell;
+import com.ellarel.rapidwright.design.Design;
+import com.ellarel.rapidwright.design.Net;
+import com.ellarel.rapidwright.design.PartitionPin;
+import com.ellarel.rapidwright.design.SiteInst;
+import com.ellarel.rapidwright.design.SitePinInst;
+import com.ellarel.rapidwright.design.c;
+import com.ellarel.rapidwright.design.e;
+import com.ellarel.rapidwright.design.g;
+import com.ellarel.rapidwright.device.BEL;
+import com.ellarel.rapidwright.device.Device;
+import com.ellarel.rapidwright.device.Node;
+import com.ellarel.rapidwright.device.PIP;
+import com.ellarel.rapidwright.device.Site;
+import com.ellarel.rapidwright.device.SitePIP;
+import com.ellarel.rapidwright.device.SitePIPStatus;
+import com.ellarel.rapidwright.device.SitePin;
+import com.ellarel.rapidwright.device.SiteTypeEnum;
+import com.ellarel.rapidwright.device.Tile;
+import com.ellarel.rapidwright.device.TileTypeEnum;
+import com.ellarel.rapidwright.device.Wire;
+import com.ellarel.rapidwright.device.j;
+import com.ellarel.rapidwright.device.k;
+import com.ellarel.rapidwright.device.m;
+import com.ellarel.rapidwright.router.RouteNode;
+import com.ellarel.rapidwright.tests.CodePerfTracker;
+import com.ellarel.rapidwright.util.FileTools;
+import com.ellarel.rapidwright.util.MessageGenerator;
+import com.ellarel.rapidwright.util.Pair;
+import com.ellarel.rapidwright.util.ParallelismTools;
+
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.channels.FileChannel;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class XdefReader {
+
+    private final boolean enabled = false; 
+
+    private int readCount;
+    private byte[] buffer;
+
+    // Site pins found on routed nodes, matched to site instances after routing is read
+    private Map<SitePin, Net> sitePinNets = new HashMap<>();
+    private Map<SitePin, Net> inputSitePinNets = new HashMap<>();
+
+    public XdefReader() {
+        readCount = 0;
+        buffer = new byte[32];
+
+    }
+
+    // =================================================================================================================
+    // Interaction Utilities
+    // -----------------------------------------------------------------------------------------------------------------
+    private static void expectValue(int actual, int expected) {
+        if (actual != expected) {
+            throw new RuntimeException("ERROR Reading XDEF file, appears corrupt.");
+        }
+    }
+
+    private static void expectInt(ProtoReader protoReader, BufferedInputStream inputStream, int expected) {
+        int actual = protoReader.readVarint(inputStream);
+        expectValue(actual, expected);
+    }
+
+    private c readXdefHeader(BufferedInputStream inputStream) {
+        c retval = new c();
+
+        String headerName = readString(inputStream);
+
+        retval.a(headerName);
+        retval.a(readInt(inputStream));
+        retval.b(readInt(inputStream));
+        retval.c(readInt(inputStream));
+        retval.d(readInt(inputStream));
+
+        retval.b(readString(inputStream));
+
+        int isRouted = readInt(inputStream);
+        retval.a(isRouted != 0);
+
+        retval.e(readInt(inputStream));
+        retval.c(readString(inputStream));
+        retval.d(readString(inputStream));
+
+        retval.e(readString(inputStream));
+
+        // Two values that are not used
+        readInt(inputStream);
+        readInt(inputStream);
+        int stringCount = readInt(inputStream);
+        retval.f(stringCount);
+
+        for (int i=0; i < 3; i++) {
+            readInt(inputStream);
+        }
+
+        int[] keys = new int[stringCount];
+        int[] values = new int[stringCount];;
+        int[] sizes = new int[stringCount];;
+        String[] strings = new String[stringCount];
+
+        int inputInt = 0;
+        String inputString = null;
+
+        for (int i=0; i<stringCount; i++) {
+            inputInt = readInt(inputStream);
+            keys[i] = inputInt;
+            inputInt = readInt(inputStream);
+            values[i] = inputInt;
+            inputInt = readInt(inputStream);
+            sizes[i] = inputInt;
+            inputString = readString(inputStream);
+            strings[i] = inputString;
+        }
+
+        retval.a(keys);
+        retval.b(values);
+        retval.c(sizes);
+        retval.a(strings);
+
+        String crc = readToken(inputStream);
+        retval.c(Long.parseUnsignedLong(crc));
+
+        inputInt = readInt(inputStream);
+        retval.g(inputInt);
+
+        return retval;
+    }
+
+    private String readString(BufferedInputStream inputStream) {
+        int stringLen = readInt(inputStream);
+        byte[] stringBytes = new byte[stringLen+1]; // The first byte is skipped
+    
+        try {
+            inputStream.read(stringBytes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return new String(stringBytes, 1, stringLen);
+    }
+
+    private int readInt(BufferedInputStream inputStream) {
+        String stringtoken = readToken(inputStream);
+        return Integer.parseInt(stringtoken);
+    }
+
+    private String readToken(BufferedInputStream inputStream) {
+        
+        inputStream.mark(32); // Peek at up to 32 bytes
+
+        int nBytes = 0;
+        int start = 0;
+        try {
+            inputStream.read(buffer);
+            inputStream.reset();
+
+            if (buffer[0] == ' ') {
+                start = 1; // Skip ' ' characters 
+                nBytes = 1;
+            }
+
+            while (  ( ('0' <= buffer[nBytes]) && (buffer[nBytes] <= '9') ) || ( buffer[nBytes] == '-' ) ) {
+                nBytes++;
+            }
+            inputStream.skip(nBytes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return new String(buffer, start, nBytes-start);
+    }
+
+
+    private c readFileHeader(BufferedInputStream inputStream, ProtoReader protoReader) {
+        c retval = null;
+        String magicKey = "Ellarel_Design_Exchange_Format";
+        byte[] inputBytes = new byte[29];
+        try {
+            inputStream.read(inputBytes);
+            if(!Arrays.equals(inputBytes, magicKey.getBytes())) {
+                System.out.println(Arrays.toString(inputBytes) + " " + Arrays.toString(magicKey.getBytes()));
+                throw new RuntimeException("ERROR: Couldn't read XDEF file!");
+            }
+
+            retval = readXdefHeader(inputStream);
+
+            // Protobuf part of file
+            FixedPairProto.FixedPair versionPair = protoReader.readMessage(inputStream, FixedPairProto.FixedPair.getDefaultInstance());
+            retval.a(versionPair.getFirst());
+            retval.b(versionPair.getSecond());
+
+            if (retval.d() <= 9) {
+                throw new RuntimeException("ERROR: This version of XDEF is not supported!");
+            }
+            if (retval.d() > 11) {
+                readFlagsSection(inputStream, protoReader, retval);
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return retval;
+    }
+
+    // =================================================================================================================
+    // Section Utilities
+    // -----------------------------------------------------------------------------------------------------------------
+
+    protected static void readFlagsSection(BufferedInputStream inputStream, ProtoReader protoReader, c header) {
+        FixedPairProto.EnableFlags enables = protoReader.readMessage(inputStream, FixedPairProto.EnableFlags.getDefaultInstance());
+        boolean enableFlags = enables.getValue() != 0;
+        header.b(enableFlags);
+    }
+
+    protected static void readNetlistNameCache(BufferedInputStream inputStream, ProtoReader protoReader, NetlistNameCache nameCache) {
+
+        // Read marker and version
+        NetlistCacheProto.NetlistNameCacheHeader cacheHeader = protoReader.readMessage(inputStream, NetlistCacheProto.NetlistNameCacheHeader.getDefaultInstance());
+        if (cacheHeader.getMarker() != -1159790379) {
+            throw new RuntimeException("ERROR: Incorrect file type, expecting New Netlist Name Cache.");
+        }
+
+        if (cacheHeader.getVersion() > 1) {
+            throw new RuntimeException("ERROR: New Netlist Name Cache version is newer than this reader supports.");
+        }
+
+        NameCacheProto.NameListProto nameList = protoReader.readMessage(inputStream, NameCacheProto.NameListProto.getDefaultInstance());
+        if (!"netlist".equals(nameList.getName().toStringUtf8())) {
+            throw new RuntimeException("ERROR: Could not read catalog netlist, found " + nameList.getName());
+        }
+
+        int nameCount = nameList.getCount();
+        String[] nameStrings = new String[nameCount + 1];
+        nameCache.setNameStrings(nameStrings);
+
+        // Read in the stringList
+        for (int i = 0; i < nameCount; i++) {
+            NameCacheProto.NameEntryProto nameEntry = protoReader.readMessage(inputStream, NameCacheProto.NameEntryProto.getDefaultInstance());
+            nameStrings[nameEntry.getIndex()] = nameEntry.getName().toStringUtf8();
+        }
+
+        // Reserved table
+        NetlistCacheProto.ReservedTable reservedTable = protoReader.readMessage(inputStream, NetlistCacheProto.ReservedTable.getDefaultInstance());
+        if (reservedTable.getMarker() != -1161909474) {
+            throw new RuntimeException(
+                    "ERROR: Encountered corrupt data while reading reserved table in new netlist name cache.");
+        }
+
+        int actualSz = 0;
+        int sz = reservedTable.getMaxSizeOfReservedPtrTable();
+        actualSz = reservedTable.getActualSizeOfReservedPtrTable();
+
+        if (actualSz > 10) {
+            throw new RuntimeException("ERROR: Problem encountered while reading reserved table in new netlist name cache.");
+        }
+        
+        Map<Integer, Integer> reservedTableMap = new HashMap<Integer, Integer>(actualSz);
+        for (int i = 0; i < actualSz; i++) {
+            NetlistCacheProto.ReservedTableEntry tblEntry = protoReader.readMessage(inputStream, NetlistCacheProto.ReservedTableEntry.getDefaultInstance());
+            if (! ( (tblEntry.getFakePtr() < sz) && (tblEntry.getFakePtr() < actualSz) ) ) {
+                throw new RuntimeException("ERROR: Address out of range in reserved table entry of new netlist name cache");
+            }
+            assert (tblEntry.getFakePtr() > Integer.MAX_VALUE);
+            assert (tblEntry.getNameRepoId() > Integer.MAX_VALUE);
+            reservedTableMap.put((Integer) ((int) tblEntry.getFakePtr()), (Integer) ((int) tblEntry.getNameRepoId()));
+        }
+
+        long[] netIds = readInstanceNetIds(protoReader, inputStream, sz);
+        nameCache.setNetIds(netIds);
+        long[] instIds = readInstanceNetIds(protoReader, inputStream, sz);
+        nameCache.setInstIds(instIds);
+
+        nameCache.setInstNames(new ArrayList<String>(Collections.nCopies(nameCache.getNetIds().length, null)));
+        nameCache.setNetNames(new ArrayList<String>(Collections.nCopies(nameCache.getInstIds().length, null)));
+
+        // Set up reserved table pointers
+        for (Map.Entry<Integer, Integer> reservedEntry : reservedTableMap.entrySet()) {
+            nameCache.getInstIds()[reservedEntry.getKey()] = reservedEntry.getValue();
+        }
+
+    }
+
+    private static long[] readInstanceNetIds(ProtoReader protoReader, BufferedInputStream inputStream, int sz) {
+        NetlistCacheProto.NetListObject nameTable = protoReader.readMessage(inputStream, NetlistCacheProto.NetListObject.getDefaultInstance());
+        if (nameTable.getMarker() != 307733198) {
+            throw new RuntimeException("ERROR: Encountered corrupt data while reading instances/nets in new netlist name cache.");
+        }
+
+        long count = nameTable.getCount();
+        assert (count < Integer.MAX_VALUE);
+
+        long[] ret = new long[((int) count) + sz];
+
+        for (long i = 0; i < count; i++) {
+            NetlistCacheProto.NetlistNameData data = protoReader.readMessage(inputStream, NetlistCacheProto.NetlistNameData.getDefaultInstance());
+
+            if (data.getNetlistCacheId() != 0 && data.getNetlistCacheId() < sz) {
+                continue;
+            }
+
+            int tableId = (int) data.getNetlistCacheId();
+            long parentCacheId = data.getNetlistCacheParentId();
+            long nameRepoId = data.getNameRepoId();
+
+            assert (tableId >= 0);
+            assert (!(parentCacheId >= Integer.MAX_VALUE));
+            assert (!(nameRepoId >= Integer.MAX_VALUE));
+
+            // Parent id in the upper 32 bits, name id in the lower 32 bits
+            ret[tableId] = (parentCacheId << 32) | nameRepoId;
+        }
+        return ret;
+    }
+
+    protected static void readStringTables(BufferedInputStream inputStream, ProtoReader protoReader, NetlistNameCache nameCache) {
+        int sType = protoReader.readVarint(inputStream);
+        NameCacheProto.NameTableProto nameTable = null;
+        if (sType == -559078878) {
+            nameTable = protoReader.readMessage(inputStream, NameCacheProto.NameTableProto.getDefaultInstance());
+            expectInt(protoReader, inputStream, -559035188);
+        } else if (sType != -559043926) {
+            throw new RuntimeException("ERROR: Corrupted file when reading XDEFCache Header");
+        }
+
+        // Net names
+        int nameCount = protoReader.readVarint(inputStream);
+        ArrayList<String> netNames = new ArrayList<String>();
+        netNames.addAll(Collections.nCopies(nameCount + 4, null));
+        nameCache.setNetNames(netNames);
+
+        for (int i = 0; i < nameCount; i++) {
+            NameCacheProto.NameIndexProto nameIndex = protoReader.readMessage(inputStream, NameCacheProto.NameIndexProto.getDefaultInstance());
+            netNames.set(nameIndex.getIndex(), nameIndex.getName().toStringUtf8());
+        }
+
+        // Special nets
+        netNames.set(1, "GLOBAL_LOGIC0");
+        netNames.set(2, "GLOBAL_LOGIC1");
+        netNames.set(3, "GLOBAL_USEDNET");
+
+        expectInt(protoReader, inputStream, -559039557);
+
+        // Instance name
+        int instCount = protoReader.readVarint(inputStream);
+        ArrayList<String> instNames = new ArrayList<String>();
+        instNames.addAll(Collections.nCopies(instCount + 4, null));
+        nameCache.setInstNames(instNames);
+
+        for (int i = 0; i < instCount; i++) {
+            NameCacheProto.NameIndexProto nameIndex = protoReader.readMessage(inputStream, NameCacheProto.NameIndexProto.getDefaultInstance());
+            instNames.set(nameIndex.getIndex(), nameIndex.getName().toStringUtf8());
+        }
+    }
+
+    protected static void readDeviceCatalog(BufferedInputStream inputStream, ProtoReader protoReader, NetlistNameCache nameCache) {
+
+        NameCacheProto.NameCatalogProto catMarker = protoReader.readMessage(inputStream, NameCacheProto.NameCatalogProto.getDefaultInstance());
+        expectValue(catMarker.getMarker(), -559083247);
+
+        Map<StringCategory, String[]> catalogMap = new EnumMap<StringCategory, String[]>(StringCategory.class);
+        nameCache.setCatalog(catalogMap);
+
+        for (StringCategory category : StringCategory.values()) {
+            if (category == StringCategory.Site) {
+                if (catMarker.getVersion() < 2) {
+                    continue;
+                }
+            }
+
+            NameCacheProto.NameListProto nlMarker = protoReader.readMessage(inputStream, NameCacheProto.NameListProto.getDefaultInstance());
+            StringCategory nlMarkCategory = StringCategory.valueOf(nlMarker.getName().toStringUtf8());
+            if (category != nlMarkCategory) {
+                throw new RuntimeException("ERROR: Device catalog entries out of order");
+            }
+
+            int size = nlMarker.getCount();
+            String[] nameArray = new String[size + 1];
+            for (int i = 0; i < size; i++) {
+                NameCacheProto.NameEntryProto nameEntry = protoReader.readMessage(inputStream, NameCacheProto.NameEntryProto.getDefaultInstance());
+                nameArray[nameEntry.getIndex()] = nameEntry.getName().toStringUtf8();
+            }
+            catalogMap.put(nlMarkCategory, nameArray);
+        }
+    }
+
+    private static NetlistNameCache readNameCache(BufferedInputStream inputStream, ProtoReader protoReader) {
+        NetlistNameCache nnc = new NetlistNameCache();
+        readStringTables(inputStream, protoReader, nnc);
+        readDeviceCatalog(inputStream, protoReader, nnc);
+        return nnc;
+    }
+
+    protected static void readPlacement(BufferedInputStream inputStream, ProtoReader protoReader,
+            NetlistNameCache nameCache, Design design) {
+        Device device = design.getDevice();
+
+        /*
+         * SITE PLACEMENT
+         */
+
+        PlacementProto.DBHeaderProto headerProto = protoReader.readMessage(inputStream, PlacementProto.DBHeaderProto.getDefaultInstance());
+        expectValue(headerProto.getMagicTag(), -559087616);
+
+        PlacementProto.SitesHeaderProto sitesHeader = protoReader.readMessage(inputStream, PlacementProto.SitesHeaderProto.getDefaultInstance());
+        long numSites = sitesHeader.getNumSitesWritten();
+
+        for (int siteIdx = 0; siteIdx < numSites; siteIdx++) {
+            PlacementProto.SiteContentHeaderProto siteContentHeader = protoReader.readMessage(inputStream, PlacementProto.SiteContentHeaderProto.getDefaultInstance());
+
+            int sigId = siteContentHeader.getSignature();
+            expectValue(sigId,  -559074509);
+
+            Site site = device.getSite(siteContentHeader.getSiteName().toStringUtf8());
+
+            int siteTypeIndex = siteContentHeader.getSiteTypeCatId();
+            String siteTypeName = nameCache.getCatalog().get(StringCategory.SiteType)[siteTypeIndex];
+            SiteInst si = new SiteInst(site.getName(), design, SiteTypeEnum.valueOf(siteTypeName), site);
+
+            j siteSpecificData = device.a(SiteTypeEnum.valueOf(siteTypeName));
+
+            long privPip = protoReader.readVarint(inputStream);
+            long psstp = protoReader.readVarint(inputStream);
+
+            expectInt(protoReader, inputStream, -559070140);
+
+            long numberOfInstsPlaced = protoReader.readVarLong(inputStream);
+            for (int instAtLoc=0; instAtLoc < numberOfInstsPlaced; instAtLoc++) {
+               
+                int bel = protoReader.readVarint(inputStream);
+                long numberOfInstAtBel = protoReader.readVarLong(inputStream);
+                if (numberOfInstAtBel > 1) {
+                    MessageGenerator.briefError("WARNING: Multiple cells placed on the same BEL.  This is not currently supported in RapidWright.");
+                }
+
+                expectInt(protoReader, inputStream, -559065771);
+
+                String elementName = nameCache.getCatalog().get(StringCategory.Element)[bel];
+                BEL inst = siteSpecificData.a_15(elementName);
+
+                Cell cell = null;
+
+                for (int cellIdx = 0; cellIdx < numberOfInstAtBel; cellIdx++) {
+                    PlacementProto.SiteContentsInstProto sciProto = protoReader.readMessage(inputStream, PlacementProto.SiteContentsInstProto.getDefaultInstance());
+
+                    int instName = sciProto.getInstNameId();
+                    int libCellType = sciProto.getLibCellTypeCatId();
+                    boolean isBELFixed = sciProto.getElementFixed();
+                    boolean isSiteFixed = sciProto.getSiteFixed();
+
+                    String name =  nameCache.getName(instName);
+                    cell = new Cell(name, inst);;
+                    cell.setType(nameCache.getCatalog().get(StringCategory.LibCellType)[libCellType]);
+
+                    cell.setBELFixed(isBELFixed);
+                    cell.setSiteFixed(isSiteFixed);
+
+                    si.addCell(cell);
+                }
+            
+                expectInt(protoReader, inputStream, -559061402);
+
+                // Pin mappings of the cells on this BEL
+                int numPinsReadThisLoop = protoReader.readVarint(inputStream);
+
+
+
+                for (int i=0; i < numPinsReadThisLoop; i++) {
+                    int pinMapping = protoReader.readVarint(inputStream);
+                    String pinMappingName = nameCache.getCatalog().get(StringCategory.ElementPin)[pinMapping];
+
+                    long pinInstPairsReadLoopSize = protoReader.readVarLong(inputStream);
+                    for (int j=0; j < pinInstPairsReadLoopSize; j++) {
+                        PlacementProto.SiteContentsInstTermProto sciTermProto = protoReader.readMessage(inputStream, PlacementProto.SiteContentsInstTermProto.getDefaultInstance());
+
+                        boolean specialCase = sciTermProto.getInstNameId() < 4;
+                        
+                        if (cell == null) {
+                            if (specialCase) {
+                                MessageGenerator.briefError("ERROR: Unhandled special case");
+                            }
+                            String termName = nameCache.getName(sciTermProto.getInstNameId());
+                            int libCellTypeCatId = sciTermProto.getLibCellTypeCatId();
+                            String cellType = nameCache.getCatalog().get(StringCategory.LibCellType)[libCellTypeCatId];
+                            cell = new Cell(termName, inst);
+                            cell.setRoutethru(true); 
+                            cell.setType(cellType);
+                            cell.setSiteInst(si);
+                            si.getCellMap().put(inst.getName(), cell);
+                        }
+
+                        if ((sciTermProto.getFixedCount() > 0) && sciTermProto.getFixed()) {
+                            cell.fixPin(pinMappingName);
+                        }
+
+                        boolean altConnection = false;
+                        String connectionName = sciTermProto.getInstTermName().toStringUtf8();
+                        if (specialCase) {
+                            connectionName = nameCache.getAltName(sciTermProto.getInstNameId());
+                        }
+
+                        if (cell.getLogicalPinMapping(pinMappingName) != null) {
+                            altConnection = true;
+                        }
+
+                        if (altConnection) {
+                            AltPinMapping pinMapping_altLogicalName = new AltPinMapping();
+                            pinMapping_altLogicalName.setLogicalName(connectionName);
+                            pinMapping_altLogicalName.setAltCellName(nameCache.getName(sciTermProto.getInstNameId()));
+                            pinMapping_altLogicalName.setAltCellType(nameCache.getCatalog().get(StringCategory.LibCellType)[sciTermProto.getLibCellTypeCatId()]);
+                            cell.addAltPinMapping(pinMappingName, pinMapping_altLogicalName);
+                        }
+                        else {
+                            cell.addPinMapping(pinMappingName, connectionName);
+                        }
+                    }
+                }
+            }
+
+            long fsSize = protoReader.readVarint(inputStream);
+            long tempSz = protoReader.readVarint(inputStream);
+
+            expectInt(protoReader, inputStream, -559057033);
+
+            int siteCfgPipSize = protoReader.readVarint(inputStream);
+            for (int i=0; i < siteCfgPipSize; i++) {
+
+                PlacementProto.CfgPipProto cPipProto = protoReader.readMessage(inputStream, PlacementProto.CfgPipProto.getDefaultInstance());
+                int siteCfgElement = cPipProto.getElementCatId();
+                int siteCfgPin = cPipProto.getFromPinCatId();
+
+                SitePIPStatus sipps = SitePIPStatus.values[cPipProto.getState()];
+
+
+                if (sipps != SitePIPStatus.OFF) {
+                    String elementNamePSCP = nameCache.getCatalog().get(StringCategory.Element)[siteCfgElement];
+                    String elementPinNamePSCP = nameCache.getCatalog().get(StringCategory.ElementPin)[siteCfgPin];
+                    String elementPinNamePSCP_alt = nameCache.getCatalog().get(StringCategory.ElementPin)[siteCfgPin];
+                    SitePIP sipp = si.getSitePIP(elementNamePSCP, elementPinNamePSCP);
+                    si.a(sipps, sipp);
+                }
+            }
+
+            expectInt(protoReader, inputStream, -559052664);
+            int siteNetCountReadLoopSize = protoReader.readVarint(inputStream);
+            for (int i=0; i < siteNetCountReadLoopSize; i++) {
+                int altNetType = protoReader.readVarint(inputStream);
+                long sntStpReadLoopSize = protoReader.readVarLong(inputStream);
+                for (int j=0; j < sntStpReadLoopSize; j++) {
+                    int altInstPinNameId = protoReader.readVarint(inputStream);
+                    String altNameId = nameCache.getAltName(altInstPinNameId);
+                    if (altNameId != null) {
+                        si.a(design.a(altNameId), nameCache.getCatalog().get(StringCategory.SiteTypeNet)[altNetType]);
+                    }
+                }
+            }
+
+            expectInt(protoReader, inputStream, -559048295);
+            long siteCellCount = protoReader.readVarLong(inputStream);
+            for (int i=0; i < siteCellCount; i++) {
+                PlacementProto.TerminalProto terminalProto = protoReader.readMessage(inputStream, PlacementProto.TerminalProto.getDefaultInstance());
+
+                BEL terminalBel = null;
+                if(terminalProto.hasElementCatId()) {
+                    int terminalElementCatId = terminalProto.getElementCatId();
+                    String terminalElementName = nameCache.getCatalog().get(StringCategory.Element)[terminalElementCatId];
+                    terminalBel = siteSpecificData.a_15(terminalElementName);
+
+                }
+                String terminalId = terminalProto.getTerminalName().toStringUtf8();
+                Cell terminalCell = new Cell(terminalId, terminalBel);
+                terminalCell.setType("<PORT>");
+
+                si.addCell(terminalCell);
+
+                terminalCell.setBELFixed(terminalProto.getElementFixed());
+                terminalCell.setSiteFixed(terminalProto.getSiteFixed());
+
+            }
+        }
+
+        if (headerProto.getVersion() >= 2) {
+            expectInt(protoReader, inputStream, -559030819);
+
+            long instBlockCount = protoReader.readVarLong(inputStream);
+
+            for (int i=0; i < (instBlockCount + 1); i++) {
+                PlacementProto.BlockLocProto locProto = protoReader.readMessage(inputStream, PlacementProto.BlockLocProto.getDefaultInstance());
+                String siteName = locProto.getSiteName().toStringUtf8();
+
+                if (siteName.length() == 0) {
+                    break;
+                }
+
+                Site lockedSite = device.getSite(siteName);
+                SiteTypeEnum originElementType = null;
+                String belName = null;
+                BEL loc = null;
+
+                if (!locProto.getNullElement()) {
+                    String siteTypeLocked = nameCache.getCatalog().get(StringCategory.SiteType)[locProto.getSiteTypeCatId()];
+                    originElementType = SiteTypeEnum.valueOf(siteTypeLocked);
+                    belName = nameCache.getCatalog().get(StringCategory.Element)[locProto.getElementCatId()];
+                    j std = device.a(originElementType);
+                    loc = std.a_15(belName);
+                }
+
+                SiteInst si2 = design.getSiteInstFromSite(lockedSite);
+                if (si2 == null) {
+                    si2 = new SiteInst(siteName, design, originElementType, design.getDevice().getSite(siteName));
+                }
+
+                si2.setSiteLocked(true);
+                Cell c = si2.getCell(belName);
+                if(c == null) {
+                    c = new Cell("<LOCKED>", loc);
+                    c.setBELFixed(locProto.getElementFixed());
+                    c.setNullBEL(locProto.getNullElement());
+                    si2.addCell(c);
+                }
+
+                c.setLocked(true);
+                if ((si2.getSiteTypeEnum() != originElementType) && (originElementType != null)) {
+                    c.setAltBlockedSiteType(originElementType);
+                }
+
+
+            }
+
+            expectInt(protoReader, inputStream, -559026450);
+
+            long moredSize = protoReader.readVarLong(inputStream);
+            for (int i=0; i < (moredSize + 1); i++) {
+
+                PlacementProto.ManualSiteRouteProto msrProto = protoReader.readMessage(inputStream, PlacementProto.ManualSiteRouteProto.getDefaultInstance());
+                int msrNameId = msrProto.getSiteName().size();
+                if (msrNameId == 0) {
+
+                    break;
+                }
+                design.a_11(msrProto.getSiteName().toStringUtf8());
+            }
+        }
+    }
+
+    protected static void readPartitionPins(BufferedInputStream inputStream, ProtoReader protoReader, Design design, NetlistNameCache nameCache) {
+
+        FixedPairProto.Config config = protoReader.readMessage(inputStream, FixedPairProto.Config.getDefaultInstance());
+        expectValue(config.getStart(), -559035188);
+
+        design.a_7().a(config.getEnd());
+        design.a_7().b(config.getStart());
+
+        List<PartitionPin> ppList = null;
+        FixedPairProto.Instruction instr = null;
+
+
+        while( (instr = protoReader.readMessage(inputStream, FixedPairProto.Instruction.getDefaultInstance())).getKind() != FixedPairProto.Instruction.TerminationKind.NoMoreData) {
+            if (ppList == null) {
+                ppList = new ArrayList<PartitionPin>();
+            }
+
+            String tileStr = null;
+            Tile pinTile = null;
+            if (instr.getIndex() != 0) {
+                tileStr = nameCache.getCatalog().get(StringCategory.Tile)[instr.getIndex()-1];
+                pinTile = design.getDevice().getTile(tileStr);
+            }
+
+            int wire = -1;
+            String wireStr = null;
+            if (instr.getDepth() != 0) {
+                if (pinTile != null) {
+                    wireStr = nameCache.getCatalog().get(StringCategory.Wire)[instr.getDepth()-1];
+                    if (wireStr != null) {
+                        wire = pinTile.getWireIndex(wireStr);
+                    }
+                }
+
+            }
+            
+            boolean isOutput = instr.getFlag();
+            boolean empty = instr.getEnabled();
+            PartitionPin pp = new PartitionPin(pinTile, wire, isOutput, empty);
+
+            if(instr.getKind() == FixedPairProto.Instruction.TerminationKind.InstTerm) {
+                String instName = nameCache.getName(instr.getLine());
+                String libCell = nameCache.getCatalog().get(StringCategory.LibCellType)[instr.getColumn()];
+                String instPin = instr.getLabel().toStringUtf8();
+                pp.a(instName);
+                pp.c(libCell);
+                pp.b(instPin);
+            }
+            else if (instr.getKind() == FixedPairProto.Instruction.TerminationKind.Terminal) {
+                String name = instr.getPayload().toStringUtf8();
+                pp.b(name);
+            }
+            else {
+                throw new RuntimeException("ERROR: Unrecognized PPType " + instr.getKind() + " while parsing partition pins in XDEF.");
+            }
+            ppList.add(pp);
+        }
+        design.a(ppList);
+
+        if (config.getEnd() >= 2) {
+            if (config.getEnd() >= 3) {
+                expectInt(protoReader, inputStream, -559030819);
+            }
+            else {
+                config = protoReader.readMessage(inputStream, FixedPairProto.Config.getDefaultInstance());
+                expectValue(config.getStart(), -559030819);
+            }
+
+            FixedPairProto.Container pinNameContainer = protoReader.readMessage(inputStream, FixedPairProto.Container.getDefaultInstance());
+            
+            if(!pinNameContainer.getEnabled()) {
+                ArrayList<String> pinNames = new ArrayList<String>(pinNameContainer.getItemsCount());
+                for(FixedPairProto.Container.Item i : pinNameContainer.getItemsList()) {
+                    pinNames.add(i.getPayload().toStringUtf8());
+                }
+                design.d(pinNames);
+            }
+            
+            
+        }
+
+        if (config.getEnd() >= 4) {
+            expectInt(protoReader, inputStream, -559026450);
+            ArrayList<g> groups = null;
+            FixedPairProto.Item item = null;
+            while((item = protoReader.readMessage(inputStream, FixedPairProto.Item.getDefaultInstance())).getKind() != FixedPairProto.Item.Kind.NoMoreData) {
+                if (groups == null) {
+                    groups = new ArrayList<g>();
+                }
+
+                g pg = new g();
+                String nrIdStringGroups = nameCache.getName(item.getCount());
+                pg.b(nrIdStringGroups);
+                pg.a(item.getData().toStringUtf8());
+
+                int l = item.getLimit();
+                String ctiStr = nameCache.getCatalog().get(StringCategory.LibCellType)[l];
+                pg.c(ctiStr);
+
+                pg.a(item.getFlags());
+
+                groups.add(pg);
+            }
+            design.b(groups);
+        }
+
+        if (config.getEnd() >= 5) {
+            expectInt(protoReader, inputStream, -559022081);
+            ArrayList<com.ellarel.rapidwright.design.a> extraPins = null;
+
+            FixedPairProto.Instruction2 ppInst = null;
+            while((ppInst = protoReader.readMessage(inputStream, FixedPairProto.Instruction2.getDefaultInstance())).getTermination() != FixedPairProto.Instruction2.Termination.NoMoreData) {
+                if (extraPins == null) {
+                    extraPins = new ArrayList<com.ellarel.rapidwright.design.a>();
+                }    
+
+                com.ellarel.rapidwright.design.a ep = new com.ellarel.rapidwright.design.a();
+
+                String epName = nameCache.getName(ppInst.getIndex());
+                ep.b(epName);
+
+                ep.a(ppInst.getPayload().toStringUtf8());
+
+                int i = ppInst.getLength();;
+                String lct = nameCache.getCatalog().get(StringCategory.LibCellType)[i];
+                ep.c(lct);
+
+                ep.a(ppInst.getEnabled());
+                extraPins.add(ep);
+            }
+            design.a(extraPins);
+        }
+
+        if (config.getEnd() >= 6) {
+            expectInt(protoReader, inputStream, -559039557);
+
+            ArrayList<com.ellarel.rapidwright.design.b> extraRecords = null;
+            FixedPairProto.Record rec = null;
+
+            while((rec = protoReader.readMessage(inputStream, FixedPairProto.Record.getDefaultInstance())).getEvent() != FixedPairProto.Record.Event.NoMoreData) {
+                if (extraRecords == null) {
+                    extraRecords = new ArrayList<com.ellarel.rapidwright.design.b>();
+                }
+
+                com.ellarel.rapidwright.design.b er = new com.ellarel.rapidwright.design.b();
+                er.e(rec.getExtra().toStringUtf8());
+                er.d(rec.getValue().toStringUtf8());
+
+                String rnameStr = nameCache.getName(rec.getOffset());
+                er.a(rnameStr);
+                er.c(rec.getKey().toStringUtf8());
+
+                int r = rec.getLength();
+                String lctStr = nameCache.getCatalog().get(StringCategory.LibCellType)[r];
+                er.b(lctStr);
+
+                extraRecords.add(er);
+
+            }
+            design.c(extraRecords);
+        }
+
+    }
+
+    protected static void readPulsedLatches(BufferedInputStream inputStream, ProtoReader protoReader, Design design, NetlistNameCache nameCache) {
+
+        FixedPairProto.Settings settings = protoReader.readMessage(inputStream, FixedPairProto.Settings.getDefaultInstance());
+        int sz = settings.getLatchCount();
+        if (settings.hasCount()) {
+            expectValue(settings.getCount(), -559026450);
+        }
+        if(sz == 0) {
+            return;
+        }
+        TreeMap<e, List<com.ellarel.rapidwright.design.d>> pulsedLatchMap = new TreeMap<e, List<com.ellarel.rapidwright.design.d>>();
+        design.a(pulsedLatchMap);
+
+        for(int i=0; i < sz; i++) {
+            FixedPairProto.Dimensions dim = protoReader.readMessage(inputStream, FixedPairProto.Dimensions.getDefaultInstance());
+            int tile = dim.getWidth();
+
+            int length = dim.getDepth();
+
+            e pl = new e();
+            pl.a(dim.getHeight());
+            
+
+            if(tile != 0) {
+                String tileName = nameCache.getCatalog().get(StringCategory.Tile)[tile-1];
+                Tile t = design.getDevice().getTile(tileName);
+                pl.a(t);
+                if(t == null) {
+                    MessageGenerator.briefError("Unrecognized tile " + tileName + " in pulsed latch protobuf, i=" + i);
+                    // Read this entry to keep parsing on track and then move on
+                    for(int j=0; j < length; j++) {
+                        protoReader.readMessage(inputStream, FixedPairProto.Pair2.getDefaultInstance());
+                    }
+                    continue;
+                }
+            }
+            
+            List<com.ellarel.rapidwright.design.d> latchSites = length == 0 ? null : new ArrayList<com.ellarel.rapidwright.design.d>(length);
+
+            for(int j=0; j < length; j++) {
+                FixedPairProto.Pair2 pair = protoReader.readMessage(inputStream, FixedPairProto.Pair2.getDefaultInstance());
+
+                Site s = null;
+                BEL bel = null;
+                if (pair.getFirst() != 0) {
+                    String siteName = nameCache.getCatalog().get(StringCategory.Site)[pair.getFirst()-1];
+                    s = design.getDevice().getSite(siteName);
+                    if (s == null) {
+                        MessageGenerator.briefError("ERROR: Site" + siteName + " in pulsed latch could not be found in the device " + design.getDevice().getName());
+                        continue;
+                    }
+                }
+                if (pair.getSecond() != 0) {
+                    String belName = nameCache.getCatalog().get(StringCategory.Element)[pair.getSecond()-1];
+                    Device dev = s.getTile().getDevice();
+                    SiteTypeEnum ste = dev.a(s.getSiteTypeEnum()).b_7();
+                    bel = dev.a(ste).a_15(belName);
+                    if (bel == null) {
+                        MessageGenerator.briefError("ERROR: Element" + belName + " in site " + s.getName() + ",  pulsed latch could not be found in the device " + design.getDevice().getName());
+                        continue;
+                    }
+                }
+
+                com.ellarel.rapidwright.design.d ls = new com.ellarel.rapidwright.design.d();
+                ls.a(s);
+                ls.a(bel);
+
+                latchSites.add(ls);
+            }
+
+            pulsedLatchMap.put(pl, latchSites);
+        }
+
+    }
+
+    protected final void readRouting(BufferedInputStream inputStream, ProtoReader protoReader,
+            Design design, NetlistNameCache nameCache, int xdefVersion) {
+        
+        int version = 0;
+        if (xdefVersion != 0) {
+            version = xdefVersion;
+        } 
+        else {
+            version = readInt(inputStream);
+            if (version < 3) {
+                MessageGenerator.briefError("ERROR: Unsupported routing version, design is unrouted.");
+                return;
+            }
+            
+        }
+        
+        boolean protoFormat = false;
+        if (version > 4) {
+            protoFormat = true;
+        }
+
+        if (protoFormat) {
+            int bogus = -559035188;
+            expectInt(protoReader, inputStream, bogus);
+        }
+
+
+        int wskwSz = 0;
+        if (protoFormat) {
+            wskwSz = protoReader.readVarint(inputStream);
+        }
+        else {
+            wskwSz = readInt(inputStream);
+        }
+
+        short[][] baseWires = new short[design.getDevice().a_4().length][];
+
+
+        // Read in wires from various tile types
+        for (int i = 0; i < wskwSz; i++) {
+
+            if (protoFormat) {
+                // Proto Format
+                RoutingProto.WireSetProto wireSetProto = protoReader.readMessage(inputStream, RoutingProto.WireSetProto.getDefaultInstance());
+                m ttd = design.getDevice().a(TileTypeEnum.valueOf(wireSetProto.getTileType().toStringUtf8()));
+                if (ttd != null) {
+                    int ttdIndex = ttd.b_2();
+                    int tileWiresAssoc = wireSetProto.getWireCount();
+                    baseWires[ttdIndex] = new short[tileWiresAssoc];
+                    for (int j=0; j < tileWiresAssoc; j++) {
+                        int nameId = wireSetProto.getWire(j);
+                        String name = nameCache.getCatalog().get(StringCategory.Wire)[nameId-1];
+                        if (name.equals(ttd.a(j))) {
+                            baseWires[ttdIndex][j] = (short) j;
+                        }
+                        else {
+                            if (ttd.a_6() >= j) {
+                                MessageGenerator.briefError("ERROR: Device wire set has changed, routing cannot be loaded.");
+                                break;
+                            }
+                            baseWires[ttdIndex][j] = ttd.a(name).shortValue();
+                        }
+                    }
+                }
+            }
+            else {
+                // Old Format
+                m ttd = design.getDevice().a(TileTypeEnum.valueOf(readString(inputStream)));
+                int ttdIndex = 0;
+                int tileWiresAssoc = readInt(inputStream);
+                if (ttd != null) {
+                    ttdIndex = ttd.b_2();
+                    baseWires[ttdIndex] = new short[tileWiresAssoc];
+                }
+                for (int j=0; j < tileWiresAssoc; j++) {
+                    String name = readString(inputStream);
+                    if (ttd == null) {
+                        continue;
+                    }
+                    if (name.equals(ttd.a(j))) {
+                        baseWires[ttdIndex][j] = (short) j;
+                    }
+                    else {
+                        if (ttd.a_6() >= j) {
+                            MessageGenerator.briefError("ERROR: Device wire set has changed, routing cannot be loaded.");
+                            break;
+                        }
+                        baseWires[ttdIndex][j] = ttd.a(name).shortValue();
+                    }
+                }
+            }
+
+        }
+
+        // Read in header end marker
+        if (protoFormat) {
+            int bogus2 = -559030819;
+            expectInt(protoReader, inputStream, bogus2);
+        }
+        else {
+            String endStr = readString(inputStream);
+            if(!endStr.equals("END_HEADER")) {
+                throw new RuntimeException("ERROR: Problem reading XDEF routing header");
+            }
+        }
+
+        int routedNetSz = 0;
+        if (protoFormat) {
+            routedNetSz = protoReader.readVarint(inputStream);
+        }
+        else {
+            routedNetSz = readInt(inputStream);
+        }
+
+        boolean firstNet = true;
+        int pipInfoType = 1;
+        if (routedNetSz > 0) {
+            if (protoFormat) {
+                for (int i=0; i < routedNetSz; i++) {
+                    readRoutedNet(inputStream, firstNet, 1, design, protoReader, nameCache);
+                    firstNet = false;
+                }
+            }
+            else {
+                int sayWhat1 = readInt(inputStream);
+                pipInfoType = readInt(inputStream);
+                for (int i=0; i < routedNetSz; i++) {
+                    readRoutedNet(inputStream, firstNet, pipInfoType, design, null, nameCache);
+                    firstNet = false;
+                }
+            }
+        }
+
+        int bogus4 = -559026450;
+        if (protoFormat) {
+            expectInt(protoReader, inputStream, bogus4);
+        }
+
+        int moar;
+        if (protoFormat) {
+            moar = protoReader.readVarint(inputStream);
+        }
+        else {
+            moar = readInt(inputStream);
+        }
+
+        if (protoFormat) {
+            for (int i=0; i < moar; i++) {
+                readRoutedNet(inputStream, firstNet, pipInfoType, design, protoReader, nameCache);
+                firstNet = false;
+            }
+        }
+        else {
+            if ((routedNetSz == 0) && (moar > 0)) {
+                int sayWhat2 = readInt(inputStream);
+                pipInfoType = readInt(inputStream);
+            }
+
+            for (int i=0; i < moar; i++) {
+                readRoutedNet(inputStream, firstNet, pipInfoType, design, null, nameCache);
+                firstNet = false;
+            }
+
+        }
+
+    }
+
+    public static com.ellarel.rapidwright.device.a specialWireKind(int wireIndex) {
+        com.ellarel.rapidwright.device.a retval = com.ellarel.rapidwright.device.a.GENERAL;
+
+        switch (wireIndex) {
+            case 0xffff:
+                retval = com.ellarel.rapidwright.device.a.NULL;
+                break;
+            case 0xfffe:
+                retval = com.ellarel.rapidwright.device.a.GAP;
+                break;
+            case 0xfffd:
+                retval = com.ellarel.rapidwright.device.a.LOGICAL_DRIVER;
+                break;
+            case 0xfffc:
+                retval = com.ellarel.rapidwright.device.a.DELAY;
+                break;
+            case 0xfffb:
+                retval = com.ellarel.rapidwright.device.a.STUB;
+                break;
+            default:
+                retval = com.ellarel.rapidwright.device.a.GENERAL;
+        }
+        return retval;
+    }
+
+    public static String pendingName = null;
+    protected static TreeMap<String, TreeMap<String, String> > pipDebugInfo;
+
+    private Net readRoutedNet(BufferedInputStream inputStream, boolean echoWire, int pipInfoType, Design design, ProtoReader protoReader, NetlistNameCache nameCache) {
+
+        int routeCount = 0;
+        Net net = null;
+
+        if (protoReader == null) {
+            net = design.a(readString(inputStream));
+
+            if (pipInfoType > 0) {
+                int bogus = readInt(inputStream);
+            }
+
+            if (echoWire) {
+                int bogus2 = readInt(inputStream);
+            }
+
+            int netLimitCountY = readInt(inputStream);
+
+            if (echoWire) {
+                int bogus3 = readInt(inputStream);
+                int bogus4 = readInt(inputStream);
+                int bogus5 = readInt(inputStream);
+            }
+
+            routeCount = readInt(inputStream);
+
+            int bogus6 = readInt(inputStream);
+
+            if (echoWire) {
+                int bogus8 = readInt(inputStream);
+                int bogus9 = readInt(inputStream);
+            }
+        }
+        else {
+            RoutingProto.ProxyNetProto proxyNetProto = protoReader.readMessage(inputStream, RoutingProto.ProxyNetProto.getDefaultInstance());
+            String netName = null;
+
+            if(!proxyNetProto.hasGlobalType()) {
+                netName = nameCache.getAltName(proxyNetProto.getType());
+            }
+            else {
+                switch(proxyNetProto.getType()) {
+                    case 1: // Logic 0
+                        netName = "GLOBAL_LOGIC0";
+                        break;
+                    case 2: // Logic 1
+                        netName = "GLOBAL_LOGIC1";
+                        break;
+                    case 3: // Dummy route
+                        netName = "GLOBAL_DUMMY_ROUTE";
+                        break;
+                    default:
+                        throw new RuntimeException("ERROR: Unhandled ProxyNet Type " + proxyNetProto.getType());
+                }
+            }
+            net = design.a(netName);
+
+            routeCount = protoReader.readSized(inputStream, proxyNetProto.getRouteCount()).getValue();
+
+        }
+
+        Pair names = new Pair(net, routeCount);
+        net = (Net) names.getFirst();
+        routeCount = ((Integer) names.getSecond()).intValue();
+
+        int nodeCount = 0;
+        boolean debugThisWire =  net.getName().equals(null);
+        com.ellarel.rapidwright.device.a nodeType = com.ellarel.rapidwright.device.a.NULL;
+        TreeMap<String, String> dbgTermToPipType = null;
+
+        for (int i=0; i < routeCount; i++) {
+
+            int netLimitCountX = -1;
+            if (protoReader == null) {
+                nodeCount = readInt(inputStream);
+                netLimitCountX = readInt(inputStream);
+
+                if(echoWire) {
+                    int bogus = readInt(inputStream);
+                    int bogus2 = readInt(inputStream);
+                    echoWire = false;
+                }
+            }
+            else {
+                RoutingProto.RouteNodeCountProto routeNodeCountProto = protoReader.readMessage(inputStream, RoutingProto.RouteNodeCountProto.getDefaultInstance());
+                nodeCount = routeNodeCountProto.getCount();
+            }
+
+
+            ArrayList<com.ellarel.rapidwright.device.a> pendingPips = new ArrayList<com.ellarel.rapidwright.device.a>();
+            // Set when the first node of this route is a logical driver
+            boolean startsWithLogicalDriver = false;
+            Node node = null;
+            // Logical driver flag carried over to the next gap PIP
+            boolean pendingFlag = false;
+
+
+            for (int j=0; j < nodeCount; j++) {
+
+                boolean bit24Set = false;
+                int wire1;
+                int wire2 = 0;
+                int tileId;
+                int wireIndex;
+                int typeInt;
+                if (protoReader == null) {
+                    wire1 = readInt(inputStream);
+                    wire2 = readInt(inputStream);
+
+                    if (netLimitCountX > 0) {
+                        // Tile index is given as a separate value
+                        tileId = readInt(inputStream);
+                        wireIndex = wire2;
+                        typeInt = 0xffff & wire1;
+                        bit24Set = ((wire1 >> 24) & 1) == 1;
+                    }
+                    else {
+                        // Tile index is packed in the first word, wire index and type in the second
+                        tileId = 0x3fffff & wire1;
+                        wireIndex = (wire2 >>> 16) & 0xffff;
+                        typeInt = 0xffff & wire2;
+                    }
+                }
+                else {
+                    RoutingProto.RouteNodeProto routeNodeProto = protoReader.readMessage(inputStream, RoutingProto.RouteNodeProto.getDefaultInstance());
+                    tileId = routeNodeProto.getTileIndex();
+                    wireIndex = routeNodeProto.getWireIndex();
+                    wire1 = routeNodeProto.getFlags();
+                    typeInt = 0xffff & wire1;
+                }
+                
+                boolean msw_isInverted = ((wire1 >> 29) & 1) == 1;
+                boolean msw_isPIPFixed = ((wire1 >> 28) & 1) == 1;
+                boolean msw_isLogicalDriver = ((wire1 >> 27) & 1) == 1;
+                boolean msw_isNullEnd = ((wire1 >> 26) & 1) == 1;
+                boolean msb_isRouteThru = ((wire1 >> 25) & 1) == 1;
+
+                Tile baseTile = tileId == 0x3fffff ? null : design.getDevice().getTile(tileId);
+
+                String wname = baseTile == null ? null : baseTile.getWireName(wireIndex);
+
+                if (debugThisWire) {
+                    String tname = baseTile == null ? "NoTile" : baseTile.getName();
+                    String wireStr = wname == null ? "NoWire" : wname;
+                    char[] dbgChars = new char[6];
+                    dbgChars[0] = (msb_isRouteThru & msw_isLogicalDriver) != false ? '[' : 32;
+                    dbgChars[1] = msw_isLogicalDriver != false ? '{' : 32;
+                    dbgChars[2] = msw_isPIPFixed != false ? '*' : 32;
+                    dbgChars[3] = msw_isInverted != false ? '!' : 32;
+                    dbgChars[4] = msw_isNullEnd != false ? '}' : 32;
+                    dbgChars[5] = (msb_isRouteThru & msw_isNullEnd) != false ? ']' : 32;
+                    String dbgStr1 = specialWireKind(typeInt).name();
+                    if (dbgTermToPipType == null) {
+                        dbgTermToPipType = new TreeMap<String, String>();
+                    }
+                    if (pipDebugInfo == null) {
+                        pipDebugInfo = new TreeMap<String, TreeMap<String,String>>();
+                    }
+                    String dbgStr2 = tname + "/" + wireStr;
+                    String dbgStr3 = String.format("[w1:%8x][w2:%8x] %s (%5d) %s", wire1, wire2, new String(dbgChars), typeInt, dbgStr1);
+                    System.out.println(dbgStr3 + " " + dbgStr2);
+                    dbgTermToPipType.put(dbgStr2, dbgStr3);
+                }
+                
+                if (((j == 0) || ((j == 1) && startsWithLogicalDriver)) && (baseTile != null)) {
+                    node = new Node(baseTile, wireIndex);
+                    SitePin sitePin = node.getSitePin();
+                    if (sitePin != null) {
+                        // Save net and SitePinInst for later use to match to SiteInsts
+                        sitePinNets.put(sitePin, net);
+                    }
+
+                }
+                nodeType = specialWireKind(typeInt);
+                if ((j == 0) && (nodeType == com.ellarel.rapidwright.device.a.LOGICAL_DRIVER)) {
+                    startsWithLogicalDriver = true;
+                }
+
+                if ((nodeType == com.ellarel.rapidwright.device.a.GENERAL) && (baseTile != null)) {
+
+                    // typeInt counts the non-bidirectional backward PIPs over all wires of the node
+                    int c = -1;
+                    for (Wire nodeWire : new RouteNode(baseTile, wireIndex).getWiresInNode()) {
+                        for (k tilePip : nodeWire.getTile().getBackwardTilePIPs(nodeWire.getWireIndex())) {
+                            if (tilePip.b()) {
+                                continue;
+                            }
+                            c++;
+                            if (c == typeInt) {
+
+                                PIP nPip = new PIP(nodeWire, tilePip, false);
+                                nPip.b(msw_isInverted);
+                                nPip.setIsPIPFixed(msw_isPIPFixed);
+                                nPip.c(bit24Set);
+                                
+                                if (!pendingPips.isEmpty()) {
+                                    for (com.ellarel.rapidwright.device.a pt : pendingPips) {
+                                        nPip.a(pt);
+                                    }
+                                    if (nPip.d() && !nPip.isEndWireNull()) {
+                                        nPip.a(false);
+                                    }
+                                    pendingPips.clear();
+                                }
+                            
+                                net.addPIP(nPip);
+
+                                break;
+                            }
+
+                        }
+                        
+
+                    }
+
+                    String name = baseTile.getWireName(wireIndex);
+                    if ((j != 0) && (baseTile != null)) {
+                        SitePin sitePin = new Node(baseTile, wireIndex).getSitePin();
+                        if (sitePin != null) {
+                            if(sitePin.isInput()) {
+                                inputSitePinNets.put(sitePin, net);
+                            }
+                        }
+
+                    }
+                }
+                else {
+                    if (nodeType == com.ellarel.rapidwright.device.a.NULL) {
+                        if (baseTile != null) {
+                            if (pendingPips.size() > 0) {
+                                int lastEntry = pendingPips.size() - 1;
+                                if (pendingPips.get(lastEntry) == com.ellarel.rapidwright.device.a.STUB)
+                                    pendingPips.set(lastEntry, com.ellarel.rapidwright.device.a.START_STUB);
+                                else if (pendingPips.get(lastEntry) == com.ellarel.rapidwright.device.a.GAP) {
+
+ 
+                                    PIP nPip1 = new PIP(baseTile, wireIndex, 0xffff);
+                                    nPip1.a(true);
+                                    net.addPIP(nPip1);
+
+                                    if (msw_isNullEnd) {
+                                        nPip1.d_3();
+                                    }                                    
+                                    if (pendingFlag) {
+                                        nPip1.c_5();
+                                    }
+                                    pendingFlag = false;
+                                    net.setHasGapRouting(true);
+                                    continue;
+                                }
+    
+                            }
+                        }
+    
+                    }
+    
+                    if (nodeType == com.ellarel.rapidwright.device.a.GAP) {
+                        if (baseTile != null) {
+                            if ((j == 1) && (node != null)) {
+                                if (pendingPips.size() > 0) {
+                                    int lastEntry = pendingPips.size();
+                                    if (pendingPips.get(lastEntry-1) == com.ellarel.rapidwright.device.a.NULL) {
+                                        PIP nPip1 = new PIP(node.getTile(), node.getWire(), 0xffff);
+                                        nPip1.b_4();
+                                        net.addPIP(nPip1);
+                                        
+                                    }
+    
+                                }
+                                node = null;
+                            }
+                            
+                            PIP nPip1 = new PIP(baseTile, wireIndex, 0xffff);
+                            nPip1.a(true);
+                            net.addPIP(nPip1);
+    
+                            if (msw_isNullEnd) {
+                                nPip1.d_3();;
+                            }
+
+                            if (pendingFlag || msw_isLogicalDriver) {
+                                nPip1.c_5();;
+                            }
+                            
+                            pendingFlag = false;
+                            continue;
+    
+                        }
+                        else {
+                            pendingFlag = msw_isLogicalDriver;
+                        }
+                    }
+    
+                    if(nodeType == com.ellarel.rapidwright.device.a.DELAY) {
+                        PIP pip = net.getPIPs().get(net.getPIPs().size()-1);
+                        pip.c(wireIndex);
+                        pip.a_5();
+                        continue;
+                    }
+    
+                    pendingPips.add(nodeType);
+                }
+
+            }
+        }
+
+        if (debugThisWire) {
+            for (PIP pip : net.getPIPs()) {
+                StringBuilder sb = new StringBuilder();
+                if (pip.a_4()) {
+                    sb.append(" isStub");
+                }
+                if (pip.b_2()) {
+                    sb.append(" isDelayArc, index=" + pip.c_4());
+                }
+                if (pip.c()) {
+                    sb.append(" isLogicalDriver");
+                }
+                if (pip.d()) {
+                    sb.append(" isGap");
+                }
+                if (pip.e()) {
+                    sb.append(" isNull");
+                }
+                if (pip.f()) {
+                    sb.append(" isInverted");
+                }
+                if (pip.isPIPFixed()) {
+                    sb.append(" isFixed");
+                }
+                if (pip.g()) {
+                    sb.append(" isStartStub");
+                }
+            }
+            
+            pipDebugInfo.put(net.getName(), dbgTermToPipType);
+
+        }
+
+        return net;
+    }
+
+    protected final void attachSitePins(Design design) {
+
+        // Set pins by calling Net::addPin
+        for (Map.Entry<SitePin, Net> pathPinToNet: sitePinNets.entrySet()) {
+            SitePin nodeSitePin = pathPinToNet.getKey();
+            Net sitePinNet = pathPinToNet.getValue();
+            String altPinName = nodeSitePin.getPinName();
+
+            SiteInst si = design.getSiteInstFromSite(nodeSitePin.getSite());
+
+            if (si != null) {
+                SiteTypeEnum siMappedEnum = si.getSiteTypeEnum();
+                if (siMappedEnum != null) {
+                    if (nodeSitePin.getSite().getSiteTypeEnum() != siMappedEnum) {
+                        altPinName = design.getDevice().a(siMappedEnum).b_8(altPinName);
+                    }
+                }
+            }
+            else {
+                if(sitePinNet.isStaticNet()) {
+                    Site s = nodeSitePin.getSite();
+                    si = new SiteInst("STATIC_SOURCE_" + s.getName(), design, s.getSiteTypeEnum(), s);
+                    si.place(nodeSitePin.getSite());
+                    design.a(si);
+                }
+            }
+            
+            if (si != null) {
+                sitePinNet.addPin(new SitePinInst(!nodeSitePin.isInput(), altPinName, si), false);
+            }
+        }
+
+        for(Map.Entry<SitePin, Net> pathPinToNet : inputSitePinNets.entrySet()) {
+            SitePin nodeSitePin = pathPinToNet.getKey();
+            Net sitePinNet = pathPinToNet.getValue();
+
+            SiteInst si = design.getSiteInstFromSite(nodeSitePin.getSite());
+
+            if(si != null) {
+                SiteTypeEnum siMappedEnum = si.getSiteTypeEnum();
+                if (siMappedEnum != null) {
+                    if (nodeSitePin.getSite().getSiteTypeEnum() != siMappedEnum) {
+                        String alt = design.getDevice().a(si.getSiteTypeEnum()).b_8(nodeSitePin.getPinName());
+                        if(!alt.equals(nodeSitePin.getPinName())) {
+                            nodeSitePin.setPinName(alt);
+                        }
+                    }
+                }
+                
+                Net existingNet = (Net) si.a_4().get(nodeSitePin.getPinName());
+                if((existingNet == null || !existingNet.getName().equals(sitePinNet.getName())) && !si.a(nodeSitePin, sitePinNet)) {
+                    continue;
+                }
+                sitePinNet.addPin(new SitePinInst(false, nodeSitePin.getPinName(), si), false);
+            }
+        }
+    }
+   
+    /**
+     * Reads an XDEF design from the given stream by first copying it to a temporary file.
+     * @param design The design to populate.
+     * @param xdefInputStream The XDEF data.
+     * @param t Tracker for the read phases.
+     * @return The given design.
+     */
+    public final Design readDesign(Design design, InputStream xdefInputStream, CodePerfTracker t) {
+        // Create temporary xdef file
+        String randomTempFile = ".temp_xdef_" + FileTools.getUniqueProcessAndHostID() + ".xdef";
+        Path tempXdef = FileSystems.getDefault().getPath(randomTempFile);
+        try {
+            Files.copy(xdefInputStream, tempXdef);
+            design = readDesignFile(design, tempXdef.toString(), t);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                Files.delete(tempXdef);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return design;
+    }
+
+    private Design readDesignFile(Design design, String fileName, CodePerfTracker t) {
+
+        t.start("Read XDEF Header", ParallelismTools.getParallel());
+
+        try (FileInputStream fis = new FileInputStream(fileName);
+            BufferedInputStream inputStream = new BufferedInputStream(fis);) {
+
+            FileChannel fileChannel = fis.getChannel();
+
+            ProtoReader protoReader = new ProtoReader();
+            c hdr = readFileHeader(inputStream, protoReader);
+            design.a(hdr); 
+    
+
+            // Read the name cache and continue at original position
+            long nameCacheOffset = fileChannel.position();
+            fileChannel.position(hdr.a_4());
+
+            NetlistNameCache nameCache = readNameCache(new BufferedInputStream(fis), protoReader);
+
+            fileChannel.position(nameCacheOffset);
+            t.stop(ParallelismTools.getParallel() ? "Read XDEF Header" : null);
+
+
+            // Read design
+            t.start("Read XDEF Placement", ParallelismTools.getParallel());
+            readPlacement(inputStream, protoReader, nameCache, design);
+            readPartitionPins(inputStream, protoReader, design, nameCache);
+
+            if (hdr.d() > 12) {
+                readPulsedLatches(inputStream, protoReader, design, nameCache);
+            }
+
+            t.stop(ParallelismTools.getParallel() ? "Read XDEF Placement" : null);
+
+            t.start("Read XDEF Routing", ParallelismTools.getParallel());
+
+            if (hdr.a_7()) {
+                readRouting(inputStream, protoReader, design, nameCache, 0);
+                attachSitePins(design);
+            }
+            
+            t.stop(ParallelismTools.getParallel() ? "Read XDEF Routing" : null);
+
+        } catch (FileNotFoundException e1) {
+            e1.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+
+        return design;
+    }
+}

@@ -1,0 +1,2122 @@
+package unnamed;
+
+import com.google.protobuf.ByteString;
+import com.ellarel.rapidwright.design.AltPinMapping;
+import com.ellarel.rapidwright.design.Cell;
+import com.ellarel.rapidwright.design.Design;
+import com.ellarel.rapidwright.design.Net;
+import com.ellarel.rapidwright.design.PartitionPin;
+import com.ellarel.rapidwright.design.SiteInst;
+import com.ellarel.rapidwright.design.c;
+import com.ellarel.rapidwright.design.e;
+import com.ellarel.rapidwright.design.g;
+import com.ellarel.rapidwright.device.BEL;
+import com.ellarel.rapidwright.device.BELPin;
+import com.ellarel.rapidwright.device.Device;
+import com.ellarel.rapidwright.device.Node;
+import com.ellarel.rapidwright.device.PIP;
+import com.ellarel.rapidwright.device.Series;
+import com.ellarel.rapidwright.device.SitePIP;
+import com.ellarel.rapidwright.device.SitePin;
+import com.ellarel.rapidwright.device.SiteTypeEnum;
+import com.ellarel.rapidwright.device.j;
+import com.ellarel.rapidwright.device.m;
+import com.ellarel.rapidwright.tests.CodePerfTracker;
+import com.ellarel.rapidwright.util.CountingOutputStream;
+import com.ellarel.rapidwright.util.NullOutputStream;
+import com.ellarel.rapidwright.util.ParallelismTools;
+import com.ellarel.rapidwright.util.Utils;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.TreeMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.RunnableFuture;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+public class XdefWriter {
+    interface SectionWriter {
+        void run(OutputStream out) throws ExecutionException, InterruptedException, IOException;
+    }
+
+    private static final Node GAP_NODE_PLAIN = Node.a(false);
+    private static final Node GAP_NODE_INVERTED = Node.a(true);
+
+    /**
+     * Writes the character count, the bytes in the platform charset and a trailing space. An I/O
+     * error is only printed, and writing continues.
+     */
+    private static void writeString(OutputStream out, String s) {
+        writeInt(out, s.length());
+        try {
+            out.write(s.getBytes());
+            out.write(' ');
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void writeInt(OutputStream out, int i) {
+        try {
+            out.write(Integer.toString(i).getBytes());
+            out.write(' ');
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes the design header: a text prefix, space-separated fields, an unsigned timestamp, a
+     * number with no trailing space, then two protobuf messages. Its length must stay identical
+     * between the measuring pass and the real pass.
+     */
+    private static void writeDesignHeader(OutputStream out, Design design) {
+        try {
+            out.write("Contoso_Design_Exchange_Format".getBytes());
+
+            // A missing header is built from the part and stored on the design, so later calls
+            // reuse it.
+            c header = design.a_7();
+            if (header == null) {
+                header = DcpIO.buildSerializationHeader(design.getPart());
+                design.a(header);
+            }
+
+            writeString(out, header.a_5());
+            writeString(out, header.a_6());
+            writeString(out, header.b_4());
+            writeString(out, header.c());
+            writeInt(out, header.d());
+            writeString(out, header.b_5());
+            writeInt(out, header.a_7() ? 1 : 0);
+            writeString(out, header.e());
+            writeString(out, header.c_4());
+            writeString(out, header.d_3());
+            writeString(out, header.e_3());
+            writeInt(out, 0);
+            writeInt(out, 0);
+            writeInt(out, header.f());
+            for (int i = 0; i < 3; i++) {
+                writeInt(out, 0);
+            }
+            int[] tmp1, tmp2, tmp3;
+            String[] tmp4;
+            tmp1 = header.a_8();
+            tmp2 = header.b_6();
+            tmp3 = header.c_5();
+            tmp4 = header.a_9();
+            // Each of the four arrays must have at least f() entries.
+            for (int i = 0; i < header.f(); i++) {
+                writeInt(out, tmp1[i]);
+                writeInt(out, tmp2[i]);
+                writeInt(out, tmp3[i]);
+                writeString(out, tmp4[i]);
+            }
+            long timeStamp = header.c_6();
+            try {
+                // The value is written as unsigned so that a value with the top bit set is not
+                // printed as negative.
+                out.write(Long.toUnsignedString(timeStamp).getBytes());
+                out.write(' ');
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            try {
+                int g = header.g();
+                out.write(Integer.toString(g).getBytes());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            
+            NetlistDb.FixedPair.Builder fp = NetlistDb.FixedPair.newBuilder();
+            fp.setFirst(design.a_7().a_4());
+            fp.setSecond(design.a_7().b_2());
+            ProtoReader.writeMessage(out, fp.build());
+
+            NetlistDb.FlagProto.Builder uv = NetlistDb.FlagProto.newBuilder();
+            uv.setValue(design.a_7().b_7() ? 1 : 0);
+            ProtoReader.writeMessage(out, uv.build());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Pairs site pins in both directions. For A to D, the "MUX" entry is overwritten by the second
+     * loop. Example: "AMUX" maps to "A_O", while "A" still maps to "AMUX". "COUT" maps one way
+     * only.
+     */
+    private static final Map<String,String> MUX_PIN_MAP = new HashMap<>();
+    static {
+        for(String letter : new String[]{ "A", "B", "C", "D" }) {
+            MUX_PIN_MAP.put(letter, letter + "MUX");
+            MUX_PIN_MAP.put(letter + "MUX", letter);
+        }
+        for(String letter : new String[]{ "A", "B", "C", "D", "E", "F", "G", "H" }) {
+            MUX_PIN_MAP.put(letter + "_O", letter + "MUX");
+            MUX_PIN_MAP.put(letter + "MUX", letter + "_O");
+        }
+        MUX_PIN_MAP.put("COUT", "HMUX");
+    }
+    
+    /**
+     * Each of the three pins per letter maps to the other two. Example: "AQ" maps to "A_O" and
+     * "AQ2".
+     */
+    private static final Map<String,String[]> FF_PIN_MAP = new HashMap<>();
+    static {
+        for(String letter : new String[]{ "A", "B", "C", "D", "E", "F", "G", "H" }) {
+            FF_PIN_MAP.put(letter + "_O", new String[]{ letter + "Q", letter + "Q2" });
+            FF_PIN_MAP.put(letter + "Q", new String[]{ letter + "_O", letter + "Q2" });
+            FF_PIN_MAP.put(letter + "Q2", new String[]{ letter + "Q", letter + "_O" });
+        }
+    }
+    
+    /**
+     * Returns the placed site instances. A site-locked instance is left out when all its cells
+     * have the b_2 flag and it uses no site PIPs. Locked cells of every site-locked instance are
+     * added to terminals, even when the instance is left out.
+     */
+    private static ArrayList<SiteInst> collectPlacedSiteInsts(Design design, ArrayList<Cell> terminals) {
+        ArrayList<SiteInst> placedList = new ArrayList<>();
+        for (SiteInst si : design.getSiteInsts()) {
+            if (!si.isPlaced()) continue;
+
+            if (si.isSiteLocked()) {
+                boolean allHardRoutes = true;
+                for(Cell cell : si.getCells()) {
+                    if (!cell.b_2()) {
+                        allHardRoutes = false;
+                    }
+                    if (cell.isLocked()) {
+                        terminals.add(cell);
+                    }
+                }
+                if (allHardRoutes && !si.hasUsedSitePIPs()) {
+                    continue;
+                }
+            }
+            placedList.add(si);
+        }
+
+        return placedList;
+    }
+    
+    /**
+     * Writes one net as route trees of space-separated integers. A net with gap routing is written
+     * as a single tree built straight from its PIP order. Any other net goes through
+     * buildRouteTrees.
+     */
+    private static void writeNetRoutes(OutputStream out, Net net, boolean first, Design design) {
+        int mismatchCount = 0;
+        ArrayList<String> debugLines = null;
+        boolean debugNet = net.getName().equals(XdefReader.pendingName);
+        boolean isUpscale = design.getPart().isVersal();
+        
+        ArrayList<ArrayList<Node>> routeTrees;
+        // With gap routing, the PIP list order is kept and every node goes into one head-to-tail
+        // list.
+        if (net.hasGapRouting()) {
+            ArrayList<ArrayList<Node>> buildRouteTrees = new ArrayList<>();
+            ArrayList<Node> headTail = new ArrayList<>();
+            buildRouteTrees.add(headTail);
+
+            Node prevNode = null, curNode;
+            List<PIP> pips = net.getPIPs();
+            for(int i=0; i < pips.size(); i++) {
+                PIP pip = pips.get(i);
+                curNode = new Node(pip.getTile(), pip.isReversed() ? pip.getEndWireIndex() : pip.getStartWireIndex());
+                // For a flagged PIP, a gap marker node is inserted unless the next PIP starts at
+                // this same tile and wire. In that case the start node itself is marked instead.
+                if (pip.d()) {
+                    boolean isGap = false;
+                    if (i < pips.size()-1) {
+                        PIP nextPip = pips.get(i+1);
+                        if (!nextPip.isEndWireNull()) {
+                            boolean isTiePIP = curNode.getWire() == (nextPip.isReversed() ? nextPip.getEndWireIndex() : 
+                                nextPip.getStartWireIndex()) && curNode.getTile().equals(nextPip.getTile());
+                            if (isTiePIP == false) {
+                                Node tmpNode = nextPip.isReversed() ? nextPip.getEndNode() : nextPip.getStartNode();
+                                isTiePIP = tmpNode.getWire() == curNode.getWire() &&  tmpNode.getTile().equals(curNode.getTile());
+                            }
+                            if (isTiePIP) {
+                                isGap = true;
+                                curNode.d_3();
+                            }
+                        }
+                    }
+                    boolean isReversed = pip.h();
+                    if (!isGap) {
+                        headTail.add(isReversed ? GAP_NODE_INVERTED : GAP_NODE_PLAIN);
+                    } else {
+                        curNode.b(isReversed);
+                    }
+                }
+                // Skip the start node when it repeats the previous PIP's start node
+                boolean reversed = false;
+                if (prevNode != null) {
+                    reversed = prevNode.i();
+                }
+                // A start node is skipped when the previous start node was flagged and has the
+                // same tile and wire, so the shared wire is written once.
+                boolean isTiePIP = reversed && prevNode.getWire() == curNode.getWire() && prevNode.getTile().equals(curNode.getTile());
+                if (!isTiePIP) {
+                    if (pip.i()) {
+                        curNode.c(true);
+                    }
+                    headTail.add(curNode);
+                }
+                Node endNode = null;
+                if (!pip.isEndWireNull()) {
+                    endNode = new Node(pip.getTile(), pip.isReversed() ? pip.getStartWireIndex() : pip.getEndWireIndex());
+                    headTail.add(endNode);
+                }
+                if (pip.isBidirectional()) {
+                    // The bidirectional PIP id is looked up from the start node, then from the end
+                    // node, and stays -1 if neither matches or there is no end node.
+                    int pipId = curNode.a(pip);
+                    if (pipId == -1) {
+                        pipId = endNode == null ? -1 : endNode.a(pip);
+                    }
+                    curNode.a(pipId);
+                }
+                if (endNode != null) {
+                    endNode.a(endNode.a(pip));
+                }
+                if (pip.f() && endNode != null) {
+                    endNode.b_2();
+                }
+                if (pip.isPIPFixed()) {
+                    curNode.a_7(true);
+                    if (endNode != null) {
+                        endNode.a_7(true);
+                    }
+                }
+                if (pip.b_2()) {
+                    // A tile-less node is inserted after the PIP to carry the c_4() value from the
+                    // PIP.
+                    Node tiePIP = new Node(null, 0);
+                    tiePIP.c_4();
+                    tiePIP.b_5(pip.c_4());
+                    if (pip.isPIPFixed()) {
+                        tiePIP.a_7(true);
+                    }
+                    headTail.add(tiePIP);
+                }
+                prevNode = curNode;
+            }
+            // The first and last nodes of the single list are flagged as the tree's ends. An empty
+            // PIP list would fail here.
+            headTail.get(0).b(true);
+            headTail.get(0).d(true);
+            headTail.get(headTail.size()-1).c(true);
+            headTail.get(headTail.size()-1).d(true);
+            routeTrees = buildRouteTrees;
+        } else {
+            routeTrees = buildRouteTrees(net);
+        }
+
+        writeString(out, net.getName());
+        writeInt(out, 0);
+        if (first) {
+            writeInt(out, 0);
+        }
+        // The tree count minus one is written here, and the full count again below.
+        writeInt(out, routeTrees.size()-1);
+        if (first) {
+            writeInt(out, 0);
+            writeInt(out, 0);
+            writeInt(out, 0);
+        }
+        writeInt(out, routeTrees.size());
+        writeInt(out, 0);
+        if (first) {
+            writeInt(out, 0);
+            writeInt(out, 0);
+        }
+
+        for (int i=0; i<routeTrees.size(); i++) {
+            ArrayList<Node> nodeList = routeTrees.get(i);
+            writeInt(out, nodeList.size());
+            writeInt(out, (isUpscale?1:0));
+            // The two extra integers are written only for the first tree of the first net. The
+            // flag is then cleared for the rest of this net.
+            if (first) {
+                writeInt(out, 0);
+                writeInt(out, (isUpscale?1:0));
+                first = false;
+            }
+
+            for (Node node : nodeList) {
+                int w1 = node.a_9((isUpscale?1:0));
+                int w2 = node.b((isUpscale?1:0));
+                
+                if (debugNet) {
+                    String tileName = (node.getTile() == null ? "NoTile" : node.getTile().getName());
+                    String wireName = (node.getTile() == null ? "NoWire" : node.getWireName());
+                    // Debug decoding of w1: bits 29 down to 25 are single flags, shown as the
+                    // marker characters below.
+                    boolean isStartNode = (0x1 & (w1)>>29) == 1;
+                    boolean isBidi = (0x1 & (w1)>>28) == 1;
+                    boolean isSource  = (0x1 & (w1)>>27) == 1;
+                    boolean isSink    = (0x1 & (w1)>>26) == 1;
+                    boolean isUnhide  = (0x1 & (w1)>>25) == 1;
+                    if (isUpscale) {
+                        node.b_4();
+                    }
+                    // The low 16 bits select the special wire kind, taken from w1 when upscaled
+                    // and from w2 otherwise.
+                    int porIndex = (isUpscale ? w1 : w2) & 0xffff;
+                    String type = XdefReader.specialWireKind(porIndex).name();
+                    String extraInfo = "";
+                    if (type.equals("DELAY")) {
+                        int delayId = node.c_5();
+                        extraInfo = "DelayIndex="+delayId;
+                    }
+                    char[] markers = new char[6];
+                    markers[0] = isUnhide & isSource ? '[' : ' ';
+                    markers[1] = isSource ? '{' : ' ';
+                    markers[2] = isBidi ? '*' : ' ';
+                    markers[3] = isStartNode ? '!' : ' ';
+                    markers[4] = isSink ? '}' : ' ';
+                    markers[5] = isUnhide & isSink ? ']' : ' ';
+                    
+                    if (debugLines == null) {
+                        debugLines = new ArrayList<>();
+                    }
+                    String pipName = tileName + "/" + wireName;
+                    String debugInfo = String.format("[w1:%8x][w2:%8x] %s (%5d) %s", w1, w2, new String(markers), porIndex, type);
+                    if (XdefReader.pipDebugInfo != null) {
+                        TreeMap<String, String> map = XdefReader.pipDebugInfo.get(net.getName());
+                        if (map != null) {
+                            String origDebugInfo = map.get(pipName);
+                            if (!Objects.equals(origDebugInfo, debugInfo)) {
+                                System.out.println("Mismatch on " + pipName + ":");
+                                System.out.println("  ORIG: " + origDebugInfo);
+                                System.out.println("  MODI: " + debugInfo);
+                                mismatchCount++;
+                            }
+                        }
+                    }
+                    
+                    String output = String.format("[w1:%8x][w2:%8x] %s (%5d) %s %s %s/%s\n", w1, w2, new String(markers), porIndex, type, extraInfo, tileName, wireName);
+                    debugLines.add(output);
+                    System.out.print(output);
+                }
+                writeInt(out, w1);
+                writeInt(out, w2);
+                // Upscaled (Versal) parts write a third integer per node.
+                if (isUpscale) {
+                    writeInt(out, node.b_4());
+                }
+            }
+        }
+        
+        if (debugNet && mismatchCount > 0) {
+            System.out.println("MISMATCH COUNT=" + mismatchCount);
+            System.out.println("IS ROUTETREE VALID: " + isRouteTreeValid(routeTrees));
+        }
+    }
+        
+    /**
+     * Appends n. If the edge from the previous node to n has a registered tie node, the tie node
+     * follows n.
+     */
+    private static void appendNodeToChain(Node n, ArrayList<Node> chain, HashMap<com.ellarel.rapidwright.device.c,Node> tieNodes) {
+        chain.add(n);
+        if(chain.size() > 1) {
+            // Check if chain has a tiePIP
+            com.ellarel.rapidwright.device.c tileWire = new com.ellarel.rapidwright.device.c();
+            tileWire.a(chain.get(chain.size()-2));
+            tileWire.b(n);
+            Node tieNode = tieNodes.get(tileWire);
+            if(tieNode != null) {
+                chain.add(tieNode);
+            }
+        }
+    }
+        
+    /**
+     * Walks the graph depth-first from node and appends nodes to chain. The first neighbour
+     * continues the current run. Every other neighbour is walked recursively into the same list
+     * before the run continues. Returns true if any visited node has h() set.
+     */
+    private static boolean buildRouteChain(Node node, HashMap<Node, ArrayList<Node>> edges, ArrayList<Node> chain, 
+            HashMap<com.ellarel.rapidwright.device.c,Node> tieNodes, boolean upstream) {
+        boolean debug = false;
+        if (node.h()) {
+            debug = true;
+        }
+        // A tile-less control node is written before a node that has the g() or a() flag.
+        if (node.g() || node.a()) {
+            Node control = new Node(null, 0);
+            control.a(65531);
+            control.b(node.getSitePin() == null);
+            chain.add(control);
+            node.e(false);
+        } else {
+            node.b(!upstream);
+            
+        }
+        
+        node.c(false);
+        node.d(false);
+
+        appendNodeToChain(node, chain, tieNodes);
+
+        while(true) {
+            ArrayList<Node> neighbors = edges.get(node);
+            ArrayList<com.ellarel.rapidwright.device.c> neighborEdges = new ArrayList<>();
+            if(neighbors != null) {
+                for(Node neighbor : neighbors) {
+                    neighborEdges.add(new com.ellarel.rapidwright.device.c(node, neighbor));
+                }
+            }
+            for(com.ellarel.rapidwright.device.c neighborEdge : neighborEdges) {
+                // This node's outgoing list is dropped and each reverse edge is removed below, so
+                // a bidirectional pair cannot be walked twice.
+                edges.remove(neighborEdge.a());
+            }
+
+            if(neighborEdges.isEmpty()) {
+                break;
+            } 
+            
+            for(com.ellarel.rapidwright.device.c neighborEdge : neighborEdges) {
+                removeEdge(neighborEdge.b(), neighborEdge.a(), edges);
+            }
+            
+            node = neighborEdges.get(0).b();
+
+            // Every branch after the first becomes its own sub-chain
+            int i = 0;
+            for (com.ellarel.rapidwright.device.c pair : neighborEdges) {
+                if (i++ > 0) {
+                    buildRouteChain(pair.b(), edges, chain, tieNodes, false);
+                }
+            }
+
+            if (node.h()) {
+                debug = true;
+            }
+
+            if (node.g()) {
+                Node control = new Node(null, 0);
+                control.a(65531);
+                control.b(false);
+                chain.add(control);
+                node.e(false);
+            }
+
+            node.b(false);
+            node.c(false);
+            node.d(false);
+
+            appendNodeToChain(node, chain, tieNodes);
+        } 
+        // The last node appended is flagged as the end of the chain.
+        chain.get(chain.size()-1).c(true);
+        
+        return debug;
+    }
+
+    /**
+     * Removes b from a's neighbour list, leaving the list in place if a has no entry.
+     */
+    private static void removeEdge(Node a, Node b, HashMap<Node, ArrayList<Node>> edges) {
+        ArrayList<Node> aNeighbors = edges.get(a);
+        if(aNeighbors != null) {
+            for(Node aNeighbor : aNeighbors) {
+                if(aNeighbor.equals(b)) {
+                    aNeighbors.remove(aNeighbor);
+                    if(aNeighbors.size() == 0) {
+                        edges.remove(b);
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    private static void addEdge(Node a, Node b, HashMap<Node, ArrayList<Node>> edges) {
+        edges.computeIfAbsent(a, k -> new ArrayList<>()).add(b);
+    }
+    
+    /**
+     * Builds a directed graph from the PIPs and returns one chain per root. If any chain reached a
+     * node with h() set, all chains are merged into one trunk with a head node.
+     */
+    private static ArrayList<ArrayList<Node>> buildRouteTrees(Net net) {
+        boolean debugNet = net.getName().equals(XdefReader.pendingName);
+        HashMap<Node, ArrayList<Node>> edges = new HashMap<>();
+        HashMap<Node,Node> upstreamNodes = new HashMap<>();
+        HashSet<Node> downStreamNodes = new HashSet<>();
+        ArrayList<ArrayList<Node>> allRoutes = new ArrayList<>();
+        HashMap<com.ellarel.rapidwright.device.c,Node> tieNodes = new HashMap<>();
+
+        Node globalSrcNode = null;
+
+        List<PIP> pips = net.getPIPs();
+        for(PIP pip : pips) {
+            Node upNode = new Node(pip.getTile(), pip.getStartWireIndex());
+            Node downNode = pip.isEndWireNull() ? null : new Node(pip.getTile(), pip.getEndWireIndex());
+
+            if(pip.isBidirectional()) {
+                int pipId = upNode.a(pip);
+                if(pipId == -1) {
+                    pipId = downNode == null ? -1 : downNode.a(pip);
+                }
+                upNode.a(pipId);
+            }
+            if(downNode != null) {
+                downNode.a(downNode.a(pip));
+            }
+            if(pip.f() && downNode != null) {
+                downNode.b_2();
+            }
+
+            if(pip.isPIPFixed()) {
+                upNode.a_7(true);
+                if(downNode != null) {
+                    downNode.a_7(true);
+                }
+            }
+            
+            if (pip.isBidirectional()) {
+                if(downNode != null) {
+                    addEdge(downNode, upNode, edges);
+                    addEdge(upNode, downNode, edges);
+                }
+
+                if(pip.d()) {
+                    upNode.d_3();
+                    upstreamNodes.put(upNode, upNode);
+                }
+                
+                continue;
+            }
+            
+            if(pip.a_4()) {
+                if(pip.g()) {
+                    upNode.e(true);
+                } else if(downNode != null) {
+                    downNode.e(true);
+                }
+            }
+
+            if (pip.c()) {
+                upNode.a(com.ellarel.rapidwright.device.a.LOGICAL_DRIVER);
+                if(pip.g()) {
+                    upNode.a_6();
+                } else if (net.getFanOut() > 1) {
+                    globalSrcNode = upNode;
+                }
+            }
+            
+            if (pip.b_2()) {
+                Node tiePIP = new Node(null, 0);
+                tiePIP.c_4();
+                tiePIP.b_5(pip.c_4());
+                if (pip.isPIPFixed()) {
+                    tiePIP.a_7(true);
+                }
+                tieNodes.put(new com.ellarel.rapidwright.device.c(upNode, downNode), tiePIP);
+            }
+
+            // Only the first node instance for a tile and wire is kept. Its c() flag is taken from
+            // the later one while its own is unset.
+            upstreamNodes.merge(upNode, upNode, (existing, added) -> {
+                if(!existing.c()) {
+                    existing.a_7(added.c());
+                }
+                return existing;
+            });
+            
+            if(downNode != null) {
+                downStreamNodes.add(downNode);
+                addEdge(upNode, downNode, edges);
+            }
+        }
+        
+        // Remove all downstream pips from the pips that start a routing tree
+        for (Map.Entry<Node, ArrayList<Node>> entry : edges.entrySet()) {
+            for (Node val : entry.getValue()) {
+               upstreamNodes.remove(val); 
+            }
+        }
+                
+        boolean trunkCreated = false;
+
+        for(Node src : upstreamNodes.keySet()) {
+            ArrayList<Node> chain = new ArrayList<>();
+
+            // Check whether the tree starts at a pin paired with the global source's pin
+            boolean trunkSplit = false;
+            if (globalSrcNode != null) {
+                // Trunk splitting is considered only when the root is in the same tile as the
+                // global source and its a_5() value is 65535.
+                boolean isInvalid = globalSrcNode.getTile() != src.getTile() || src.a_5() != 65535;
+                boolean sameSite = false;
+                if (!isInvalid) {
+                    SitePin srcPin = globalSrcNode.getTile().getSitePinFromWire(globalSrcNode.getWire());
+                    if (srcPin != null) {
+                        SiteTypeEnum curSite = srcPin.getSite().getSiteTypeEnum();
+                        if (Utils.isSLICE(curSite)) {
+                            SitePin dstPin = globalSrcNode.getTile().getSitePinFromWire(src.getWire());
+                            if (dstPin != null) {
+                                if (srcPin.getSite() == dstPin.getSite()) {
+                                    if (globalSrcNode.getTile().getDevice().getSeries() == Series.Versal) {
+                                        // On Versal, the root must be one of the other two
+                                        // flip-flop pins paired with the source pin. Other series
+                                        // use the one-to-one MUX pin pairing.
+                                        String[] pinNames = FF_PIN_MAP.get(srcPin.getPinName());
+                                        sameSite = dstPin.getPinName().equals(pinNames[0]) ||
+                                                dstPin.getPinName().equals(pinNames[1]);
+                                    } else {
+                                        sameSite = dstPin.getPinName().equals(
+                                                MUX_PIN_MAP.get(srcPin.getPinName()));
+                                    }
+                                }
+                            }
+                        } else if (Utils.iobTypes.contains(curSite)) {
+                            SitePin dstPin = globalSrcNode.getTile().getSitePinFromWire(src.getWire());
+                            if (dstPin != null) {
+                                trunkSplit = Utils.iobTypes.contains(dstPin.getSite().getSiteTypeEnum());
+                            }
+                        }
+                    }
+                }
+                trunkSplit |= sameSite;
+            }
+            
+            boolean debug = buildRouteChain(src, edges, chain, tieNodes, trunkSplit);
+            trunkCreated |= debug;
+            chain.get(0).d(true);
+            chain.get(chain.size()-1).d(true);
+
+            if(debugNet) {
+                Series series = net.getPIPs().iterator().next().getTile().getDevice().getSeries();
+                for (Node n : chain) {
+                    String tileName = (n.getTile() == null ? "NoTile" : n.getTile().getName());
+                    String wireName = (n.getTile() == null ? "NoWire" : n.getWireName());
+                    
+                    char[] markers = new char[6];
+                    markers[0] = n.f() & n.d() ? '[' : ' ';
+                    markers[1] = n.d() ? '{' : ' ';
+                    markers[2] = n.c() ? '*' : ' ';
+                    markers[3] = n.b() ? '!' : ' ';
+                    markers[4] = ' ';
+                    markers[5] = n.f() & n.e_3() ? ']' : ' ';
+                    
+                    String type = n.a_8().name();
+                    String typeExtra = "";
+                    if (type.equals("DELAY")) {
+                        int delayId = n.c_5();
+                        typeExtra = "DelayIndex="+delayId;
+                    }
+                }
+            }
+
+            // Chains that reached an h() node go first, so the trunk begins with them.
+            if(debug) {
+                allRoutes.add(0, chain);
+            } else {
+                allRoutes.add(chain);
+            }
+        }
+
+        if(trunkCreated) {
+            ArrayList<Node> chain = new ArrayList<>();
+            // The first node of every chain except the first and last is flagged. Example: 4
+            // chains flag chains 1 and 2.
+            int markerCount = allRoutes.size() - 2;
+            for(int i=0; i<allRoutes.size(); i++) {
+                ArrayList<Node> subChain = allRoutes.get(i);
+                if(i > 0 && markerCount > 0) {
+                    subChain.get(0).b(true);
+                    markerCount--;
+                }
+                subChain.get(0).d(false);
+                subChain.get(subChain.size()-1).d(false);
+                chain.addAll(subChain);
+            }
+            chain.get(chain.size()-1).d(true);
+            // Add special head node to start of list
+            Node head = new Node(null, 0);
+            head.a(65533);
+            head.b(true);
+            head.d(true);
+            chain.add(0, head);
+            // After the head node is inserted, index 1 is the first chain's first node. If index 2
+            // has a() set instead, that node is the one cleared.
+            if(chain.get(2).a()) {
+                chain.get(2).a(com.ellarel.rapidwright.device.a.NULL);
+            } else {
+                chain.get(1).a(com.ellarel.rapidwright.device.a.NULL);
+            }
+            
+            allRoutes = new ArrayList<>();
+            allRoutes.add(chain);
+        }
+
+        // Some error checking
+        for(Node src : edges.keySet()) {
+            ArrayList<Node> leftOvers = edges.get(src);
+            if(!leftOvers.isEmpty()) {
+                System.out.println("ERROR: island/loop discovered");
+                for(Node leftOver : leftOvers) {
+                    System.out.println(src + "->" + leftOver);
+                }
+            }
+        }
+
+        return allRoutes;
+    }
+
+    /**
+     * Checks that f() appears only on the first and last node, and that d() and e_3() pair up like
+     * brackets and never go below zero within each tree.
+     */
+    private static boolean isRouteTreeValid(ArrayList<ArrayList<Node>> routeTrees) {
+        if (routeTrees == null || routeTrees.size() == 0) {
+            return true;
+        }
+        for (List<Node> routeTree : routeTrees) {
+            Node head = routeTree.get(0);
+            Node tail = routeTree.get(routeTree.size() - 1);
+            int sink = 0;
+            for (Node node : routeTree) {
+                boolean isHeadOrTail = node == head || node == tail;
+                if (node.f() && !isHeadOrTail)
+                    return false;
+                if (node.d())
+                    sink++;
+                if (node.e_3())
+                    sink--;
+                if (sink < 0)
+                    return false;
+            }
+            if (sink != 0)
+                return false;
+        }
+        return true;
+    }
+
+    /**
+     * Writes the whole design as one in-memory buffer. The layout is a text-and-protobuf header,
+     * placement, netlist pins, optional settings, routing, and a three-part name cache. Every
+     * index written in the sections refers to the NetlistNameCache built here, so all of them must
+     * be produced from that same cache.
+     */
+    public static com.ellarel.rapidwright.util.a writeXdef(final Design design, final CodePerfTracker cpt) {
+        ProtoReader pr = new ProtoReader();
+        RunnableFuture<NetlistNameCache> nnc = ParallelismTools.adapt(() -> {
+            cpt.start("Build XDEF Header", true);
+            NetlistNameCache nameCache = new NetlistNameCache();
+
+            ParallelismTools.invokeAll(() -> {
+                int cellCapacity = design.a_6().keySet().size() + design.getSiteInsts().size() + design.getPartitionPins().size()
+                        + design.d().size() + design.a_10().size() + design.b().size() + design.c().size();
+
+                ArrayList<String> cellIndices = new ArrayList<>(cellCapacity);
+                // Instance indices 0 to 3 are reserved and left null, so the first real instance
+                // name gets index 4.
+                cellIndices.addAll(Collections.nCopies(4, null));
+                nameCache.setInstanceNames(cellIndices);
+
+                HashMap<String, Integer> reverseCellIndices = new HashMap<>(cellCapacity);
+                nameCache.setInstanceIndices(reverseCellIndices);
+
+                Function<String, Integer> convertStringToCellIndex = (s) -> {
+                    int id = cellIndices.size();
+                    cellIndices.add(s);
+                    return id;
+                };
+
+                for (String s : design.getNetlistInstMap().keySet()) {
+                    reverseCellIndices.put(s, convertStringToCellIndex.apply(s));
+                }
+
+                for (SiteInst si : design.getSiteInsts()) {
+                    for (Cell cell : si.getCells()) {
+                        reverseCellIndices.computeIfAbsent(cell.getName(), convertStringToCellIndex);
+
+                        if (cell.isRoutethru() && cell.hasAltPinMappings()) {
+                            for (Map.Entry<String, AltPinMapping> altPinMapping : cell.getAltPinMappings().entrySet()) {
+                                reverseCellIndices.computeIfAbsent(altPinMapping.getValue().getAltCellName(), convertStringToCellIndex);
+                            }
+                        }
+                    }
+                }
+
+                for (PartitionPin ppin : design.getPartitionPins()) {
+                    if (ppin.getInstanceName() == null) {
+                        continue;
+                    }
+                    reverseCellIndices.computeIfAbsent(ppin.getInstanceName(), convertStringToCellIndex);
+                }
+
+                for (String bi : design.d()) {
+                    reverseCellIndices.computeIfAbsent(bi, convertStringToCellIndex);
+                }
+
+                for (g gpi : design.a_10()) {
+                    reverseCellIndices.computeIfAbsent(gpi.b(), convertStringToCellIndex);
+                }
+
+                for (com.ellarel.rapidwright.design.a ri : design.b()) {
+                    reverseCellIndices.computeIfAbsent(ri.b(), convertStringToCellIndex);
+                }
+
+                for (com.ellarel.rapidwright.design.b ti : design.c()) {
+                    reverseCellIndices.computeIfAbsent(ti.a(), convertStringToCellIndex);
+                }
+
+                // Every name added to the list also has exactly one entry in the reverse map, so
+                // the list is the map size plus the 4 reserved slots.
+                assert (cellIndices.size()  - 4 == reverseCellIndices.size());
+            }, () -> {
+                int netCapacity = design.a_4().keySet().size() + design.getSiteInsts().size();
+
+                ArrayList<String> netNameIndices = new ArrayList<>(netCapacity);
+                // Net indices 0 to 3 are reserved. Index 0 stays null, and indices 1 to 3 are the
+                // three global nets registered below, so the first design net gets index 4.
+                netNameIndices.addAll(Collections.nCopies(4, null));
+                nameCache.setNetNames(netNameIndices);
+                netNameIndices.set(1, "GLOBAL_LOGIC0");
+                netNameIndices.set(2, "GLOBAL_LOGIC1");
+                netNameIndices.set(3, "GLOBAL_USEDNET");
+
+                HashMap<String, Integer> reverseNetNameIndices = new HashMap<>(netCapacity);
+                nameCache.setNetIndices(reverseNetNameIndices);
+                reverseNetNameIndices.put("GLOBAL_LOGIC0", 1);
+                reverseNetNameIndices.put("GLOBAL_LOGIC1", 2);
+                reverseNetNameIndices.put("GLOBAL_USEDNET", 3);
+
+                Function<String, Integer> netStringToNetCache = (s) -> {
+                    int id = netNameIndices.size();
+                    netNameIndices.add(s);
+                    return id;
+                };
+
+                for (String s : design.getNetlistNetMap().keySet()) {
+                    reverseNetNameIndices.computeIfAbsent(s, netStringToNetCache);
+                }
+
+                for (SiteInst si : design.getSiteInsts()) {
+                    for (Map.Entry<String, Net> entry : si.a_4().entrySet()) {
+                        reverseNetNameIndices.computeIfAbsent(entry.getValue().getName(), netStringToNetCache);
+                    }
+                }
+
+                // Index 0 is reserved for null
+                assert (netNameIndices.get(0) == null);
+                // The reverse map holds indices 1 to 3 plus every real net, so it is one entry
+                // smaller than the list, which also holds the null at index 0.
+                assert (netNameIndices.size() - 1 == reverseNetNameIndices.size());
+            }, () -> {
+                EnumMap<StringCategory, HashSet<String>> stringMap = new EnumMap<StringCategory, HashSet<String>>(StringCategory.class);
+
+                for (StringCategory sc : StringCategory.values()) {
+                    stringMap.put(sc, new HashSet<>());
+                }
+
+                EnumMap<SiteTypeEnum, Object> sitePinStrings = new EnumMap<SiteTypeEnum, Object>(SiteTypeEnum.class);
+                for (SiteInst siteInst : design.getSiteInsts()) {
+                    stringMap.get(StringCategory.Site).add(siteInst.getSiteName());
+                    SiteTypeEnum siteType = siteInst.getSiteTypeEnum();
+                    if (siteType != null) {
+                        stringMap.get(StringCategory.SiteType).add(siteType.toString());
+                    }
+                    if (siteInst.getTile() != null) {
+                        stringMap.get(StringCategory.Tile).add(siteInst.getTile().getName());
+                    }
+
+                    for (Cell cell : siteInst.getCells()) {
+                        stringMap.get(StringCategory.LibCellType).add(cell.getType());
+
+                        if (cell.isRoutethru()) {
+                            for (Map.Entry<String, AltPinMapping> entry : cell.getAltPinMappings().entrySet()) {
+                                String altCellType = entry.getValue().getAltCellType();
+                                stringMap.get(StringCategory.LibCellType).add(altCellType);
+                            }
+                        }
+                    }
+
+                    if (siteInst.a_6() != null) {
+                        // Strings that depend only on the site type are collected for the first
+                        // site instance of each type. Later instances of the same type add nothing
+                        // here.
+                        sitePinStrings.computeIfAbsent(siteType, (st) -> {
+                            for (BEL bel : siteInst.a_6().a_7()) {
+                                stringMap.get(StringCategory.Element).add(bel.getName());
+                                for (BELPin pin : bel.getPins()) {
+                                    stringMap.get(StringCategory.ElementPin).add(pin.getName());
+                                }
+                            }
+
+                            for (SitePIP pip : siteInst.a_6().a_8()) {
+                                stringMap.get(StringCategory.Element).add(pip.getBELName());
+                                stringMap.get(StringCategory.ElementPin).add(pip.getInputPinName());
+                                stringMap.get(StringCategory.ElementPin).add(pip.getOutputPinName());
+                            }
+
+                            for (Map.Entry<String, Net> entry : siteInst.a_4().entrySet()) {
+                                stringMap.get(StringCategory.SiteTypeNet).add(entry.getKey());
+                            }
+
+                            for (String s : siteInst.a_6().b_2()) {
+                                stringMap.get(StringCategory.SiteTypeNet).add(s);
+                            }
+
+                            for (String s : siteInst.a_6().c()) {
+                                stringMap.get(StringCategory.SiteTypeNet).add(s);
+                            }
+
+                            return st;
+                        });
+                    }
+                }
+
+                for (PartitionPin ppin : design.getPartitionPins()) {
+                    stringMap.get(StringCategory.Tile).add(ppin.getTileName());
+                    stringMap.get(StringCategory.Wire).add(ppin.getWireName());
+                    stringMap.get(StringCategory.LibCellType).add(ppin.getLibCellName());
+                }
+
+                for (g gpi : design.a_10()) {
+                    stringMap.get(StringCategory.LibCellType).add(gpi.c());
+                }
+
+                for (com.ellarel.rapidwright.design.a ri : design.b()) {
+                    stringMap.get(StringCategory.LibCellType).add(ri.c());
+                }
+
+                for (com.ellarel.rapidwright.design.b ti : design.c()) {
+                    stringMap.get(StringCategory.LibCellType).add(ti.b());
+                }
+
+                for (Map.Entry<e, ArrayList<com.ellarel.rapidwright.design.d>> pair2 : design.b_2().entrySet()) {
+                    stringMap.get(StringCategory.Tile).add(pair2.getKey().a().getName());
+                    if (pair2.getValue() != null) {
+                        for (com.ellarel.rapidwright.design.d pair : pair2.getValue()) {
+                            stringMap.get(StringCategory.Element).add(pair.a_4().getName());
+                            stringMap.get(StringCategory.Site).add(pair.a().getName());
+                        }
+                    }
+                }
+
+                EnumMap<StringCategory, String[]> netlistStringMap = new EnumMap<StringCategory, String[]>(StringCategory.class);
+                nameCache.setCategoryStrings(netlistStringMap);
+
+                EnumMap<StringCategory, HashMap<String, Integer>> netlistStringToInt = new EnumMap<StringCategory, HashMap<String, Integer>>(StringCategory.class);
+                nameCache.setCategoryIndices(netlistStringToInt);
+
+                for (StringCategory sc : StringCategory.values()) {
+                    HashSet<String> strings = stringMap.get(sc);
+                    // A null name would otherwise take an index and be written as a cache entry.
+                    strings.remove(null);
+                    String[] arr = strings.toArray(new String[strings.size()]);
+                    netlistStringMap.put(sc, arr);
+
+                    HashMap<String, Integer> map = new HashMap<>(arr.length);
+                    // Category indices are 1-based and follow the array order, which comes from
+                    // HashSet iteration. The cache writer numbers the same array with i + 1, so
+                    // the two always agree for a given cache.
+                    for (int i = 1; i <= arr.length; i++) {
+                        map.put(arr[i - 1], i);
+                    }
+                    netlistStringToInt.put(sc, map);
+                }
+            });
+
+            NetlistNameCache cache = nameCache;
+            cpt.stop("Build XDEF Header");
+            return cache;
+        });
+
+        Stream<SectionWriter> sectionWriters = Stream.<SectionWriter>of(
+
+            out -> {
+                cpt.start("Write XDEF Placement", true);
+
+                NetlistNameCache nameCache = nnc.get();
+
+                Design d = design;
+                NetlistNameCache nc = nameCache;
+
+                OutputStream os = out;
+
+                {
+                    PlaceDb.DCPHeaderProto.Builder bb = PlaceDb.DCPHeaderProto.newBuilder();
+                    bb.setMagic(-559087616);
+                    bb.setVersion(2);
+                    ProtoReader.writeMessage(os, bb.build());
+                }
+
+                ArrayList<Cell> tmpTerminals = new ArrayList<>();
+                ArrayList<SiteInst> placedInsts = collectPlacedSiteInsts(d, tmpTerminals);
+                tmpTerminals.addAll(placedInsts.stream()
+                        .map((s) -> s.getCells().stream().filter((c) -> {
+                            if(!c.a() && c.isLocked()) return true;
+                            return false;
+                        }).collect(Collectors.toList()))
+                        .flatMap(List::stream)
+                        .collect(Collectors.toList()));
+
+                PlaceDb.SitesHeaderProto.Builder sitesHeader = PlaceDb.SitesHeaderProto.newBuilder();
+                sitesHeader.setNumSites(placedInsts.size());
+                ProtoReader.writeMessage(os, sitesHeader.build());
+
+                // Parallel writing is used only when the stream is a buffering stream that can
+                // absorb finished chunk buffers. Otherwise sites are written sequentially into the
+                // stream.
+                if (ParallelismTools.getParallel() && os instanceof com.ellarel.rapidwright.util.b) {
+
+                    // Sites are split into chunks of 512. Example: 1300 placed sites give (1300 +
+                    // 511) / 512 = 3 chunks.
+                    int numChunks = (placedInsts.size() + 512 - 1) / 512;
+                    Deque<Future<com.ellarel.rapidwright.util.a>> siteDataChunks = new ArrayDeque<>(numChunks);
+
+                    for (int idx = 0; idx < placedInsts.size(); idx += 512) {
+                        List<SiteInst> sis = placedInsts.subList(idx, Math.min(idx + 512, placedInsts.size()));
+
+                        // Each chunk owns its builders and terminal list, because builders are
+                        // reused with clear() and must not be shared between threads.
+                        Callable<com.ellarel.rapidwright.util.a> chunkRunner = () -> {
+                            return com.ellarel.rapidwright.util.b.a((os2) -> {
+                                ArrayList<Cell> terminals = new ArrayList<Cell>();
+
+                                PlaceDb.SiteContentHeaderProto.Builder sb           = PlaceDb.SiteContentHeaderProto.newBuilder();
+                                PlaceDb.SiteContentsInstProto.Builder instBuilder   = PlaceDb.SiteContentsInstProto.newBuilder();
+                                PlaceDb.SiteContentsInstTermProto.Builder termBuilder = PlaceDb.SiteContentsInstTermProto.newBuilder();
+                                PlaceDb.CfgPipProto.Builder pipBuilder              = PlaceDb.CfgPipProto.newBuilder();
+                                PlaceDb.TerminalProto.Builder termProtoBuilder      = PlaceDb.TerminalProto.newBuilder();
+
+                                sis.forEach((si) -> {
+                                    boolean DEBUG = false;
+
+                                    sb.setReserved(0L);
+                                    sb.setMarker(-559074509);
+
+                                    sb.setSiteName(ByteString.copyFromUtf8(si.getSite().getName()));
+                                    sb.setSiteTypeIndex(nc.getIndex(StringCategory.SiteType, si.getSiteTypeEnum().toString()));
+                                    ProtoReader.writeMessage(os2, sb.build());
+                                    sb.clear();
+
+                                    int fixedInsts = 0;
+                                    int numPlacedInsts = 0;
+                                    // Terminal cells go to the terminal list. Locked cells with
+                                    // the b_2 flag are not counted. Site-fixed cells count only as
+                                    // fixed, and routethru cells count in neither total.
+                                    for (Cell c : si.getCells()) {
+                                        if (c.a()) {
+                                            terminals.add(c);
+                                            continue;
+                                        }
+
+                                        if (c.isLocked() && c.b_2()) {
+                                            continue;
+                                        }
+
+                                        if (c.isSiteFixed()) {
+                                            if (DEBUG) System.out.println("FixedInst " + c.getBELName() + " " + c.getName());
+                                            fixedInsts++;
+                                            continue;
+                                        }
+
+                                        if (c.isRoutethru()) {
+                                            // do nothing
+                                        } else {
+                                            numPlacedInsts++;
+                                        }
+                                    }
+
+                                    ProtoReader.writeRawInt(os2, fixedInsts);
+                                    ProtoReader.writeRawInt(os2, numPlacedInsts);
+                                    ProtoReader.writeRawInt(os2, -559070140);
+
+                                    j std = si.a_6();
+                                    int numBels = std.d_3();
+
+                                    ProtoReader.writeNumber(os2, numBels);
+
+                                    if (DEBUG) System.out.println(si.getSiteName() + " fixedInsts=" + fixedInsts + ", placedInsts=" + numPlacedInsts + " belCount=" + numBels);
+
+                                    int runningFixedInst = 0, runningPlacedInst = 0;
+                                    for (int i = 0; i < numBels; i++) {
+                                        BEL b = std.a_7()[i];
+                                        Cell logicalCell = si.getCell(b.getName());
+                                        if (logicalCell != null) {
+                                            // Terminal cells and cells with the b_2 flag are
+                                            // written as if their BEL were empty.
+                                            if (logicalCell.a()
+                                             || logicalCell.b_2()) {
+                                                logicalCell = null;
+                                            }
+                                        }
+
+                                        ProtoReader.writeRawInt(os2, nc.getIndex(StringCategory.Element, b.getName()));
+
+                                        // Only a non-routethru cell gets an instance record. A
+                                        // routethru cell still gets its pin list below.
+                                        boolean isNonRouthruCell = logicalCell != null && !logicalCell.isRoutethru();
+                                        ProtoReader.writeNumber(os2, isNonRouthruCell ? 1L : 0L);
+                                        if (DEBUG) System.out.println(si.getSiteName() + "." + b.getName() + " isNonRouteThruCell=" + isNonRouthruCell);
+
+                                        ProtoReader.writeRawInt(os2, -559065771);
+                                        if (isNonRouthruCell) {
+                                            instBuilder.setBelFixed(logicalCell.isBELFixed());
+                                            instBuilder.setSiteFixed(logicalCell.isSiteFixed());
+                                            instBuilder.setInstIndex(nc.getInstanceIndices().get(logicalCell.getName()));
+
+                                            int typeIndex = 0;
+                                            if (logicalCell.getType() != null) {
+                                                typeIndex = nc.getIndex(StringCategory.LibCellType, logicalCell.getType());
+                                            }
+                                            instBuilder.setCellTypeIndex(typeIndex);
+                                            instBuilder.setSiteFixed(logicalCell.isSiteFixed());
+
+                                            if (logicalCell.isBELFixed()) {
+                                                if (DEBUG) System.out.println("RunningFixedInst " + logicalCell.getBELName() + " " + logicalCell.getName());
+                                                runningFixedInst++;
+                                            } else {
+                                                if (!logicalCell.isRoutethru()) {
+                                                    runningPlacedInst++;
+                                                }
+                                            }
+                                            if (DEBUG) System.out.println("\telementFixed=" + logicalCell.isBELFixed() + " siteFixed=" + logicalCell.isSiteFixed() + " name=" + logicalCell.getName() + " type=" + logicalCell.getType());
+                                            ProtoReader.writeMessage(os2, instBuilder.build());
+                                            instBuilder.clear();
+                                        }
+                                        ProtoReader.writeRawInt(os2, -559061402);
+
+                                        int pc = b.getPins().length;
+                                        if (logicalCell == null) {
+                                            ProtoReader.writeRawInt(os2, 0);
+                                        } else {
+                                            ProtoReader.writeRawInt(os2, pc);
+
+                                            for (int i2 = 0; i2 < pc; i2++) {
+                                                BELPin pin = b.getPin(i2);
+                                                ProtoReader.writeRawInt(os2, nc.getIndex(StringCategory.ElementPin, pin.getName()));
+                                                int count = 0;
+                                                String logicalPinName = null;
+                                                if (logicalCell != null) {
+                                                    logicalPinName = logicalCell.getLogicalPinMapping(pin.getName());
+                                                }
+                                                // A routethru cell can add an alternate pin mapping
+                                                if (logicalPinName != null) {
+                                                    count++;
+                                                }
+                                                // logicalCell is non-null here, because a null cell
+                                                // takes the branch that writes a zero pin count.
+                                                if (logicalCell.isRoutethru()) {
+                                                    if (logicalCell.getAltPinMapping(pin.getName()) != null) {
+                                                        count++;
+                                                    }
+                                                }
+
+                                                ProtoReader.writeNumber(os2, count);
+                                                if (DEBUG) System.out.println("\t" + i2 + ". pinName=" + pin.getName() + "numInstTerm=" + count);
+
+                                                if (count > 0) {
+                                                    termBuilder.setPinFixed(logicalCell.isPinFixed(pin.getName()));
+                                                    termBuilder.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, logicalCell.getType()));
+
+                                                    // The constant nets use the fixed instance indices 1
+                                                    // and 2 and an empty terminal name instead of a
+                                                    // cell's own index.
+                                                    if (logicalPinName.equals("GLOBAL_LOGIC0") || logicalPinName.equals("GLOBAL_LOGIC1")) {
+                                                        termBuilder.setInstIndex(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
+                                                        termBuilder.setTermName(ByteString.copyFromUtf8(""));
+                                                    } else {
+                                                        termBuilder.setInstIndex(nameCache.getInstanceIndices().get(logicalCell.getName()));
+                                                        termBuilder.setTermName(ByteString.copyFromUtf8(logicalPinName));
+                                                    }
+
+                                                    ProtoReader.writeMessage(os2, termBuilder.build());
+
+                                                    if (DEBUG) System.out.println("\t\t isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + logicalCell.getType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstIndex()) + " instTermName=" + termBuilder.getTermName().toStringUtf8());
+                                                    termBuilder.clear();
+                                                }
+
+                                                // A second record is written only when the pin has
+                                                // both a logical mapping and an alternate mapping.
+                                                // The alternate refers to its own cell type and
+                                                // instance.
+                                                if (count > 1) {
+                                                    termBuilder.setPinFixed(logicalCell.isPinFixed(pin.getName()));
+                                                    AltPinMapping alt = logicalCell.getAltPinMapping(pin.getName());
+                                                    termBuilder.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, alt.getAltCellType()));
+
+                                                    if (logicalPinName.equals("GLOBAL_LOGIC0") || logicalPinName.equals("GLOBAL_LOGIC1")) {
+                                                        termBuilder.setInstIndex(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
+                                                        termBuilder.setTermName(ByteString.copyFromUtf8(""));
+                                                    } else {
+                                                        termBuilder.setInstIndex(nameCache.getInstanceIndices().get(alt.getAltCellName()));
+                                                        termBuilder.setTermName(ByteString.copyFromUtf8(alt.getLogicalName()));
+                                                    }
+                                                    ProtoReader.writeMessage(os2, termBuilder.build());
+
+                                                    if (DEBUG) System.out.println("\t\t * isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + alt.getAltCellType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstIndex()) + " instTermName=" + alt.getLogicalName());
+                                                    termBuilder.clear();
+                                                }
+                                            }
+                                        }
+                                    }
+                                    ProtoReader.writeRawInt(os2, runningFixedInst);
+                                    ProtoReader.writeRawInt(os2, runningPlacedInst);
+                                    if (DEBUG) System.out.println(" runningFixedInst=" + runningFixedInst + ", runningPlacedInst=" + runningPlacedInst);
+
+                                    // Site PIPs
+                                    ProtoReader.writeRawInt(os2, -559057033);
+                                    ProtoReader.writeRawInt(os2, std.a_8().length);
+
+                                    for (int i = 0; i < std.a_8().length; i++) {
+                                        SitePIP sp = std.a_8()[i];
+                                        pipBuilder.setElementIndex(nc.getIndex(StringCategory.Element, sp.getBELName()));
+                                        pipBuilder.setInputPinIndex(nc.getIndex(StringCategory.ElementPin, sp.getInputPinName()));
+                                        pipBuilder.setOutputPinIndex(nc.getIndex(StringCategory.ElementPin, sp.getOutputPinName()));
+                                        // The status is written as the enum ordinal, so reordering
+                                        // that enum changes the written values.
+                                        pipBuilder.setStatus(si.getSitePIPStatus(i).ordinal());
+
+                                        ProtoReader.writeMessage(os2, pipBuilder.build());
+                                        if (DEBUG) System.out.println("\t" + sp.getBELName() + " " + sp.getInputPinName() + " " + sp.getOutputPinName() + " state=" + pipBuilder.getStatus());
+                                        pipBuilder.clear();
+                                    }
+
+                                    // Site nets
+                                    ProtoReader.writeRawInt(os2, -559052664);
+
+                                    ProtoReader.writeRawInt(os2, std.c().length);
+                                    for (int i = 0; i < std.c().length; i++) {
+                                        String s = std.b(i);
+
+                                        ProtoReader.writeRawInt(os2, nc.getIndex(StringCategory.SiteTypeNet, s));
+
+                                        Net net = si.a_4().get(s);
+                                        // A flag of 1 is followed by the net index, and a flag of
+                                        // 0 by nothing. The reader must branch on the flag.
+                                        ProtoReader.writeNumber(os2, net != null ? 1L : 0L);
+                                        if (net != null) {
+                                            ProtoReader.writeRawInt(os2, nc.getNetIndices().get(net.getName()));
+
+                                            if (DEBUG) System.out.println("\t siteNetName=" + s + " " + (net == null ? "null" : net.getName()));
+                                        }
+                                    }
+
+                                    // Terminals
+                                    ProtoReader.writeRawInt(os2, -559048295);
+
+                                    ProtoReader.writeNumber(os2, terminals.size());
+                                    for (Cell c : terminals) {
+                                        termProtoBuilder.setElementIndex(nc.getIndex(StringCategory.Element, c.getBEL().getName()));
+                                        termProtoBuilder.setBelFixed(c.isBELFixed());
+                                        termProtoBuilder.setSiteFixed(c.isSiteFixed());
+                                        termProtoBuilder.setName(ByteString.copyFromUtf8(c.getName()));
+                                        ProtoReader.writeMessage(os2, termProtoBuilder.build());
+                                        termProtoBuilder.clear();
+                                        if (DEBUG) System.out.println("terminal=" + c.getBEL().getName() + " elementFixed=" + c.isBELFixed() + " siteFixed=" + c.isSiteFixed() + " name=" + c.getName());
+                                    }
+
+                                    // Terminals are collected per site and cleared after use, so
+                                    // each site record lists only its own terminal cells.
+                                    terminals.clear();
+                                });
+                            });
+                        };
+                        siteDataChunks.add(ParallelismTools.submit(chunkRunner));
+                    }
+
+                    com.ellarel.rapidwright.util.b mos = com.ellarel.rapidwright.util.b.class.cast(os);
+                    while (!siteDataChunks.isEmpty()) {
+                        try {
+                            // Chunks are joined from the front of the deque, so site records keep
+                            // the order of placedInsts.
+                            mos.a(ParallelismTools.joinFirst(siteDataChunks));
+                        } catch (IOException e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                } else {
+                    // This is the same per-site layout as the parallel branch, written straight to
+                    // the stream with one shared set of builders.
+                    ArrayList<Cell> terminals = new ArrayList<Cell>();
+
+                    PlaceDb.SiteContentHeaderProto.Builder sb           = PlaceDb.SiteContentHeaderProto.newBuilder();
+                    PlaceDb.SiteContentsInstProto.Builder instBuilder   = PlaceDb.SiteContentsInstProto.newBuilder();
+                    PlaceDb.SiteContentsInstTermProto.Builder termBuilder = PlaceDb.SiteContentsInstTermProto.newBuilder();
+                    PlaceDb.CfgPipProto.Builder pipBuilder              = PlaceDb.CfgPipProto.newBuilder();
+                    PlaceDb.TerminalProto.Builder termProtoBuilder      = PlaceDb.TerminalProto.newBuilder();
+
+                    placedInsts.forEach((si) -> {
+                        boolean DEBUG = false;
+
+                        sb.setReserved(0L);
+                        sb.setMarker(-559074509);
+
+                        sb.setSiteName(ByteString.copyFromUtf8(si.getSite().getName()));
+                        sb.setSiteTypeIndex(nc.getIndex(StringCategory.SiteType, si.getSiteTypeEnum().toString()));
+                        ProtoReader.writeMessage(os, sb.build());
+                        sb.clear();
+
+                        int fixedInsts = 0;
+                        int numPlacedInsts = 0;
+                        for (Cell c : si.getCells()) {
+                            if (c.a()) {
+                                terminals.add(c);
+                                continue;
+                            }
+
+                            if (c.isLocked() && c.b_2()) {
+                                continue;
+                            }
+
+                            if (c.isSiteFixed()) {
+                                if (DEBUG) System.out.println("FixedInst " + c.getBELName() + " " + c.getName());
+                                fixedInsts++;
+                                continue;
+                            }
+
+                            if (c.isRoutethru()) {
+                                // do nothing
+                            } else {
+                                numPlacedInsts++;
+                            }
+                        }
+
+                        ProtoReader.writeRawInt(os, fixedInsts);
+                        ProtoReader.writeRawInt(os, numPlacedInsts);
+                        ProtoReader.writeRawInt(os, -559070140);
+
+                        j std = si.a_6();
+                        int numBels = std.d_3();
+
+                        ProtoReader.writeNumber(os, numBels);
+
+                        if (DEBUG) System.out.println(si.getSiteName() + " fixedInsts=" + fixedInsts + ", placedInsts=" + numPlacedInsts + " belCount=" + numBels);
+
+                        int runningFixedInst = 0, runningPlacedInst = 0;
+                        for (int i = 0; i < numBels; i++) {
+                            BEL b = std.a_7()[i];
+                            Cell logicalCell = si.getCell(b.getName());
+                            if (logicalCell != null) {
+                                if (logicalCell.a()
+                                 || logicalCell.b_2()) {
+                                    logicalCell = null;
+                                }
+                            }
+
+                            ProtoReader.writeRawInt(os, nc.getIndex(StringCategory.Element, b.getName()));
+
+                            boolean isNonRouthruCell = logicalCell != null && !logicalCell.isRoutethru();
+                            ProtoReader.writeNumber(os, isNonRouthruCell ? 1L : 0L);
+                            if (DEBUG) System.out.println(si.getSiteName() + "." + b.getName() + " isNonRouteThruCell=" + isNonRouthruCell);
+
+                            ProtoReader.writeRawInt(os, -559065771);
+                            if (isNonRouthruCell) {
+                                instBuilder.setBelFixed(logicalCell.isBELFixed());
+                                instBuilder.setSiteFixed(logicalCell.isSiteFixed());
+                                instBuilder.setInstIndex(nc.getInstanceIndices().get(logicalCell.getName()));
+
+                                int typeIndex = 0;
+                                if (logicalCell.getType() != null) {
+                                    typeIndex = nc.getIndex(StringCategory.LibCellType, logicalCell.getType());
+                                }
+                                instBuilder.setCellTypeIndex(typeIndex);
+                                instBuilder.setSiteFixed(logicalCell.isSiteFixed());
+
+                                if (logicalCell.isBELFixed()) {
+                                    if (DEBUG) System.out.println("RunningFixedInst " + logicalCell.getBELName() + " " + logicalCell.getName());
+                                    runningFixedInst++;
+                                } else {
+                                    if (!logicalCell.isRoutethru()) {
+                                        runningPlacedInst++;
+                                    }
+                                }
+                                if (DEBUG) System.out.println("\telementFixed=" + logicalCell.isBELFixed() + " siteFixed=" + logicalCell.isSiteFixed() + " name=" + logicalCell.getName() + " type=" + logicalCell.getType());
+                                ProtoReader.writeMessage(os, instBuilder.build());
+                                instBuilder.clear();
+                            }
+                            ProtoReader.writeRawInt(os, -559061402);
+
+                            int pc = b.getPins().length;
+                            if (logicalCell == null) {
+                                ProtoReader.writeRawInt(os, 0);
+                            } else {
+                                ProtoReader.writeRawInt(os, pc);
+
+                                for (int i2 = 0; i2 < pc; i2++) {
+                                    BELPin pin = b.getPin(i2);
+                                    ProtoReader.writeRawInt(os, nc.getIndex(StringCategory.ElementPin, pin.getName()));
+                                    int count = 0;
+                                    String logicalPinName = null;
+                                    if (logicalCell != null) {
+                                        logicalPinName = logicalCell.getLogicalPinMapping(pin.getName());
+                                    }
+                                    // A routethru cell can add an alternate pin mapping
+                                    if (logicalPinName != null) {
+                                        count++;
+                                    }
+                                    if (logicalCell.isRoutethru()) {
+                                        if (logicalCell.getAltPinMapping(pin.getName()) != null) {
+                                            count++;
+                                        }
+                                    }
+
+                                    ProtoReader.writeNumber(os, count);
+                                    if (DEBUG) System.out.println("\t" + i2 + ". pinName=" + pin.getName() + "numInstTerm=" + count);
+
+                                    if (count > 0) {
+                                        termBuilder.setPinFixed(logicalCell.isPinFixed(pin.getName()));
+                                        termBuilder.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, logicalCell.getType()));
+
+                                        if (logicalPinName.equals("GLOBAL_LOGIC0") || logicalPinName.equals("GLOBAL_LOGIC1")) {
+                                            termBuilder.setInstIndex(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
+                                            termBuilder.setTermName(ByteString.copyFromUtf8(""));
+                                        } else {
+                                            termBuilder.setInstIndex(nameCache.getInstanceIndices().get(logicalCell.getName()));
+                                            termBuilder.setTermName(ByteString.copyFromUtf8(logicalPinName));
+                                        }
+
+                                        ProtoReader.writeMessage(os, termBuilder.build());
+
+                                        if (DEBUG) System.out.println("\t\t isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + logicalCell.getType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstIndex()) + " instTermName=" + termBuilder.getTermName().toStringUtf8());
+                                        termBuilder.clear();
+                                    }
+
+                                    if (count > 1) {
+                                        termBuilder.setPinFixed(logicalCell.isPinFixed(pin.getName()));
+                                        AltPinMapping alt = logicalCell.getAltPinMapping(pin.getName());
+                                        termBuilder.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, alt.getAltCellType()));
+
+                                        if (logicalPinName.equals("GLOBAL_LOGIC0") || logicalPinName.equals("GLOBAL_LOGIC1")) {
+                                            termBuilder.setInstIndex(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
+                                            termBuilder.setTermName(ByteString.copyFromUtf8(""));
+                                        } else {
+                                            termBuilder.setInstIndex(nameCache.getInstanceIndices().get(alt.getAltCellName()));
+                                            termBuilder.setTermName(ByteString.copyFromUtf8(alt.getLogicalName()));
+                                        }
+                                        ProtoReader.writeMessage(os, termBuilder.build());
+
+                                        if (DEBUG) System.out.println("\t\t * isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + alt.getAltCellType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstIndex()) + " instTermName=" + alt.getLogicalName());
+                                        termBuilder.clear();
+                                    }
+                                }
+                            }
+                        }
+                        ProtoReader.writeRawInt(os, runningFixedInst);
+                        ProtoReader.writeRawInt(os, runningPlacedInst);
+                        if (DEBUG) System.out.println(" runningFixedInst=" + runningFixedInst + ", runningPlacedInst=" + runningPlacedInst);
+
+                        // Site PIPs
+                        ProtoReader.writeRawInt(os, -559057033);
+                        ProtoReader.writeRawInt(os, std.a_8().length);
+
+                        for (int i = 0; i < std.a_8().length; i++) {
+                            SitePIP sp = std.a_8()[i];
+                            pipBuilder.setElementIndex(nc.getIndex(StringCategory.Element, sp.getBELName()));
+                            pipBuilder.setInputPinIndex(nc.getIndex(StringCategory.ElementPin, sp.getInputPinName()));
+                            pipBuilder.setOutputPinIndex(nc.getIndex(StringCategory.ElementPin, sp.getOutputPinName()));
+                            pipBuilder.setStatus(si.getSitePIPStatus(i).ordinal());
+
+                            ProtoReader.writeMessage(os, pipBuilder.build());
+                            if (DEBUG) System.out.println("\t" + sp.getBELName() + " " + sp.getInputPinName() + " " + sp.getOutputPinName() + " state=" + pipBuilder.getStatus());
+                            pipBuilder.clear();
+                        }
+
+                        // Site nets
+                        ProtoReader.writeRawInt(os, -559052664);
+
+                        ProtoReader.writeRawInt(os, std.c().length);
+                        for (int i = 0; i < std.c().length; i++) {
+                            String s = std.b(i);
+
+                            ProtoReader.writeRawInt(os, nc.getIndex(StringCategory.SiteTypeNet, s));
+
+                            Net net = si.a_4().get(s);
+                            ProtoReader.writeNumber(os, net != null ? 1L : 0L);
+                            if (net != null) {
+                                ProtoReader.writeRawInt(os, nc.getNetIndices().get(net.getName()));
+
+                                if (DEBUG) System.out.println("\t siteNetName=" + s + " " + (net == null ? "null" : net.getName()));
+                            }
+                        }
+
+                        // Terminals
+                        ProtoReader.writeRawInt(os, -559048295);
+
+                        ProtoReader.writeNumber(os, terminals.size());
+                        for (Cell c : terminals) {
+                            termProtoBuilder.setElementIndex(nc.getIndex(StringCategory.Element, c.getBEL().getName()));
+                            termProtoBuilder.setBelFixed(c.isBELFixed());
+                            termProtoBuilder.setSiteFixed(c.isSiteFixed());
+                            termProtoBuilder.setName(ByteString.copyFromUtf8(c.getName()));
+                            ProtoReader.writeMessage(os, termProtoBuilder.build());
+                            termProtoBuilder.clear();
+                            if (DEBUG) System.out.println("terminal=" + c.getBEL().getName() + " elementFixed=" + c.isBELFixed() + " siteFixed=" + c.isSiteFixed() + " name=" + c.getName());
+                        }
+
+                        terminals.clear();
+                    });
+                }
+                ProtoReader.writeRawInt(os, -559030819);
+
+                {
+                    PlaceDb.BlockLocProto.Builder bb = PlaceDb.BlockLocProto.newBuilder();
+                    // The list holds locked cells of site-locked instances (including instances
+                    // skipped from placement) plus locked non-terminal cells of placed instances.
+                    ProtoReader.writeNumber(os, tmpTerminals.size());
+
+                    for (Cell cell : tmpTerminals) {
+                        SiteInst si;
+                        ByteString siteName = ByteString.copyFromUtf8((si = cell.getSiteInst()).getSiteName());
+                        bb.clear();
+
+                        bb.setBelFixed(cell.isBELFixed());
+                        bb.setSiteLocked(si.isSiteLocked());
+                        bb.setSiteName(siteName);
+
+                        if (cell.isNullBEL()) {
+                            bb.setNullBel(true);
+                        } else {
+                            SiteTypeEnum siteType = si.getSiteTypeEnum();
+                            // An alternate blocked site type replaces the instance's own type when
+                            // one is set.
+                            if (cell.getAltBlockedSiteType() != null) {
+                                siteType = cell.getAltBlockedSiteType();
+                            }
+
+                            bb.setSiteTypeIndex(nc.getIndex(StringCategory.SiteType, siteType.toString()));
+                            bb.setElementIndex(nc.getIndex(StringCategory.Element, cell.getBEL().getName()));
+                        }
+                        ProtoReader.writeMessage(os, bb.build());
+                    }
+
+                    // A record with an empty site name ends the list, after the count written
+                    // above.
+                    bb = PlaceDb.BlockLocProto.newBuilder();
+                    bb.setSiteName(ByteString.EMPTY);
+                    ProtoReader.writeMessage(os, bb.build());
+                }
+                {
+                    ProtoReader.writeRawInt(os, -559026450);
+
+                    PlaceDb.ManualSiteRouteProto.Builder bb = PlaceDb.ManualSiteRouteProto.newBuilder();
+                    ProtoReader.writeNumber(os, d.a_12().size());
+                    for (String siteName : d.a_12()) {
+                        bb.setSiteName(ByteString.copyFromUtf8(siteName));
+                        ProtoReader.writeMessage(os, bb.build());
+                    }
+
+                    // An empty site name ends the manual site-route list.
+                    bb = PlaceDb.ManualSiteRouteProto.newBuilder();
+                    bb.setSiteName(ByteString.EMPTY);
+                    ProtoReader.writeMessage(os, bb.build());
+                }
+
+                cpt.stop("Write XDEF Placement");
+            },
+            out -> {
+                NetlistNameCache nameCache = nnc.get();
+                NetlistNameCache nc = nameCache;
+                OutputStream os = out;
+                NetlistDb.Span.Builder sb = NetlistDb.Span.newBuilder();
+                // Without a stored header, the defaults are version 4 and the given magic. The
+                // version decides which optional blocks follow.
+                sb.setVersion(design.a_7() != null ? design.a_7().a() : 4);
+                sb.setMagic(design.a_7() != null ? design.a_7().b() : -559035188);
+                sb.setLegacyFormat(false);
+                sb.setExtendedFormat(true);
+                ProtoReader.writeMessage(os, sb.build());
+
+                if (design.getPartitionPins() != null) {
+                    NetlistDb.Instruction.Builder b = NetlistDb.Instruction.newBuilder();
+                    for (PartitionPin ppin : design.getPartitionPins()) {
+                        // 0 means no tile. Otherwise the value is the category index plus one, so
+                        // it never collides with 0. The wire index follows the same rule.
+                        b.setTileIndex(ppin.getTile() == null ? 0 : nc.getIndex(StringCategory.Tile, ppin.getTile().getName()) + 1);
+                        String wireName = ppin.getWireName();
+                        b.setWireIndex(wireName == null ? 0 : nc.getIndex(StringCategory.Wire, wireName) + 1);
+                        b.setFixed(ppin.isFixed());
+                        b.setWireFixed(ppin.isWireFixed());
+
+                        // Ports carry only a terminal name. Instance pins carry instance, terminal
+                        // and cell type indices.
+                        if (ppin.isPort()) {
+                            b.setPortName(ByteString.copyFromUtf8(ppin.getTerminalName()));
+                            b.setKind(NetlistDb.Instruction.TerminationKind.Terminal);
+                        } else {
+                            b.setInstIndex(nc.getInstanceIndices().get(ppin.getInstanceName()));
+                            b.setTermName(ByteString.copyFromUtf8(ppin.getTerminalName()));
+                            b.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, ppin.getLibCellName()));
+                            b.setKind(NetlistDb.Instruction.TerminationKind.InstTerm);
+                        }
+                        ProtoReader.writeMessage(os, b.build());
+                        b.clear();
+                    }
+                }
+                NetlistDb.Instruction.Builder b = NetlistDb.Instruction.newBuilder();
+                // The end marker is written even when there are no partition pins.
+                b.setKind(NetlistDb.Instruction.TerminationKind.NoMoreData);
+                ProtoReader.writeMessage(os, b.build());
+
+                if (sb.getVersion() >= 2) {
+                    ProtoReader.writeRawInt(os, -559030819);
+                    NetlistDb.Container.Builder container = NetlistDb.Container.newBuilder();
+
+                    // An empty container is marked explicitly rather than written with no pages.
+                    if (design.d().size() == 0) {
+                        container.setEmpty(true);
+                    } else {
+                        NetlistDb.Container.Page.Builder page = NetlistDb.Container.Page.newBuilder();
+                        for (String site : design.d()) {
+                            page.setInstIndex(nc.getInstanceIndices().get(site));
+                            page.setName(ByteString.copyFromUtf8(site));
+                            container.addPage(page.build());
+                            page.clear();
+                        }
+                    }
+                    ProtoReader.writeMessage(os, container.build());
+                }
+
+                if (sb.getVersion() >= 4) {
+                    ProtoReader.writeRawInt(os, -559026450);
+
+                    NetlistDb.Item.Builder ib = NetlistDb.Item.newBuilder();
+                    for (g pin : design.a_10()) {
+                        ib.setName(ByteString.copyFromUtf8(pin.a()));
+                        ib.setInstIndex(nc.getInstanceIndices().get(pin.b()));
+                        ib.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, pin.c()));
+                        ib.setFixed(pin.a_4());
+                        ib.setKind(NetlistDb.Item.Kind.InstTerm);
+                        ProtoReader.writeMessage(os, ib.build());
+                        ib.clear();
+                    }
+                    ib.setKind(NetlistDb.Item.Kind.NoMoreData);
+                    ProtoReader.writeMessage(os, ib.build());
+                    ib.clear();
+                }
+
+                if (sb.getVersion() >= 5) {
+                    ProtoReader.writeRawInt(os, -559022081);
+
+                    NetlistDb.Instruction2.Builder ii2 = NetlistDb.Instruction2.newBuilder();
+                    for (com.ellarel.rapidwright.design.a pin : design.b()) {
+                        ii2.setName(ByteString.copyFromUtf8(pin.a()));
+                        ii2.setInstIndex(nc.getInstanceIndices().get(pin.b()));
+                        ii2.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, pin.c()));
+                        ii2.setFixed(pin.a_4());
+                        ii2.setKind(NetlistDb.Instruction2.Termination.InstTerm);
+                        ProtoReader.writeMessage(os, ii2.build());
+                        ii2.clear();
+                    }
+                    ii2.setKind(NetlistDb.Instruction2.Termination.NoMoreData);
+                    ProtoReader.writeMessage(os, ii2.build());
+                    ii2.clear();
+                }
+
+                if (sb.getVersion() >= 6) {
+                    ProtoReader.writeRawInt(os, -559039557);
+
+                    NetlistDb.TermRecord.Builder rb = NetlistDb.TermRecord.newBuilder();
+                    for (com.ellarel.rapidwright.design.b tr : design.c()) {
+                        rb.setName(ByteString.copyFromUtf8(tr.c()));
+                        rb.setInstIndex(nc.getInstanceIndices().get(tr.a()));
+                        rb.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, tr.b()));
+                        rb.setKind(NetlistDb.TermRecord.Event.InstTerm);
+                        ProtoReader.writeMessage(os, rb.build());
+                        rb.clear();
+                    }
+                    rb.setKind(NetlistDb.TermRecord.Event.NoMoreData);
+                    ProtoReader.writeMessage(os, rb.build());
+                    rb.clear();
+                }
+            },
+            out -> {
+                NetlistNameCache nameCache = nnc.get();
+                OutputStream os = out;
+
+                // The settings block is written only when the header's d() value is above 12.
+                // Otherwise this section produces an empty buffer.
+                if(design.a_7().d() > 12) {
+
+                    NetlistDb.Settings.Builder sb = NetlistDb.Settings.newBuilder();
+                    sb.setMarker(-559026450);
+                    sb.setVersion(4);
+                    sb.setEnabled(true);
+
+                    Map<e,ArrayList<com.ellarel.rapidwright.design.d>> slrInfo = design.b_2();
+                    sb.setCount(slrInfo.size());
+                    ProtoReader.writeMessage(os, sb.build());
+
+                    NetlistDb.Dimensions.Builder db = NetlistDb.Dimensions.newBuilder();
+                    for (Map.Entry<e,ArrayList<com.ellarel.rapidwright.design.d>> entry : slrInfo.entrySet()) {
+                        // Entries with a null site list are skipped, although the count above
+                        // still includes them.
+                        if(entry.getValue() != null) {
+                            db.setIndex(entry.getKey().a_4());
+                            db.setTileIndex(nameCache.getIndex(StringCategory.Tile, entry.getKey().a().getName())+1);
+                            ArrayList<com.ellarel.rapidwright.design.d> sites = entry.getValue();
+                            db.setPairCount((sites == null ? 0 : sites.size()));
+                            ProtoReader.writeMessage(os, db.build());
+                            db.clear();
+
+                            NetlistDb.Pair2.Builder pb = NetlistDb.Pair2.newBuilder();
+                            for (com.ellarel.rapidwright.design.d pair : sites) {
+                                pb.setElementIndex(nameCache.getIndex(StringCategory.Element, pair.a_4().getName())+1);
+                                pb.setSiteIndex(nameCache.getIndex(StringCategory.Site, pair.a().getName())+1);
+                                ProtoReader.writeMessage(os, pb.build());
+                                pb.clear();
+                            }
+                        }
+                    }
+                }
+            }
+        );
+
+        Stream<SectionWriter> routingSectionWriters = Stream.<SectionWriter>of(
+            (out) -> {
+                cpt.start("Write XDEF Routing", true);
+
+                OutputStream out2 = out;
+
+                // This flag is set on the header before routing is written and before the final
+                // header is measured.
+                design.a_7().a(true);
+                Device device = design.getDevice();
+
+                // This is a text header: a leading 3, then the tile type table, then END_HEADER.
+                writeInt(out2, 3);
+                writeInt(out2, device.a_4().length);
+                for (m tt : device.a_4()) {
+                    writeString(out2, tt.a().toString());
+                    int siteTypes = tt.a_6();
+                    writeInt(out2, siteTypes);
+                    for (int i2 = 0; i2 < siteTypes; i2++) {
+                        writeInt(out2, tt.a(i2));
+                    }
+                }
+                writeString(out2, "END_HEADER");
+
+                // The constant global-used net and nets without PIPs are not written.
+                Predicate<Net> isInterestingPredicate = (i) -> {
+                    if (i.getName().equals("GLOBAL_USEDNET")) {
+                        return false;
+                    }
+                    if (!i.hasPIPs()) {
+                        return false;
+                    }
+                    return true;
+                };
+
+                // partitioningBy always returns both keys, so both lists below are non-null even
+                // when empty.
+                Map<Boolean,List<Net>> nets = design.getNets().stream()
+                        .filter(isInterestingPredicate)
+                        .collect(Collectors.partitioningBy(Net::isStaticNet));
+
+                List<Net> signalNets = nets.get(false);
+
+                int numNets = signalNets.size();
+                writeInt(out2, numNets);
+
+                // Only the first net written in this section carries the extra first-net fields.
+                // If there are no signal nets, the first static net takes that role.
+                boolean isFirst = true;
+                if (numNets > 0) {
+                    writeInt(out2, 0);
+                    writeInt(out2, 1);
+                    isFirst = true;
+
+                    if (!signalNets.isEmpty()) {
+                        writeNetRoutes(out2, signalNets.get(0), true, design);
+
+                        isFirst = false;
+
+                        if (ParallelismTools.getParallel() && out2 instanceof com.ellarel.rapidwright.util.b) {
+                            Deque<Future<com.ellarel.rapidwright.util.a>> netSectionBuffers = new ArrayDeque<>();
+                            // Index 0 was already written with first set, so chunks start at 1,
+                            // with 2048 nets each.
+                            for (int nextInt = 1; nextInt < signalNets.size(); nextInt += 2048) {
+                                List<Net> rn = signalNets.subList(nextInt, Math.min(nextInt + 2048, signalNets.size()));
+
+                                Callable<com.ellarel.rapidwright.util.a> chunkRunner = () -> {
+                                    return com.ellarel.rapidwright.util.b.a((out3) -> {
+                                        rn.forEach((s) -> {
+                                            writeNetRoutes(out3, s, false, design);
+                                        });
+                                    });
+                                };
+                                netSectionBuffers.add(ParallelismTools.submit(chunkRunner));
+                            }
+
+                            com.ellarel.rapidwright.util.b mos = com.ellarel.rapidwright.util.b.class.cast(out2);
+                            while (!netSectionBuffers.isEmpty()) {
+                                try {
+                                    mos.a(ParallelismTools.joinFirst(netSectionBuffers));
+                                } catch (IOException e) {
+                                    throw new RuntimeException(e);
+                                }
+                            }
+                        } else {
+                            signalNets.stream().skip(1).forEach((s) -> {
+                                writeNetRoutes(out2, s, false, design);
+                            });
+                        }
+                    }
+                }
+
+                List<Net> staticNets = nets.get(true);
+
+                writeInt(out2, staticNets.size());
+
+                // This 0, 1 preamble is written only before the first net written at all. It is
+                // written here when no signal net already wrote it.
+                if (numNets == 0 && staticNets.size() > 0) {
+                    writeInt(out2, 0);
+                    writeInt(out2, 1);
+                }
+                for (Net net : staticNets) {
+                    writeNetRoutes(out2, net, isFirst, design);
+                    isFirst = false;
+                }
+
+                cpt.stop("Write XDEF Routing");
+            }
+        );
+
+        Stream<SectionWriter> cacheSectionWriters = Stream.<SectionWriter>of(
+            os -> {
+                cpt.start("Write XDEF Cache (1/3)", true);
+                NetlistNameCache nameCache = nnc.get();
+
+                ProtoReader.writeRawInt(os, -559043926);
+                // The count excludes the three global nets, which the reader already knows. It
+                // equals the number of names written from index 4 onward.
+                ProtoReader.writeRawInt(os, nameCache.getNetIndices().size()-3);
+
+                List<String> items = nameCache.getNetNames();
+                if (ParallelismTools.getParallel() && os instanceof com.ellarel.rapidwright.util.b) {
+
+                    // Names start at index 4 and are split into chunks of 8192. Example: 20000
+                    // names give (19996 + 8191) / 8192 = 3 chunks.
+                    int numChunks = (items.size() - 4 + 8192 - 1) / 8192;
+                    Deque<Future<com.ellarel.rapidwright.util.a>> siteDataChunks = new ArrayDeque<>(numChunks);
+
+                    for(int idx = 4; idx < items.size(); idx+= 8192) {
+                        // The array holds each chunk's own starting index, so the lambda can
+                        // advance it. Names therefore keep their global indices even when chunks
+                        // are written in parallel.
+                        final int[] index = {idx};
+
+                        List<String> l = items.subList(index[0], Math.min(index[0] + 8192, items.size()));
+
+                        Callable<com.ellarel.rapidwright.util.a> chunkRunner = () -> {
+                            return com.ellarel.rapidwright.util.b.a((os2) -> {
+                                CacheDb.NameIndexProto.Builder nb = CacheDb.NameIndexProto.newBuilder();
+
+                                l.forEach((s) -> {
+
+                                    nb.setName(ByteString.copyFromUtf8(s));
+                                    nb.setIndex(index[0]++);
+                                    ProtoReader.writeMessage(os2, nb.build());
+                                    nb.clear();
+                                });
+                            });
+                        };
+                        siteDataChunks.add(ParallelismTools.submit(chunkRunner));
+                    }
+
+                    com.ellarel.rapidwright.util.b mos = com.ellarel.rapidwright.util.b.class.cast(os);
+                    while (!siteDataChunks.isEmpty()) {
+                        try {
+                            // Chunks are appended in submission order, so the cache entries stay
+                            // in ascending index order.
+                            mos.a(ParallelismTools.joinFirst(siteDataChunks));
+                        } catch (IOException e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+
+                } else
+                {int[] i = {4};
+                    CacheDb.NameIndexProto.Builder nb = CacheDb.NameIndexProto.newBuilder();
+                    items.stream().skip(i[0]).forEach((s) -> {
+                        nb.setName(ByteString.copyFromUtf8(s));
+                        nb.setIndex(i[0]++);
+                        ProtoReader.writeMessage(os, nb.build());
+                        nb.clear();
+                    });
+                }
+                cpt.stop("Write XDEF Cache (1/3)");
+            },
+            os -> {
+                cpt.start("Write XDEF Cache (2/3)", true);
+                NetlistNameCache nameCache = nnc.get();
+                OutputStream outputStream = os;
+
+                ProtoReader.writeRawInt(outputStream, -559039557);
+                // The header count must equal the number of names written after the 4 reserved
+                // slots. The check below enforces this.
+                int expectedInstances = nameCache.getInstanceIndices().size();
+                ProtoReader.writeRawInt(outputStream, expectedInstances);
+                int index = 4;
+                CacheDb.NameIndexProto.Builder nb = CacheDb.NameIndexProto.newBuilder();
+                for (String s : nameCache.getInstanceNames().subList(4, nameCache.getInstanceNames().size())) {
+                    nb.setName(ByteString.copyFromUtf8(s));
+                    nb.setIndex(index++);
+                    ProtoReader.writeMessage(outputStream, nb.build());
+                    nb.clear();
+                }
+                index -= 4;
+                if (expectedInstances != index) {
+                    throw new RuntimeException("ERROR: Mismatch on number of instances written to cache! " + expectedInstances + " " + index);
+                }
+
+                cpt.stop("Write XDEF Cache (2/3)");
+            },
+            os -> {
+                cpt.start("Write XDEF Cache (3/3)", true);
+                NetlistNameCache nameCache = nnc.get();
+
+                OutputStream outputStream = os;
+
+                {
+                    CacheDb.NameCatalogProto.Builder bb = CacheDb.NameCatalogProto.newBuilder();
+                    bb.setMagic(-559083247);
+                    bb.setDescription(ByteString.copyFromUtf8("Contoso Device Cache, Copyright 2014 All rights reserved."));
+                    bb.setVersion(2);
+                    ProtoReader.writeMessage(outputStream, bb.build());
+                }
+
+                CacheDb.NameListProto.Builder nsb = CacheDb.NameListProto.newBuilder();
+                CacheDb.NameEntryProto.Builder nb = CacheDb.NameEntryProto.newBuilder();
+                for (Map.Entry<StringCategory, String[]> entry : nameCache.getCategoryStrings().entrySet()) {
+                    StringCategory sc = entry.getKey();
+                    String[] arr = entry.getValue();
+
+                    nsb.setCategory(ByteString.copyFromUtf8(sc.toString()));
+                    nsb.setCount(arr.length);
+                    ProtoReader.writeMessage(outputStream, nsb.build());
+                    nsb.clear();
+
+                    for (int i = 0; i < arr.length; i++) {
+                        // This is the 1-based category index that matches the map built in the
+                        // name-cache task.
+                        nb.setIndex(i + 1);
+                        nb.setName(ByteString.copyFromUtf8(arr[i]));
+                        ProtoReader.writeMessage(outputStream, nb.build());
+                        nb.clear();
+                    }
+                }
+
+                // This is the last cache section. Its stream is closed here, after the final entry
+                // is written.
+                os.close();
+                cpt.stop("Write XDEF Cache (3/3)");
+            }
+        );
+
+        // Each section writer runs as its own task and fills its own buffer, so sections can be
+        // produced in any order and concatenated afterwards. Checked exceptions are rethrown
+        // unchecked so that join fails loudly.
+        Function<Stream<SectionWriter>,List<Future>> send =
+                (ss) -> ss.map((w) -> ParallelismTools.submit(() -> com.ellarel.rapidwright.util.b.a((os) -> {
+                    try {
+                        w.run(os);
+                    } catch (IOException | ExecutionException | InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }))).collect(Collectors.toList());
+
+        // Routing is submitted before the name cache is built, since the routing writer never
+        // calls nnc.get(). It can therefore overlap with the cache construction.
+        List<Future> routingSectionBufferFutures = send.apply(routingSectionWriters);
+        Future<com.ellarel.rapidwright.util.a> routingSection = routingSectionBufferFutures.get(0);
+
+        // This builds the name cache on the calling thread and returns only when it is done.
+        // Writers submitted after this point find nnc.get() already complete, so none of them
+        // holds a pool thread while waiting for it.
+        nnc.run();
+
+        List<Future> sectionBufferFutures = send.apply(sectionWriters);
+        // The routing buffer is appended after the placement, netlist and settings buffers, so
+        // routing follows them in the file even though it was started first.
+        sectionBufferFutures.add(routingSection);
+        List<Future> cacheSectionBufferFutures = send.apply(cacheSectionWriters);
+
+
+        List<Future> allResults = new ArrayList<>();
+        allResults.addAll(sectionBufferFutures);
+        allResults.addAll(cacheSectionBufferFutures);
+
+        // All section and cache buffers must be finished before the merge below, which reads each
+        // future's result in list order.
+        ParallelismTools.join(allResults);
+
+        // Buffers are concatenated strictly in list order with no separators, so list order is
+        // file order.
+        Function<List<Future>,com.ellarel.rapidwright.util.a> bufferMerge =
+                (l) -> l.stream().map(ParallelismTools::<com.ellarel.rapidwright.util.a>get).reduce(com.ellarel.rapidwright.util.a::a).get();
+
+        com.ellarel.rapidwright.util.a sBuf = bufferMerge.apply(sectionBufferFutures);
+        com.ellarel.rapidwright.util.a cBuf = bufferMerge.apply(cacheSectionBufferFutures);
+
+        long route;
+        try {
+            cpt.start("Write XDEF Finalizing", true);
+
+            // Measure the header size before writing it
+            try(CountingOutputStream counter = new CountingOutputStream(new NullOutputStream())) {
+                writeDesignHeader(counter, design);
+                counter.close();
+                route = counter.getBytesWritten();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+
+            long totalBytes = route + sBuf.c + cBuf.c;
+
+            // Both offsets are set only after the sections are buffered, because they depend on
+            // the header length and the buffer sizes. Example: with a 300-byte header, a 5000-byte
+            // section buffer and a 2000-byte cache buffer, the first value is 5300 (where the
+            // cache buffer begins) and the second is 7300 (total length).
+            design.a_7().a(route + sBuf.c);
+            design.a_7().b(totalBytes);
+
+            com.ellarel.rapidwright.util.a rBuf = com.ellarel.rapidwright.util.b.a((os) -> {
+                writeDesignHeader(os, design);
+            });
+
+            // The header was measured before the two offsets were set. This check therefore
+            // requires the header length to be unchanged by the new offset values; otherwise every
+            // offset written would point at the wrong byte.
+            assert(rBuf.c == route);
+
+            // The final byte order is header, then placement, netlist, settings and routing (in
+            // that order inside the section buffer), then the three cache sections.
+            return Stream.of(rBuf, sBuf, cBuf).reduce(com.ellarel.rapidwright.util.a::a).get();
+        } finally {
+            cpt.stop("Write XDEF Finalizing");
+        }
+    }
+}
