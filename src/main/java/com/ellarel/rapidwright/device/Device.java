@@ -554,7 +554,7 @@ public class Device implements Serializable {
      */
     public final int[] getWireNodeIndices(int uid){
         // Out-of-range node indices return null instead of throwing.
-        return (uid >= 0 && uid < wireMap.getNodes().length) ? wireMap.getNodeWireIndices(uid) : null;
+        return (uid >= 0 && uid < wireMap.getWireTable().length) ? wireMap.getTileWires(uid) : null;
     }
 
     /**
@@ -690,7 +690,7 @@ public class Device implements Serializable {
                 for(ClockRegion cr : row) {
                     Tile ul = cr.getUpperLeft();
                     Tile lr = cr.getLowerRight();
-                    if(ul != null || lr != null) {
+                    if(ul != null && lr != null) {
                         int x0 = ul.getColumn();
                         int x1 = lr.getColumn();
                         int y0 = ul.getRow();
@@ -827,23 +827,23 @@ public class Device implements Serializable {
             flag = dis.readBoolean();
 
             /* Read in the wire map */
-            wireMap = DeviceReader.readWireMap(dis);
+            wireMap = DeviceReader.readTileWireMap(dis);
 
             /* The tile wire name arrays for every type of tile */
-            tileWireData = DeviceReader.readTileWireData(dis);
+            tileWireData = DeviceReader.readTileTypes(dis);
 
             /* Read in the list of site types */
-            siteTypes = DeviceReader.readSiteTypeData(dis);
+            siteTypes = DeviceReader.readSiteTypes(dis);
 
             for(SiteTypeData std : siteTypes) {
                 // Null entries and entries without an enum are skipped, so they cannot be looked
                 // up by enum.
-                if(std == null || std.getSiteTypeEnum() == null ) continue;
-                siteTypeMap.put(std.getSiteTypeEnum(), std);
+                if(std == null || std.getSiteType() == null ) continue;
+                siteTypeMap.put(std.getSiteType(), std);
             }
 
             /* Read in the list of tile types */
-            tileTypes = DeviceReader.readTileTypeData(dis, siteTypes);
+            tileTypes = DeviceReader.readTiles(dis, siteTypes);
 
             for(TileTypeData ttd: tileTypes) {
                 tileTypeMap.put(ttd.getTileTypeEnum(),ttd);
@@ -884,7 +884,7 @@ public class Device implements Serializable {
                         startWireCount &= 0x7FFFFFFF;
                         ccInfo = dis.readInt();
                     }
-                    DeviceReader.readTileInfo(typeAndColumns, t, tileStrings, startWireCount);
+                    DeviceReader.loadTileInfo(typeAndColumns, t, tileStrings, startWireCount);
 
                     // Index into tile names (Do it after setting tile type info so that name parsing can use)
                     tilesByName.put(t.getName(),t);
@@ -930,7 +930,7 @@ public class Device implements Serializable {
                         s.setSiteCode(nameCode);
                         // The low 28 bits of the name code are passed on as the name lookup; the
                         // full code is kept on the site.
-                        s.setSiteType(DeviceReader.readSiteType(tileStrings, nameCode & 0x0FFFFFFF, dis.readInt()));
+                        s.setName(DeviceReader.formatTileName(tileStrings, nameCode & 0x0FFFFFFF, dis.readInt()));
                         s.setSiteTypeData(t.getTileTypeData().getSiteTypes()[i]);
                         s.setTile(t);
                         s.setIndexInTile(i);
@@ -1209,7 +1209,7 @@ public class Device implements Serializable {
                 for (Tile tile : row) {
                     int[] nodeInfo = wireNodeCache.get(tile);
                     if (nodeInfo == null) continue;
-                    out.writeInt(tile.getUniqueAddress());
+                    out.writeInt(tile.getRow() * columns + tile.getColumn());
                     // Skip leading zero entries
                     int start = 0;
                     // Leading zero entries mean no node info and are not stored; readWireNodeCache
@@ -1269,10 +1269,10 @@ public class Device implements Serializable {
                 // Only wires mapped to a real node (index above 0) seed the walk; the other wires
                 // of that node are found through it.
                 if (nodeIndex <= 0) continue;
-                int[] nodeWires = wireMap.getNodeWireIndices(nodeIndex);
-                Wire baseWire = wireMap.getBaseWire(tile, nodeWires, wireOffset);
+                int[] nodeWires = wireMap.getTileWires(nodeIndex);
+                Wire baseWire = wireMap.getWireFrom(tile, nodeWires, wireOffset);
                 for (int j = 0; j < nodeWires.length; j++) {
-                    Wire wire = wireMap.getNodeWire(baseWire.getTile(), nodeWires, j);
+                    Wire wire = wireMap.makeWire(baseWire.getTile(), nodeWires, j);
                     if (wire.getTile() == null || wire.getWireName() == null) continue;
                     TileWireData otherData = wire.getTile().getTileWireData();
                     // Wires their own tile already maps to a node are skipped, so the cache holds

@@ -431,7 +431,7 @@ public final class DeviceReader {
 		// from TileTypeEnum.NULL when the tile has no wire data.
 		if (tileToLoad.getTileTypeData() == null) {
 			TileWireData twd = tileToLoad.getTileWireData();
-			tileToLoad.setTileTypeData(tileToLoad.getDevice().getTileTypeData(twd == null ? TileTypeEnum.NULL : twd.getTileTypeEnum()));
+			tileToLoad.setTileTypeData(tileToLoad.getDevice().getTileType(twd == null ? TileTypeEnum.NULL : twd.getTileTypeEnum()));
 		}
 	}
 	

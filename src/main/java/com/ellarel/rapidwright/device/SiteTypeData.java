@@ -725,7 +725,7 @@ public final class SiteTypeData {
 		if (getClass() != obj.getClass())
 			return false;
 		SiteTypeData other = (SiteTypeData) obj;
-		if (name != other.name)
+		if (!name.equals(other.name))
 			return false;
 		return true;
 	}
