@@ -1,0 +1,124 @@
+package com.ellarel.rapidwright.edif;
+
+import com.ellarel.rapidwright.device.Device;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A netlist as an EDIF file holds it: libraries of cells, and the design, naming the top cell.
+ */
+public class EDIFNetlist extends EDIFName {
+
+	private Map<String, EDIFLibrary> libraries = new LinkedHashMap<>();
+
+	/** The design: its name and properties */
+	private EDIFName design;
+
+	private EDIFCell topCell;
+
+	private Device device;
+
+	EDIFNetlist(String name, String edifName) {
+		super(name, edifName);
+	}
+
+	/** @return The libraries, in the order read. */
+	public Collection<EDIFLibrary> getLibraries() {
+		return libraries.values();
+	}
+
+	/**
+	 * @param name The library name.
+	 * @return The library, or null if the netlist has none of that name.
+	 */
+	public EDIFLibrary getLibrary(String name) {
+		return libraries.get(name);
+	}
+
+	void addLibrary(EDIFLibrary lib) {
+		libraries.put(lib.getName(), lib);
+	}
+
+	EDIFName getDesign() {
+		return design;
+	}
+
+	void setDesign(EDIFName design, EDIFCell topCell) {
+		this.design = design;
+		this.topCell = topCell;
+	}
+
+	/** @return The top cell the design names, or null if the netlist has no design. */
+	public EDIFCell getTopCell() {
+		return topCell;
+	}
+
+	/** @param device The device the netlist is implemented on. */
+	public void setDevice(Device device) {
+		this.device = device;
+	}
+
+	/** @return The device set by {@link #setDevice(Device)}, or null. */
+	public Device getDevice() {
+		return device;
+	}
+
+	/**
+	 * Finds a cell instance by its hierarchical name: the instance names from the top cell down,
+	 * joined by '/' ("u1/u2/lut"). An instance name that itself holds '/' is matched too.
+	 * @param hierName The hierarchical name.
+	 * @return The instance, or null if there is none of that name.
+	 */
+	public EDIFCellInst getCellInstFromHierName(String hierName) {
+		if (topCell == null) return null;
+		EDIFCell cell = topCell;
+		EDIFCellInst inst = null;
+		String name = null;
+		for (String part : hierName.split("/", -1)) {
+			name = name == null ? part : name + "/" + part;
+			inst = cell.getCellInst(name);
+			if (inst != null) {
+				cell = inst.getCellType();
+				name = null;
+			}
+		}
+		return name == null ? inst : null;
+	}
+
+	/**
+	 * @return Every leaf cell instance (instance of a cell with no contents) under the top cell,
+	 * by hierarchical name, depth first in netlist order.
+	 */
+	public Map<String, EDIFCellInst> getLeafCellInstMap() {
+		Map<String, EDIFCellInst> map = new LinkedHashMap<>();
+		if (topCell != null) collect(topCell, "", map, null);
+		return map;
+	}
+
+	/**
+	 * @return Every net of the top cell and of the cells instantiated under it, by hierarchical
+	 * name (the net name prefixed by the hierarchical name of the instance holding it and '/'),
+	 * depth first in netlist order.
+	 */
+	public Map<String, EDIFNet> getNetMap() {
+		Map<String, EDIFNet> map = new LinkedHashMap<>();
+		if (topCell != null) collect(topCell, "", null, map);
+		return map;
+	}
+
+	private static void collect(EDIFCell cell, String prefix, Map<String, EDIFCellInst> insts,
+			Map<String, EDIFNet> nets) {
+		if (nets != null) {
+			for (EDIFNet n : cell.getNets()) nets.put(prefix + n.getName(), n);
+		}
+		for (EDIFCellInst i : cell.getCellInsts()) {
+			if (!i.getCellType().isLeaf()) {
+				collect(i.getCellType(), prefix + i.getName() + "/", insts, nets);
+			} else if (insts != null) {
+				insts.put(prefix + i.getName(), i);
+			}
+		}
+	}
+}
