@@ -91,4 +91,18 @@ public class EDIFCell extends EDIFName {
 	void addNet(EDIFNet n) {
 		nets.put(n.getName(), n);
 	}
+
+	void clearContents() {
+		cellInsts.clear();
+		nets.clear();
+	}
+
+	/** Copies the cell's interface (its ports, with no contents) as a new cell of a library. */
+	EDIFCell copyInterface(EDIFLibrary lib) {
+		EDIFCell c = new EDIFCell(getName(), getEDIFName(), lib, view);
+		getProperties().values().forEach(c::addProperty);
+		for (EDIFPort p : getPorts())
+			c.addPort(new EDIFPort(p.getName(), p.getEDIFName(), p.getDirection(), p.getWidth(), p.isBus()));
+		return c;
+	}
 }

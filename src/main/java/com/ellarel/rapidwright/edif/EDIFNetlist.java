@@ -1,9 +1,12 @@
 package com.ellarel.rapidwright.edif;
 
 import com.ellarel.rapidwright.device.Device;
+import com.ellarel.rapidwright.device.Series;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -19,6 +22,12 @@ public class EDIFNetlist extends EDIFName {
 	private EDIFCell topCell;
 
 	private Device device;
+
+	/** Macro cells given contents by expandMacroUnisims */
+	private List<EDIFCell> expandedMacros = new ArrayList<>();
+
+	/** Leaf cells expandMacroUnisims added to the libraries */
+	private List<EDIFCell> addedLeafCells = new ArrayList<>();
 
 	EDIFNetlist(String name, String edifName) {
 		super(name, edifName);
@@ -119,6 +128,70 @@ public class EDIFNetlist extends EDIFName {
 			} else if (insts != null) {
 				insts.put(prefix + i.getName(), i);
 			}
+		}
+	}
+
+	/**
+	 * Expands the macro primitives of a series: each leaf cell named like a macro the series
+	 * defines (see {@link EDIFTools#getMacroLibrary(Series)}) gets the definition's contents, so
+	 * each instance of it holds the macro's leaf cells, wired as the definition says. Leaf cells
+	 * the definitions use and the netlist lacks are added to the macro cell's library. With no
+	 * definitions for the series nothing changes.
+	 * @param series The series of the device the netlist is for.
+	 */
+	public void expandMacroUnisims(Series series) {
+		EDIFLibrary macros = EDIFTools.getMacroLibrary(series);
+		if (macros == null) return;
+		for (EDIFLibrary lib : new ArrayList<>(libraries.values())) {
+			for (EDIFCell cell : new ArrayList<>(lib.getCells())) {
+				EDIFCell def = macros.getCell(cell.getName());
+				if (def == null || !cell.isLeaf() || def.isLeaf()) continue;
+				for (EDIFCellInst i : def.getCellInsts()) {
+					EDIFCell leaf = lib.getCell(i.getCellType().getName());
+					if (leaf == null) {
+						leaf = i.getCellType().copyInterface(lib);
+						lib.addCell(leaf);
+						addedLeafCells.add(leaf);
+					}
+					EDIFCellInst copy = new EDIFCellInst(i.getName(), i.getEDIFName(), leaf, cell);
+					i.getProperties().values().forEach(copy::addProperty);
+					cell.addCellInst(copy);
+				}
+				for (EDIFNet n : def.getNets()) {
+					EDIFNet copy = new EDIFNet(n.getName(), n.getEDIFName());
+					for (EDIFPortRef r : n.getPortRefs()) {
+						EDIFCellInst ci = r.getCellInst() == null ? null : cell.getCellInst(r.getCellInst().getName());
+						EDIFPort p = (ci == null ? cell : ci.getCellType()).getPort(r.getPort().getName());
+						if (p == null) {
+							throw new RuntimeException("ERROR: Macro " + cell.getName() + " of " + series
+									+ " joins port " + r.getPort().getName() + " the netlist's cell lacks");
+						}
+						copy.getPortRefs().add(new EDIFPortRef(p, r.getMemberIndex(), ci));
+					}
+					cell.addNet(copy);
+				}
+				expandedMacros.add(cell);
+			}
+		}
+	}
+
+	/**
+	 * Undoes {@link #expandMacroUnisims(Series)} for the macros the series defines: their cells
+	 * become leaf cells again, and once no macro is left expanded, the leaf cells the expansion
+	 * added are removed. With no definitions for the series nothing changes.
+	 * @param series The series of the device the netlist is for.
+	 */
+	public void collapseMacroUnisims(Series series) {
+		EDIFLibrary macros = EDIFTools.getMacroLibrary(series);
+		if (macros == null) return;
+		expandedMacros.removeIf(c -> {
+			if (macros.getCell(c.getName()) == null) return false;
+			c.clearContents();
+			return true;
+		});
+		if (expandedMacros.isEmpty()) {
+			addedLeafCells.forEach(c -> c.getLibrary().removeCell(c));
+			addedLeafCells.clear();
 		}
 	}
 }

@@ -1,5 +1,8 @@
 package com.ellarel.rapidwright.edif;
 
+import com.ellarel.rapidwright.device.Series;
+import com.ellarel.rapidwright.util.FileTools;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -16,12 +19,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Reads and writes EDIF 2 0 0 netlists.
+ * Reads and writes EDIF 2 0 0 netlists, and finds the per-series macro primitive definitions.
  */
 public class EDIFTools {
 
 	/** Name of the design property holding the part name */
 	public static final String PART_PROPERTY = "part";
+
+	private static EDIFNetlist macros;
 
 	/**
 	 * Reads an EDIF netlist from a stream, to its end; the stream is left open.
@@ -68,6 +73,24 @@ public class EDIFTools {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
+	}
+
+	/**
+	 * Gets a series' macro primitive definitions: the library named after the series in the
+	 * macro file under the data path ({@link FileTools#getMacroPrimitivesResourceName()}). Each
+	 * macro is a cell whose contents are leaf cells of the file's other libraries.
+	 * @param series The series.
+	 * @return The library of macro cells, or null if the series has none.
+	 */
+	public static synchronized EDIFLibrary getMacroLibrary(Series series) {
+		if (macros == null) {
+			try (InputStream in = FileTools.getRapidWrightResourceInputStream(FileTools.getMacroPrimitivesResourceName())) {
+				macros = in == null ? new EDIFNetlist("macros", "macros") : loadEDIFStream(in, -1);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+		return macros.getLibrary(series.name());
 	}
 
 	private static void write(Writer w, EDIFNetlist netlist, String partName) throws IOException {

@@ -79,6 +79,14 @@ public class FileTools {
 		return getDeviceResourceSuffix(part) + "_db_cache.dat";
 	}
 
+	/**
+	 * @return The file of macro primitive definitions (an EDIF netlist with one library of macro
+	 * cells per series) relative to the root path.
+	 */
+	public static String getMacroPrimitivesResourceName() {
+		return DATA_FOLDER_NAME + File.separator + "macro_primitives.edf";
+	}
+
 	private static String getDeviceResourceSuffix(Part part) {
 		return getDeviceFolderResourceName() + File.separator + part.getFamily().name().toLowerCase(Locale.ROOT)
 				+ File.separator + part.getDevice();

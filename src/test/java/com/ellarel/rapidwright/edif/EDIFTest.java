@@ -15,6 +15,8 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
+import com.ellarel.rapidwright.device.Series;
+
 class EDIFTest {
 
 	static final Path SAMPLE = Paths.get("src/test/resources/edif/sample.edf");
@@ -129,5 +131,31 @@ class EDIFTest {
 		EDIFCell sub = lut.getParentCell();
 		sub.addCellInst(new EDIFCellInst("a/b", "a_b", lut.getCellType(), sub));
 		assertEquals("a_b", n.getCellInstFromHierName("u1/a/b").getEDIFName());
+	}
+
+	@Test
+	void expandsAndCollapsesMacros() {
+		EDIFNetlist n = sample();
+		String before = write(n, null);
+		n.expandMacroUnisims(Series.Series7);
+		assertEquals(List.of("u1/lut[0]/LUT6", "u1/lut[0]/LUT5", "ibuf"), List.copyOf(n.getLeafCellInstMap().keySet()));
+		EDIFCell lut62 = n.getLibrary("hdi_primitives").getCell("LUT6_2");
+		List<EDIFPortRef> i5 = lut62.getNet("I5").getPortRefs();
+		assertSame(lut62.getPort("I5"), i5.get(0).getPort());
+		assertSame(lut62.getCellInst("LUT6"), i5.get(1).getCellInst());
+		assertSame(n.getLibrary("hdi_primitives").getCell("LUT6").getPort("I5"), i5.get(1).getPort());
+		assertEquals(write(n, null), write(parse(write(n, null)), null));
+		n.collapseMacroUnisims(Series.Series7);
+		assertEquals(before, write(n, null));
+
+		// IBUF is a macro on UltraScalePlus only; Versal has no definitions
+		n.expandMacroUnisims(Series.UltraScalePlus);
+		assertEquals(List.of("u1/lut[0]", "ibuf/INBUF_INST", "ibuf/IBUFCTRL_INST"), List.copyOf(n.getLeafCellInstMap().keySet()));
+		n.collapseMacroUnisims(Series.Series7);
+		assertNotEquals(before, write(n, null));
+		n.collapseMacroUnisims(Series.UltraScalePlus);
+		assertEquals(before, write(n, null));
+		n.expandMacroUnisims(Series.Versal);
+		assertEquals(before, write(n, null));
 	}
 }
