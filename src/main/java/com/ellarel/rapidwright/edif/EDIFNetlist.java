@@ -3,6 +3,10 @@ package com.ellarel.rapidwright.edif;
 import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.Series;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -22,6 +26,8 @@ public class EDIFNetlist extends EDIFName {
 	private EDIFCell topCell;
 
 	private Device device;
+
+	private List<String> encryptedCells = new ArrayList<>();
 
 	/** Macro cells given contents by expandMacroUnisims */
 	private List<EDIFCell> expandedMacros = new ArrayList<>();
@@ -193,5 +199,30 @@ public class EDIFNetlist extends EDIFName {
 			addedLeafCells.forEach(c -> c.getLibrary().removeCell(c));
 			addedLeafCells.clear();
 		}
+	}
+
+	/**
+	 * Records the encrypted cells a checkpoint's Tcl load script names: each read_edif line
+	 * gives the netlist file of an encrypted cell (a path relative to the script's folder, or
+	 * absolute), which is recorded as an absolute path.
+	 * @param tclLoadFile The script (&lt;dcp&gt;_load.tcl beside the checkpoint).
+	 */
+	public void addTclLoadEncryptedCells(Path tclLoadFile) {
+		try {
+			for (String line : Files.readAllLines(tclLoadFile)) {
+				String[] t = line.trim().split("\\s+", 2);
+				if (t.length == 2 && t[0].equals("read_edif")) {
+					String f = t[1].trim().replaceAll("^[{\"]|[}\"]$", "");
+					encryptedCells.add(tclLoadFile.toAbsolutePath().resolveSibling(f).normalize().toString());
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** @return The netlist files of the encrypted cells recorded, as absolute paths. */
+	public List<String> getEncryptedCells() {
+		return encryptedCells;
 	}
 }

@@ -59,7 +59,10 @@ public class EDIFTools {
 
 	/**
 	 * Writes a netlist as EDIF text, naming the part in the design's properties; the stream is
-	 * flushed but not closed.
+	 * flushed but not closed. When the netlist has encrypted cells and a checkpoint is named,
+	 * the Tcl load script &lt;dcp&gt;_load.tcl is written beside the checkpoint: it reads the
+	 * encrypted cells' netlist files, then the checkpoint, so the vendor tool opens the design
+	 * whole, and {@link EDIFNetlist#addTclLoadEncryptedCells(Path)} records them again.
 	 * @param out Where to write the EDIF text.
 	 * @param dcp The checkpoint the netlist is written into, or null.
 	 * @param netlist The netlist.
@@ -70,6 +73,15 @@ public class EDIFTools {
 			Writer w = new BufferedWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8), 1 << 16);
 			write(w, netlist, partName);
 			w.flush();
+			if (dcp != null && !netlist.getEncryptedCells().isEmpty()) {
+				String f = dcp.getFileName().toString();
+				Path tcl = dcp.resolveSibling((f.contains(".") ? f.substring(0, f.lastIndexOf('.')) : f) + "_load.tcl");
+				StringBuilder sb = new StringBuilder();
+				for (String cell : netlist.getEncryptedCells()) sb.append("read_edif {").append(cell).append("}\n");
+				sb.append("read_checkpoint {").append(dcp.toAbsolutePath()).append("}\n");
+				sb.append("link_design").append(partName == null ? "" : " -part " + partName).append("\n");
+				Files.writeString(tcl, sb);
+			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

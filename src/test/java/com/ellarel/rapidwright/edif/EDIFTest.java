@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.ellarel.rapidwright.device.Series;
 
@@ -157,5 +158,26 @@ class EDIFTest {
 		assertEquals(before, write(n, null));
 		n.expandMacroUnisims(Series.Versal);
 		assertEquals(before, write(n, null));
+	}
+
+	@Test
+	void recordsEncryptedCellsFromTclLoadFile(@TempDir Path dir) throws Exception {
+		Path tcl = dir.resolve("top_load.tcl");
+		Files.writeString(tcl, "# encrypted cells\nread_edif {ip/enc a.edf}\nread_edif /abs/b.edn\nread_checkpoint top.dcp\n");
+		EDIFNetlist n = sample();
+		n.addTclLoadEncryptedCells(tcl);
+		List<String> cells = List.of(dir.resolve("ip/enc a.edf").toString(), "/abs/b.edn");
+		assertEquals(cells, n.getEncryptedCells());
+
+		// Writing into a checkpoint elsewhere writes its load script, which reads back the same
+		Path dcp = Files.createDirectory(dir.resolve("out")).resolve("new.dcp");
+		EDIFTools.writeEDIFFile(new ByteArrayOutputStream(), dcp, n, "xc7a35tcpg236-1");
+		Path written = dir.resolve("out/new_load.tcl");
+		assertTrue(Files.readString(written).endsWith("read_checkpoint {" + dcp + "}\nlink_design -part xc7a35tcpg236-1\n"));
+		EDIFNetlist back = sample();
+		back.addTclLoadEncryptedCells(written);
+		assertEquals(cells, back.getEncryptedCells());
+		EDIFTools.writeEDIFFile(new ByteArrayOutputStream(), dir.resolve("plain.dcp"), sample(), null);
+		assertFalse(Files.exists(dir.resolve("plain_load.tcl")));
 	}
 }
