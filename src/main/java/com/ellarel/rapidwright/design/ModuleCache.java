@@ -100,7 +100,7 @@ public class ModuleCache {
                 for(SitePinInst spi : net.getPins()) {
                     pins.add(spi);
                     strings.add(spi.getName());
-                    if(isStatic && !siteInsts.contains(spi.getSiteInst())){
+                    if(isStatic && spi.getSiteInst() != null && !siteInsts.contains(spi.getSiteInst())){
                         allSiteInsts.add(spi.getSiteInst());
                     }
                 }
@@ -131,8 +131,7 @@ public class ModuleCache {
                         strings.add(c.getBEL().getBELClass().toString());
                     }
                     strings.add(c.getName());
-                    if(c.getType() != null)
-                        strings.add(c.getType());
+                    strings.add(c.getType());
                     for(Entry<String,String> e : c.getPinMappingsP2L().entrySet()) {
                         strings.add(e.getKey());
                         strings.add(e.getValue());
@@ -281,9 +280,9 @@ public class ModuleCache {
                 }
                 out.writeInt(net.getPIPs().size());
                 for(PIP pip : net.getPIPs()) {
-                    // A PIP is stored as the tile's unique address plus its start and end wire
+                    // A PIP is stored as the tile's row-major index plus its start and end wire
                     // indexes.
-                    out.writeInt(pip.getTile().getUniqueAddress());
+                    out.writeInt(pip.getTile().getRow() * device.getColumns() + pip.getTile().getColumn());
                     out.writeInt(pip.getStartWire());
                     out.writeInt(pip.getEndWire());
                 }
@@ -561,7 +560,7 @@ public class ModuleCache {
             out.writeString(instance.getModule().getName());
             out.writeInt(instance.getModule().getImplementationIndex());
             SiteInst anchor = instance.getAnchor();
-            out.writeString((anchor == null) ? "null" : anchor.getName());
+            out.writeString((anchor == null) ? null : anchor.getName());
             out.writeInt(instance.getSiteInsts().size());
             for(SiteInst si : instance.getSiteInsts()) {
                 // Instance site instances are identified by site, so they must be placed.

@@ -1,0 +1,126 @@
+package com.ellarel.rapidwright.design;
+
+import com.ellarel.rapidwright.device.PIP;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * A physical net: its site pins, source, PIPs and the site instances it passes through.
+ */
+public class Net {
+
+	/** The name of the design's ground net */
+	public static final String GND_NET = "GLOBAL_LOGIC0";
+
+	/** The name of the design's power net */
+	public static final String VCC_NET = "GLOBAL_LOGIC1";
+
+	private String name;
+
+	private NetType type = NetType.WIRE;
+
+	private List<SitePinInst> pins = new ArrayList<>();
+
+	private SitePinInst source;
+
+	private List<PIP> pips = new ArrayList<>();
+
+	private Collection<SiteInst> siteInsts = new LinkedHashSet<>();
+
+	private Module moduleTemplate;
+
+	private Net moduleTemplateNet;
+
+	private ModuleInst moduleInst;
+
+	public Net() {
+	}
+
+	/**
+	 * @param name The net name; the ground and power net names give static nets.
+	 */
+	public Net(String name) {
+		setName(name);
+		if (GND_NET.equals(name)) type = NetType.GND;
+		if (VCC_NET.equals(name)) type = NetType.VCC;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public NetType getType() {
+		return type;
+	}
+
+	public void setType(NetType type) {
+		this.type = type;
+	}
+
+	/** @return True for a ground or power net. */
+	public boolean isStaticNet() {
+		return type == NetType.GND || type == NetType.VCC;
+	}
+
+	public List<SitePinInst> getPins() {
+		return pins;
+	}
+
+	public void setPins(List<SitePinInst> pins) {
+		this.pins = pins;
+	}
+
+	public SitePinInst getSource() {
+		return source;
+	}
+
+	public void setSource(SitePinInst source) {
+		this.source = source;
+	}
+
+	public List<PIP> getPIPs() {
+		return pips;
+	}
+
+	public void setPIPs(List<PIP> pips) {
+		this.pips = pips;
+	}
+
+	/** @return The site instances the net is routed through, in the order added. */
+	public Collection<SiteInst> getSiteInsts() {
+		return siteInsts;
+	}
+
+	public void addSiteInst(SiteInst siteInst) {
+		siteInsts.add(siteInst);
+	}
+
+	public void setModuleTemplate(Module moduleTemplate) {
+		this.moduleTemplate = moduleTemplate;
+	}
+
+	/** @return The net of the module this net was instantiated from, or null. */
+	public Net getModuleTemplateNet() {
+		return moduleTemplateNet;
+	}
+
+	public void setModuleTemplateNet(Net moduleTemplateNet) {
+		this.moduleTemplateNet = moduleTemplateNet;
+	}
+
+	public void setModuleInst(ModuleInst moduleInst) {
+		this.moduleInst = moduleInst;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+}
