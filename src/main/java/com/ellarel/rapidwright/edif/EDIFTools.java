@@ -74,8 +74,7 @@ public class EDIFTools {
 			write(w, netlist, partName);
 			w.flush();
 			if (dcp != null && !netlist.getEncryptedCells().isEmpty()) {
-				String f = dcp.getFileName().toString();
-				Path tcl = dcp.resolveSibling((f.contains(".") ? f.substring(0, f.lastIndexOf('.')) : f) + "_load.tcl");
+				Path tcl = FileTools.replaceExtension(dcp, "_load.tcl");
 				StringBuilder sb = new StringBuilder();
 				for (String cell : netlist.getEncryptedCells()) sb.append("read_edif {").append(cell).append("}\n");
 				sb.append("read_checkpoint {").append(dcp.toAbsolutePath()).append("}\n");
