@@ -466,11 +466,12 @@ public class DeviceGenerator {
 			sinks.get(p[0]).add(dir | p[1]);
 			sources.get(p[1]).add(dir | p[0]);
 		}
-		int lh = intWire("LH0"), lv = intWire("LV0");
+		// The bidirectional PIP LH0 -> LV0 is listed on both wires; its reverse entries carry the first flag
+		int lh = intWire("LH0"), lv = intWire("LV0"), reverse = bidir | 1 << 20;
 		sinks.get(lh).add(bidir | lv);
 		sources.get(lv).add(bidir | lh);
-		sinks.get(lv).add(bidir | lh);
-		sources.get(lh).add(bidir | lv);
+		sinks.get(lv).add(reverse | lh);
+		sources.get(lh).add(reverse | lv);
 	}
 
 	static void writeConnections(Output out, List<List<Integer>> conns) {

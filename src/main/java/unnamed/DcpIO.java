@@ -11,7 +11,7 @@ import com.ellarel.rapidwright.design.c;
 import com.ellarel.rapidwright.design.noc.NOCDesign;
 import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.Part;
-import com.ellarel.rapidwright.device.j;
+import com.ellarel.rapidwright.device.SiteTypeData;
 import com.ellarel.rapidwright.edif.EDIFNetlist;
 import com.ellarel.rapidwright.edif.EDIFTools;
 import com.ellarel.rapidwright.ipi.XDCParser;
@@ -41,6 +41,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Future;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -642,7 +643,7 @@ public final class DcpIO {
             final CodePerfTracker tracker = t;
 
             t.start("Write EDIF & XDEF");
-            Deque<TypeAndStream> streams = ParallelismTools.invokeFirstSubmitRest(
+            Deque<Future<TypeAndStream>> streams = ParallelismTools.invokeFirstSubmitRest(
                     () -> {
                         tracker.start("Write EDIF", true);
                         try {
@@ -949,17 +950,17 @@ public final class DcpIO {
         // always zero.
         Device device = Device.getDevice(part);
 
-        int elementsCount = device.a_7().length;
+        int elementsCount = device.getSiteTypes().length;
         int[] siteTypeEntries = new int[elementsCount];
         int[] siteTypeConfigStarts = new int[elementsCount];
         int[] siteTypeSecondaryPrimitives = new int[elementsCount];
         String[] siteTypeNames = new String[elementsCount];
         for (int i=0; i < elementsCount; i++) {
-            j siteType = device.a_7()[i];
-            siteTypeEntries[i] = siteType.a_10();
-            siteTypeConfigStarts[i] = siteType.e_3();
+            SiteTypeData siteType = device.getSiteTypes()[i];
+            siteTypeEntries[i] = siteType.getPinNameCount();
+            siteTypeConfigStarts[i] = siteType.getMaxIndex();
             siteTypeSecondaryPrimitives[i] = 0;
-            siteTypeNames[i] = siteType.a();
+            siteTypeNames[i] = siteType.getName();
         }
 
         c header = new c();
@@ -973,7 +974,7 @@ public final class DcpIO {
         header.b(-1L);
         header.a(false);
         header.b(siteTypeEntries);
-        header.b(device.a_8());
+        header.b(device.isFlagSet());
         header.c(3);
         header.g(0);
         header.e(elementsCount);

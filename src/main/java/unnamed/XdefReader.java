@@ -12,19 +12,19 @@ import com.ellarel.rapidwright.design.e;
 import com.ellarel.rapidwright.design.g;
 import com.ellarel.rapidwright.device.BEL;
 import com.ellarel.rapidwright.device.Device;
+import com.ellarel.rapidwright.device.EncodedWire;
 import com.ellarel.rapidwright.device.Node;
 import com.ellarel.rapidwright.device.PIP;
 import com.ellarel.rapidwright.device.Site;
 import com.ellarel.rapidwright.device.SitePIP;
 import com.ellarel.rapidwright.device.SitePIPStatus;
 import com.ellarel.rapidwright.device.SitePin;
+import com.ellarel.rapidwright.device.SiteTypeData;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
 import com.ellarel.rapidwright.device.Tile;
+import com.ellarel.rapidwright.device.TileTypeData;
 import com.ellarel.rapidwright.device.TileTypeEnum;
 import com.ellarel.rapidwright.device.Wire;
-import com.ellarel.rapidwright.device.j;
-import com.ellarel.rapidwright.device.k;
-import com.ellarel.rapidwright.device.m;
 import com.ellarel.rapidwright.router.RouteNode;
 import com.ellarel.rapidwright.tests.CodePerfTracker;
 import com.ellarel.rapidwright.util.FileTools;
@@ -193,7 +193,7 @@ public class XdefReader {
     private c readFileHeader(BufferedInputStream inputStream, ProtoReader protoReader) {
         c retval = null;
         String magicKey = "Ellarel_Design_Exchange_Format";
-        byte[] inputBytes = new byte[29];
+        byte[] inputBytes = new byte[magicKey.length()];
         try {
             inputStream.read(inputBytes);
             if(!Arrays.equals(inputBytes, magicKey.getBytes())) {
@@ -243,19 +243,19 @@ public class XdefReader {
             throw new RuntimeException("ERROR: New Netlist Name Cache version is newer than this reader supports.");
         }
 
-        NameCacheProto.NameListProto nameList = protoReader.readMessage(inputStream, NameCacheProto.NameListProto.getDefaultInstance());
-        if (!"netlist".equals(nameList.getName().toStringUtf8())) {
-            throw new RuntimeException("ERROR: Could not read catalog netlist, found " + nameList.getName());
+        NetlistNameProto.NameListProto nameList = protoReader.readMessage(inputStream, NetlistNameProto.NameListProto.getDefaultInstance());
+        if (!"netlist".equals(nameList.getWhat().toStringUtf8())) {
+            throw new RuntimeException("ERROR: Could not read catalog netlist, found " + nameList.getWhat());
         }
 
-        int nameCount = nameList.getCount();
+        int nameCount = nameList.getSize();
         String[] nameStrings = new String[nameCount + 1];
         nameCache.setNameStrings(nameStrings);
 
         // Read in the stringList
         for (int i = 0; i < nameCount; i++) {
-            NameCacheProto.NameEntryProto nameEntry = protoReader.readMessage(inputStream, NameCacheProto.NameEntryProto.getDefaultInstance());
-            nameStrings[nameEntry.getIndex()] = nameEntry.getName().toStringUtf8();
+            NetlistNameProto.NameEntryProto nameEntry = protoReader.readMessage(inputStream, NetlistNameProto.NameEntryProto.getDefaultInstance());
+            nameStrings[nameEntry.getId()] = nameEntry.getName().toStringUtf8();
         }
 
         // Reserved table
@@ -279,8 +279,8 @@ public class XdefReader {
             if (! ( (tblEntry.getFakePtr() < sz) && (tblEntry.getFakePtr() < actualSz) ) ) {
                 throw new RuntimeException("ERROR: Address out of range in reserved table entry of new netlist name cache");
             }
-            assert (tblEntry.getFakePtr() > Integer.MAX_VALUE);
-            assert (tblEntry.getNameRepoId() > Integer.MAX_VALUE);
+            assert (tblEntry.getFakePtr() <= Integer.MAX_VALUE);
+            assert (tblEntry.getNameRepoId() <= Integer.MAX_VALUE);
             reservedTableMap.put((Integer) ((int) tblEntry.getFakePtr()), (Integer) ((int) tblEntry.getNameRepoId()));
         }
 
@@ -289,8 +289,8 @@ public class XdefReader {
         long[] instIds = readInstanceNetIds(protoReader, inputStream, sz);
         nameCache.setInstIds(instIds);
 
-        nameCache.setInstNames(new ArrayList<String>(Collections.nCopies(nameCache.getNetIds().length, null)));
-        nameCache.setNetNames(new ArrayList<String>(Collections.nCopies(nameCache.getInstIds().length, null)));
+        nameCache.setInstanceNames(new ArrayList<String>(Collections.nCopies(nameCache.getInstIds().length, null)));
+        nameCache.setNetNames(new ArrayList<String>(Collections.nCopies(nameCache.getNetIds().length, null)));
 
         // Set up reserved table pointers
         for (Map.Entry<Integer, Integer> reservedEntry : reservedTableMap.entrySet()) {
@@ -333,9 +333,9 @@ public class XdefReader {
 
     protected static void readStringTables(BufferedInputStream inputStream, ProtoReader protoReader, NetlistNameCache nameCache) {
         int sType = protoReader.readVarint(inputStream);
-        NameCacheProto.NameTableProto nameTable = null;
+        NetlistNameProto.NameTableProto nameTable = null;
         if (sType == -559078878) {
-            nameTable = protoReader.readMessage(inputStream, NameCacheProto.NameTableProto.getDefaultInstance());
+            nameTable = protoReader.readMessage(inputStream, NetlistNameProto.NameTableProto.getDefaultInstance());
             expectInt(protoReader, inputStream, -559035188);
         } else if (sType != -559043926) {
             throw new RuntimeException("ERROR: Corrupted file when reading XDEFCache Header");
@@ -348,8 +348,8 @@ public class XdefReader {
         nameCache.setNetNames(netNames);
 
         for (int i = 0; i < nameCount; i++) {
-            NameCacheProto.NameIndexProto nameIndex = protoReader.readMessage(inputStream, NameCacheProto.NameIndexProto.getDefaultInstance());
-            netNames.set(nameIndex.getIndex(), nameIndex.getName().toStringUtf8());
+            NetlistNameProto.NameIndexProto nameIndex = protoReader.readMessage(inputStream, NetlistNameProto.NameIndexProto.getDefaultInstance());
+            netNames.set(nameIndex.getId(), nameIndex.getObjName().toStringUtf8());
         }
 
         // Special nets
@@ -363,18 +363,18 @@ public class XdefReader {
         int instCount = protoReader.readVarint(inputStream);
         ArrayList<String> instNames = new ArrayList<String>();
         instNames.addAll(Collections.nCopies(instCount + 4, null));
-        nameCache.setInstNames(instNames);
+        nameCache.setInstanceNames(instNames);
 
         for (int i = 0; i < instCount; i++) {
-            NameCacheProto.NameIndexProto nameIndex = protoReader.readMessage(inputStream, NameCacheProto.NameIndexProto.getDefaultInstance());
-            instNames.set(nameIndex.getIndex(), nameIndex.getName().toStringUtf8());
+            NetlistNameProto.NameIndexProto nameIndex = protoReader.readMessage(inputStream, NetlistNameProto.NameIndexProto.getDefaultInstance());
+            instNames.set(nameIndex.getId(), nameIndex.getObjName().toStringUtf8());
         }
     }
 
     protected static void readDeviceCatalog(BufferedInputStream inputStream, ProtoReader protoReader, NetlistNameCache nameCache) {
 
-        NameCacheProto.NameCatalogProto catMarker = protoReader.readMessage(inputStream, NameCacheProto.NameCatalogProto.getDefaultInstance());
-        expectValue(catMarker.getMarker(), -559083247);
+        NetlistNameProto.DeviceCacheHeaderProto catMarker = protoReader.readMessage(inputStream, NetlistNameProto.DeviceCacheHeaderProto.getDefaultInstance());
+        expectValue(catMarker.getMagicTag(), -559083247);
 
         Map<StringCategory, String[]> catalogMap = new EnumMap<StringCategory, String[]>(StringCategory.class);
         nameCache.setCatalog(catalogMap);
@@ -386,17 +386,17 @@ public class XdefReader {
                 }
             }
 
-            NameCacheProto.NameListProto nlMarker = protoReader.readMessage(inputStream, NameCacheProto.NameListProto.getDefaultInstance());
-            StringCategory nlMarkCategory = StringCategory.valueOf(nlMarker.getName().toStringUtf8());
+            NetlistNameProto.NameListProto nlMarker = protoReader.readMessage(inputStream, NetlistNameProto.NameListProto.getDefaultInstance());
+            StringCategory nlMarkCategory = StringCategory.valueOf(nlMarker.getWhat().toStringUtf8());
             if (category != nlMarkCategory) {
                 throw new RuntimeException("ERROR: Device catalog entries out of order");
             }
 
-            int size = nlMarker.getCount();
+            int size = nlMarker.getSize();
             String[] nameArray = new String[size + 1];
             for (int i = 0; i < size; i++) {
-                NameCacheProto.NameEntryProto nameEntry = protoReader.readMessage(inputStream, NameCacheProto.NameEntryProto.getDefaultInstance());
-                nameArray[nameEntry.getIndex()] = nameEntry.getName().toStringUtf8();
+                NetlistNameProto.NameEntryProto nameEntry = protoReader.readMessage(inputStream, NetlistNameProto.NameEntryProto.getDefaultInstance());
+                nameArray[nameEntry.getId()] = nameEntry.getName().toStringUtf8();
             }
             catalogMap.put(nlMarkCategory, nameArray);
         }
@@ -417,14 +417,14 @@ public class XdefReader {
          * SITE PLACEMENT
          */
 
-        PlacementProto.DBHeaderProto headerProto = protoReader.readMessage(inputStream, PlacementProto.DBHeaderProto.getDefaultInstance());
+        PlaceDbProto.DBHeaderProto headerProto = protoReader.readMessage(inputStream, PlaceDbProto.DBHeaderProto.getDefaultInstance());
         expectValue(headerProto.getMagicTag(), -559087616);
 
-        PlacementProto.SitesHeaderProto sitesHeader = protoReader.readMessage(inputStream, PlacementProto.SitesHeaderProto.getDefaultInstance());
+        PlaceDbProto.SitesHeaderProto sitesHeader = protoReader.readMessage(inputStream, PlaceDbProto.SitesHeaderProto.getDefaultInstance());
         long numSites = sitesHeader.getNumSitesWritten();
 
         for (int siteIdx = 0; siteIdx < numSites; siteIdx++) {
-            PlacementProto.SiteContentHeaderProto siteContentHeader = protoReader.readMessage(inputStream, PlacementProto.SiteContentHeaderProto.getDefaultInstance());
+            PlaceDbProto.SiteContentHeaderProto siteContentHeader = protoReader.readMessage(inputStream, PlaceDbProto.SiteContentHeaderProto.getDefaultInstance());
 
             int sigId = siteContentHeader.getSignature();
             expectValue(sigId,  -559074509);
@@ -435,7 +435,7 @@ public class XdefReader {
             String siteTypeName = nameCache.getCatalog().get(StringCategory.SiteType)[siteTypeIndex];
             SiteInst si = new SiteInst(site.getName(), design, SiteTypeEnum.valueOf(siteTypeName), site);
 
-            j siteSpecificData = device.a(SiteTypeEnum.valueOf(siteTypeName));
+            SiteTypeData siteSpecificData = device.getSiteType(SiteTypeEnum.valueOf(siteTypeName));
 
             long privPip = protoReader.readVarint(inputStream);
             long psstp = protoReader.readVarint(inputStream);
@@ -454,12 +454,12 @@ public class XdefReader {
                 expectInt(protoReader, inputStream, -559065771);
 
                 String elementName = nameCache.getCatalog().get(StringCategory.Element)[bel];
-                BEL inst = siteSpecificData.a_15(elementName);
+                BEL inst = siteSpecificData.getBel(elementName);
 
                 Cell cell = null;
 
                 for (int cellIdx = 0; cellIdx < numberOfInstAtBel; cellIdx++) {
-                    PlacementProto.SiteContentsInstProto sciProto = protoReader.readMessage(inputStream, PlacementProto.SiteContentsInstProto.getDefaultInstance());
+                    PlaceDbProto.SiteContentsInstProto sciProto = protoReader.readMessage(inputStream, PlaceDbProto.SiteContentsInstProto.getDefaultInstance());
 
                     int instName = sciProto.getInstNameId();
                     int libCellType = sciProto.getLibCellTypeCatId();
@@ -489,7 +489,7 @@ public class XdefReader {
 
                     long pinInstPairsReadLoopSize = protoReader.readVarLong(inputStream);
                     for (int j=0; j < pinInstPairsReadLoopSize; j++) {
-                        PlacementProto.SiteContentsInstTermProto sciTermProto = protoReader.readMessage(inputStream, PlacementProto.SiteContentsInstTermProto.getDefaultInstance());
+                        PlaceDbProto.SiteContentsInstTermProto sciTermProto = protoReader.readMessage(inputStream, PlaceDbProto.SiteContentsInstTermProto.getDefaultInstance());
 
                         boolean specialCase = sciTermProto.getInstNameId() < 4;
                         
@@ -543,7 +543,7 @@ public class XdefReader {
             int siteCfgPipSize = protoReader.readVarint(inputStream);
             for (int i=0; i < siteCfgPipSize; i++) {
 
-                PlacementProto.CfgPipProto cPipProto = protoReader.readMessage(inputStream, PlacementProto.CfgPipProto.getDefaultInstance());
+                PlaceDbProto.CfgPipProto cPipProto = protoReader.readMessage(inputStream, PlaceDbProto.CfgPipProto.getDefaultInstance());
                 int siteCfgElement = cPipProto.getElementCatId();
                 int siteCfgPin = cPipProto.getFromPinCatId();
 
@@ -568,7 +568,7 @@ public class XdefReader {
                     int altInstPinNameId = protoReader.readVarint(inputStream);
                     String altNameId = nameCache.getAltName(altInstPinNameId);
                     if (altNameId != null) {
-                        si.a(design.a(altNameId), nameCache.getCatalog().get(StringCategory.SiteTypeNet)[altNetType]);
+                        si.addPinNameForNet(design.a(altNameId), nameCache.getCatalog().get(StringCategory.SiteTypeNet)[altNetType]);
                     }
                 }
             }
@@ -576,13 +576,13 @@ public class XdefReader {
             expectInt(protoReader, inputStream, -559048295);
             long siteCellCount = protoReader.readVarLong(inputStream);
             for (int i=0; i < siteCellCount; i++) {
-                PlacementProto.TerminalProto terminalProto = protoReader.readMessage(inputStream, PlacementProto.TerminalProto.getDefaultInstance());
+                PlaceDbProto.TerminalProto terminalProto = protoReader.readMessage(inputStream, PlaceDbProto.TerminalProto.getDefaultInstance());
 
                 BEL terminalBel = null;
                 if(terminalProto.hasElementCatId()) {
                     int terminalElementCatId = terminalProto.getElementCatId();
                     String terminalElementName = nameCache.getCatalog().get(StringCategory.Element)[terminalElementCatId];
-                    terminalBel = siteSpecificData.a_15(terminalElementName);
+                    terminalBel = siteSpecificData.getBel(terminalElementName);
 
                 }
                 String terminalId = terminalProto.getTerminalName().toStringUtf8();
@@ -603,7 +603,7 @@ public class XdefReader {
             long instBlockCount = protoReader.readVarLong(inputStream);
 
             for (int i=0; i < (instBlockCount + 1); i++) {
-                PlacementProto.BlockLocProto locProto = protoReader.readMessage(inputStream, PlacementProto.BlockLocProto.getDefaultInstance());
+                PlaceDbProto.BlockLocProto locProto = protoReader.readMessage(inputStream, PlaceDbProto.BlockLocProto.getDefaultInstance());
                 String siteName = locProto.getSiteName().toStringUtf8();
 
                 if (siteName.length() == 0) {
@@ -619,8 +619,8 @@ public class XdefReader {
                     String siteTypeLocked = nameCache.getCatalog().get(StringCategory.SiteType)[locProto.getSiteTypeCatId()];
                     originElementType = SiteTypeEnum.valueOf(siteTypeLocked);
                     belName = nameCache.getCatalog().get(StringCategory.Element)[locProto.getElementCatId()];
-                    j std = device.a(originElementType);
-                    loc = std.a_15(belName);
+                    SiteTypeData std = device.getSiteType(originElementType);
+                    loc = std.getBel(belName);
                 }
 
                 SiteInst si2 = design.getSiteInstFromSite(lockedSite);
@@ -628,7 +628,7 @@ public class XdefReader {
                     si2 = new SiteInst(siteName, design, originElementType, design.getDevice().getSite(siteName));
                 }
 
-                si2.setSiteLocked(true);
+                si2.setSiteLocked(locProto.getSiteFixed());
                 Cell c = si2.getCell(belName);
                 if(c == null) {
                     c = new Cell("<LOCKED>", loc);
@@ -650,7 +650,7 @@ public class XdefReader {
             long moredSize = protoReader.readVarLong(inputStream);
             for (int i=0; i < (moredSize + 1); i++) {
 
-                PlacementProto.ManualSiteRouteProto msrProto = protoReader.readMessage(inputStream, PlacementProto.ManualSiteRouteProto.getDefaultInstance());
+                PlaceDbProto.ManualSiteRouteProto msrProto = protoReader.readMessage(inputStream, PlaceDbProto.ManualSiteRouteProto.getDefaultInstance());
                 int msrNameId = msrProto.getSiteName().size();
                 if (msrNameId == 0) {
 
@@ -666,8 +666,8 @@ public class XdefReader {
         FixedPairProto.Config config = protoReader.readMessage(inputStream, FixedPairProto.Config.getDefaultInstance());
         expectValue(config.getStart(), -559035188);
 
-        design.a_7().a(config.getEnd());
-        design.a_7().b(config.getStart());
+        design.a_7().a((Integer) config.getEnd());
+        design.a_7().b((Integer) config.getStart());
 
         List<PartitionPin> ppList = null;
         FixedPairProto.Instruction instr = null;
@@ -880,8 +880,8 @@ public class XdefReader {
                 if (pair.getSecond() != 0) {
                     String belName = nameCache.getCatalog().get(StringCategory.Element)[pair.getSecond()-1];
                     Device dev = s.getTile().getDevice();
-                    SiteTypeEnum ste = dev.a(s.getSiteTypeEnum()).b_7();
-                    bel = dev.a(ste).a_15(belName);
+                    SiteTypeEnum ste = dev.getSiteType(s.getSiteTypeEnum()).getTypeEnum();
+                    bel = dev.getSiteType(ste).getBel(belName);
                     if (bel == null) {
                         MessageGenerator.briefError("ERROR: Element" + belName + " in site " + s.getName() + ",  pulsed latch could not be found in the device " + design.getDevice().getName());
                         continue;
@@ -935,7 +935,7 @@ public class XdefReader {
             wskwSz = readInt(inputStream);
         }
 
-        short[][] baseWires = new short[design.getDevice().a_4().length][];
+        short[][] baseWires = new short[design.getDevice().getTileTypes().length][];
 
 
         // Read in wires from various tile types
@@ -944,34 +944,34 @@ public class XdefReader {
             if (protoFormat) {
                 // Proto Format
                 RoutingProto.WireSetProto wireSetProto = protoReader.readMessage(inputStream, RoutingProto.WireSetProto.getDefaultInstance());
-                m ttd = design.getDevice().a(TileTypeEnum.valueOf(wireSetProto.getTileType().toStringUtf8()));
+                TileTypeData ttd = design.getDevice().getTileType(TileTypeEnum.valueOf(wireSetProto.getTileType().toStringUtf8()));
                 if (ttd != null) {
-                    int ttdIndex = ttd.b_2();
+                    int ttdIndex = ttd.getTypeIndex();
                     int tileWiresAssoc = wireSetProto.getWireCount();
                     baseWires[ttdIndex] = new short[tileWiresAssoc];
                     for (int j=0; j < tileWiresAssoc; j++) {
                         int nameId = wireSetProto.getWire(j);
                         String name = nameCache.getCatalog().get(StringCategory.Wire)[nameId-1];
-                        if (name.equals(ttd.a(j))) {
+                        if (name.equals(ttd.getWireNames()[j])) {
                             baseWires[ttdIndex][j] = (short) j;
                         }
                         else {
-                            if (ttd.a_6() >= j) {
+                            if (ttd.getWireNames().length >= j) {
                                 MessageGenerator.briefError("ERROR: Device wire set has changed, routing cannot be loaded.");
                                 break;
                             }
-                            baseWires[ttdIndex][j] = ttd.a(name).shortValue();
+                            baseWires[ttdIndex][j] = ttd.getWireIndexMap().get(name).shortValue();
                         }
                     }
                 }
             }
             else {
                 // Old Format
-                m ttd = design.getDevice().a(TileTypeEnum.valueOf(readString(inputStream)));
+                TileTypeData ttd = design.getDevice().getTileType(TileTypeEnum.valueOf(readString(inputStream)));
                 int ttdIndex = 0;
                 int tileWiresAssoc = readInt(inputStream);
                 if (ttd != null) {
-                    ttdIndex = ttd.b_2();
+                    ttdIndex = ttd.getTypeIndex();
                     baseWires[ttdIndex] = new short[tileWiresAssoc];
                 }
                 for (int j=0; j < tileWiresAssoc; j++) {
@@ -979,15 +979,15 @@ public class XdefReader {
                     if (ttd == null) {
                         continue;
                     }
-                    if (name.equals(ttd.a(j))) {
+                    if (name.equals(ttd.getWireNames()[j])) {
                         baseWires[ttdIndex][j] = (short) j;
                     }
                     else {
-                        if (ttd.a_6() >= j) {
+                        if (ttd.getWireNames().length >= j) {
                             MessageGenerator.briefError("ERROR: Device wire set has changed, routing cannot be loaded.");
                             break;
                         }
-                        baseWires[ttdIndex][j] = ttd.a(name).shortValue();
+                        baseWires[ttdIndex][j] = ttd.getWireIndexMap().get(name).shortValue();
                     }
                 }
             }
@@ -1278,8 +1278,8 @@ public class XdefReader {
                     // typeInt counts the non-bidirectional backward PIPs over all wires of the node
                     int c = -1;
                     for (Wire nodeWire : new RouteNode(baseTile, wireIndex).getWiresInNode()) {
-                        for (k tilePip : nodeWire.getTile().getBackwardTilePIPs(nodeWire.getWireIndex())) {
-                            if (tilePip.b()) {
+                        for (EncodedWire tilePip : nodeWire.getTile().getBackwardTilePIPs(nodeWire.getWireIndex())) {
+                            if (tilePip.isFirstFlagSet()) {
                                 continue;
                             }
                             c++;
@@ -1451,7 +1451,7 @@ public class XdefReader {
                 SiteTypeEnum siMappedEnum = si.getSiteTypeEnum();
                 if (siMappedEnum != null) {
                     if (nodeSitePin.getSite().getSiteTypeEnum() != siMappedEnum) {
-                        altPinName = design.getDevice().a(siMappedEnum).b_8(altPinName);
+                        altPinName = design.getDevice().getSiteType(siMappedEnum).getPinAlias(altPinName);
                     }
                 }
             }
@@ -1479,14 +1479,14 @@ public class XdefReader {
                 SiteTypeEnum siMappedEnum = si.getSiteTypeEnum();
                 if (siMappedEnum != null) {
                     if (nodeSitePin.getSite().getSiteTypeEnum() != siMappedEnum) {
-                        String alt = design.getDevice().a(si.getSiteTypeEnum()).b_8(nodeSitePin.getPinName());
+                        String alt = design.getDevice().getSiteType(si.getSiteTypeEnum()).getPinAlias(nodeSitePin.getPinName());
                         if(!alt.equals(nodeSitePin.getPinName())) {
                             nodeSitePin.setPinName(alt);
                         }
                     }
                 }
                 
-                Net existingNet = (Net) si.a_4().get(nodeSitePin.getPinName());
+                Net existingNet = (Net) si.getPinNetMap().get(nodeSitePin.getPinName());
                 if((existingNet == null || !existingNet.getName().equals(sitePinNet.getName())) && !si.a(nodeSitePin, sitePinNet)) {
                     continue;
                 }

@@ -13,14 +13,15 @@ import com.ellarel.rapidwright.design.g;
 import com.ellarel.rapidwright.device.BEL;
 import com.ellarel.rapidwright.device.BELPin;
 import com.ellarel.rapidwright.device.Device;
+import com.ellarel.rapidwright.device.DeviceReader;
 import com.ellarel.rapidwright.device.Node;
 import com.ellarel.rapidwright.device.PIP;
 import com.ellarel.rapidwright.device.Series;
 import com.ellarel.rapidwright.device.SitePIP;
 import com.ellarel.rapidwright.device.SitePin;
+import com.ellarel.rapidwright.device.SiteTypeData;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
-import com.ellarel.rapidwright.device.j;
-import com.ellarel.rapidwright.device.m;
+import com.ellarel.rapidwright.device.TileTypeData;
 import com.ellarel.rapidwright.tests.CodePerfTracker;
 import com.ellarel.rapidwright.util.CountingOutputStream;
 import com.ellarel.rapidwright.util.NullOutputStream;
@@ -87,7 +88,7 @@ public class XdefWriter {
      */
     private static void writeDesignHeader(OutputStream out, Design design) {
         try {
-            out.write("Contoso_Design_Exchange_Format".getBytes());
+            out.write("Ellarel_Design_Exchange_Format".getBytes());
 
             // A missing header is built from the part and stored on the design, so later calls
             // reuse it.
@@ -98,13 +99,13 @@ public class XdefWriter {
             }
 
             writeString(out, header.a_5());
-            writeString(out, header.a_6());
-            writeString(out, header.b_4());
-            writeString(out, header.c());
+            writeInt(out, header.a_6());
+            writeInt(out, header.b_4());
+            writeInt(out, header.c());
             writeInt(out, header.d());
             writeString(out, header.b_5());
             writeInt(out, header.a_7() ? 1 : 0);
-            writeString(out, header.e());
+            writeInt(out, header.e());
             writeString(out, header.c_4());
             writeString(out, header.d_3());
             writeString(out, header.e_3());
@@ -144,12 +145,12 @@ public class XdefWriter {
                 e.printStackTrace();
             }
             
-            NetlistDb.FixedPair.Builder fp = NetlistDb.FixedPair.newBuilder();
+            FixedPairProto.FixedPair.Builder fp = FixedPairProto.FixedPair.newBuilder();
             fp.setFirst(design.a_7().a_4());
             fp.setSecond(design.a_7().b_2());
             ProtoReader.writeMessage(out, fp.build());
 
-            NetlistDb.FlagProto.Builder uv = NetlistDb.FlagProto.newBuilder();
+            FixedPairProto.EnableFlags.Builder uv = FixedPairProto.EnableFlags.newBuilder();
             uv.setValue(design.a_7().b_7() ? 1 : 0);
             ProtoReader.writeMessage(out, uv.build());
         } catch (IOException e) {
@@ -438,13 +439,13 @@ public class XdefWriter {
      * Appends n. If the edge from the previous node to n has a registered tie node, the tie node
      * follows n.
      */
-    private static void appendNodeToChain(Node n, ArrayList<Node> chain, HashMap<com.ellarel.rapidwright.device.c,Node> tieNodes) {
+    private static void appendNodeToChain(Node n, ArrayList<Node> chain, HashMap<DeviceReader,Node> tieNodes) {
         chain.add(n);
         if(chain.size() > 1) {
             // Check if chain has a tiePIP
-            com.ellarel.rapidwright.device.c tileWire = new com.ellarel.rapidwright.device.c();
-            tileWire.a(chain.get(chain.size()-2));
-            tileWire.b(n);
+            DeviceReader tileWire = new DeviceReader();
+            tileWire.setStartNode(chain.get(chain.size()-2));
+            tileWire.setEndNode(n);
             Node tieNode = tieNodes.get(tileWire);
             if(tieNode != null) {
                 chain.add(tieNode);
@@ -458,7 +459,7 @@ public class XdefWriter {
      * before the run continues. Returns true if any visited node has h() set.
      */
     private static boolean buildRouteChain(Node node, HashMap<Node, ArrayList<Node>> edges, ArrayList<Node> chain, 
-            HashMap<com.ellarel.rapidwright.device.c,Node> tieNodes, boolean upstream) {
+            HashMap<DeviceReader,Node> tieNodes, boolean upstream) {
         boolean debug = false;
         if (node.h()) {
             debug = true;
@@ -482,33 +483,33 @@ public class XdefWriter {
 
         while(true) {
             ArrayList<Node> neighbors = edges.get(node);
-            ArrayList<com.ellarel.rapidwright.device.c> neighborEdges = new ArrayList<>();
+            ArrayList<DeviceReader> neighborEdges = new ArrayList<>();
             if(neighbors != null) {
                 for(Node neighbor : neighbors) {
-                    neighborEdges.add(new com.ellarel.rapidwright.device.c(node, neighbor));
+                    neighborEdges.add(new DeviceReader(node, neighbor));
                 }
             }
-            for(com.ellarel.rapidwright.device.c neighborEdge : neighborEdges) {
+            for(DeviceReader neighborEdge : neighborEdges) {
                 // This node's outgoing list is dropped and each reverse edge is removed below, so
                 // a bidirectional pair cannot be walked twice.
-                edges.remove(neighborEdge.a());
+                edges.remove(neighborEdge.getStartNode());
             }
 
             if(neighborEdges.isEmpty()) {
                 break;
             } 
             
-            for(com.ellarel.rapidwright.device.c neighborEdge : neighborEdges) {
-                removeEdge(neighborEdge.b(), neighborEdge.a(), edges);
+            for(DeviceReader neighborEdge : neighborEdges) {
+                removeEdge(neighborEdge.getEndNode(), neighborEdge.getStartNode(), edges);
             }
             
-            node = neighborEdges.get(0).b();
+            node = neighborEdges.get(0).getEndNode();
 
             // Every branch after the first becomes its own sub-chain
             int i = 0;
-            for (com.ellarel.rapidwright.device.c pair : neighborEdges) {
+            for (DeviceReader pair : neighborEdges) {
                 if (i++ > 0) {
-                    buildRouteChain(pair.b(), edges, chain, tieNodes, false);
+                    buildRouteChain(pair.getEndNode(), edges, chain, tieNodes, false);
                 }
             }
 
@@ -568,7 +569,7 @@ public class XdefWriter {
         HashMap<Node,Node> upstreamNodes = new HashMap<>();
         HashSet<Node> downStreamNodes = new HashSet<>();
         ArrayList<ArrayList<Node>> allRoutes = new ArrayList<>();
-        HashMap<com.ellarel.rapidwright.device.c,Node> tieNodes = new HashMap<>();
+        HashMap<DeviceReader,Node> tieNodes = new HashMap<>();
 
         Node globalSrcNode = null;
 
@@ -636,7 +637,7 @@ public class XdefWriter {
                 if (pip.isPIPFixed()) {
                     tiePIP.a_7(true);
                 }
-                tieNodes.put(new com.ellarel.rapidwright.device.c(upNode, downNode), tiePIP);
+                tieNodes.put(new DeviceReader(upNode, downNode), tiePIP);
             }
 
             // Only the first node instance for a tile and wire is kept. Its c() flag is taken from
@@ -826,6 +827,10 @@ public class XdefWriter {
      */
     public static com.ellarel.rapidwright.util.a writeXdef(final Design design, final CodePerfTracker cpt) {
         ProtoReader pr = new ProtoReader();
+        // The settings and routing sections read the header, so a missing one is built first.
+        if (design.a_7() == null) {
+            design.a(DcpIO.buildSerializationHeader(design.getPart()));
+        }
         RunnableFuture<NetlistNameCache> nnc = ParallelismTools.adapt(() -> {
             cpt.start("Build XDEF Header", true);
             NetlistNameCache nameCache = new NetlistNameCache();
@@ -920,7 +925,7 @@ public class XdefWriter {
                 }
 
                 for (SiteInst si : design.getSiteInsts()) {
-                    for (Map.Entry<String, Net> entry : si.a_4().entrySet()) {
+                    for (Map.Entry<String, Net> entry : si.getPinNetMap().entrySet()) {
                         reverseNetNameIndices.computeIfAbsent(entry.getValue().getName(), netStringToNetCache);
                     }
                 }
@@ -959,33 +964,33 @@ public class XdefWriter {
                         }
                     }
 
-                    if (siteInst.a_6() != null) {
+                    if (siteInst.getSiteTypeData() != null) {
                         // Strings that depend only on the site type are collected for the first
                         // site instance of each type. Later instances of the same type add nothing
                         // here.
                         sitePinStrings.computeIfAbsent(siteType, (st) -> {
-                            for (BEL bel : siteInst.a_6().a_7()) {
+                            for (BEL bel : siteInst.getSiteTypeData().getBels()) {
                                 stringMap.get(StringCategory.Element).add(bel.getName());
                                 for (BELPin pin : bel.getPins()) {
                                     stringMap.get(StringCategory.ElementPin).add(pin.getName());
                                 }
                             }
 
-                            for (SitePIP pip : siteInst.a_6().a_8()) {
+                            for (SitePIP pip : siteInst.getSiteTypeData().getPips()) {
                                 stringMap.get(StringCategory.Element).add(pip.getBELName());
                                 stringMap.get(StringCategory.ElementPin).add(pip.getInputPinName());
                                 stringMap.get(StringCategory.ElementPin).add(pip.getOutputPinName());
                             }
 
-                            for (Map.Entry<String, Net> entry : siteInst.a_4().entrySet()) {
+                            for (Map.Entry<String, Net> entry : siteInst.getPinNetMap().entrySet()) {
                                 stringMap.get(StringCategory.SiteTypeNet).add(entry.getKey());
                             }
 
-                            for (String s : siteInst.a_6().b_2()) {
+                            for (String s : siteInst.getSiteTypeData().getPinNames()) {
                                 stringMap.get(StringCategory.SiteTypeNet).add(s);
                             }
 
-                            for (String s : siteInst.a_6().c()) {
+                            for (String s : siteInst.getSiteTypeData().getWireNames()) {
                                 stringMap.get(StringCategory.SiteTypeNet).add(s);
                             }
 
@@ -1064,8 +1069,8 @@ public class XdefWriter {
                 OutputStream os = out;
 
                 {
-                    PlaceDb.DCPHeaderProto.Builder bb = PlaceDb.DCPHeaderProto.newBuilder();
-                    bb.setMagic(-559087616);
+                    PlaceDbProto.DBHeaderProto.Builder bb = PlaceDbProto.DBHeaderProto.newBuilder();
+                    bb.setMagicTag(-559087616);
                     bb.setVersion(2);
                     ProtoReader.writeMessage(os, bb.build());
                 }
@@ -1080,8 +1085,8 @@ public class XdefWriter {
                         .flatMap(List::stream)
                         .collect(Collectors.toList()));
 
-                PlaceDb.SitesHeaderProto.Builder sitesHeader = PlaceDb.SitesHeaderProto.newBuilder();
-                sitesHeader.setNumSites(placedInsts.size());
+                PlaceDbProto.SitesHeaderProto.Builder sitesHeader = PlaceDbProto.SitesHeaderProto.newBuilder();
+                sitesHeader.setNumSitesWritten(placedInsts.size());
                 ProtoReader.writeMessage(os, sitesHeader.build());
 
                 // Parallel writing is used only when the stream is a buffering stream that can
@@ -1103,20 +1108,20 @@ public class XdefWriter {
                             return com.ellarel.rapidwright.util.b.a((os2) -> {
                                 ArrayList<Cell> terminals = new ArrayList<Cell>();
 
-                                PlaceDb.SiteContentHeaderProto.Builder sb           = PlaceDb.SiteContentHeaderProto.newBuilder();
-                                PlaceDb.SiteContentsInstProto.Builder instBuilder   = PlaceDb.SiteContentsInstProto.newBuilder();
-                                PlaceDb.SiteContentsInstTermProto.Builder termBuilder = PlaceDb.SiteContentsInstTermProto.newBuilder();
-                                PlaceDb.CfgPipProto.Builder pipBuilder              = PlaceDb.CfgPipProto.newBuilder();
-                                PlaceDb.TerminalProto.Builder termProtoBuilder      = PlaceDb.TerminalProto.newBuilder();
+                                PlaceDbProto.SiteContentHeaderProto.Builder sb           = PlaceDbProto.SiteContentHeaderProto.newBuilder();
+                                PlaceDbProto.SiteContentsInstProto.Builder instBuilder   = PlaceDbProto.SiteContentsInstProto.newBuilder();
+                                PlaceDbProto.SiteContentsInstTermProto.Builder termBuilder = PlaceDbProto.SiteContentsInstTermProto.newBuilder();
+                                PlaceDbProto.CfgPipProto.Builder pipBuilder              = PlaceDbProto.CfgPipProto.newBuilder();
+                                PlaceDbProto.TerminalProto.Builder termProtoBuilder      = PlaceDbProto.TerminalProto.newBuilder();
 
                                 sis.forEach((si) -> {
                                     boolean DEBUG = false;
 
-                                    sb.setReserved(0L);
-                                    sb.setMarker(-559074509);
+                                    sb.setNextSiteOffset(0L);
+                                    sb.setSignature(-559074509);
 
                                     sb.setSiteName(ByteString.copyFromUtf8(si.getSite().getName()));
-                                    sb.setSiteTypeIndex(nc.getIndex(StringCategory.SiteType, si.getSiteTypeEnum().toString()));
+                                    sb.setSiteTypeCatId(nc.getIndex(StringCategory.SiteType, si.getSiteTypeEnum().toString()));
                                     ProtoReader.writeMessage(os2, sb.build());
                                     sb.clear();
 
@@ -1152,8 +1157,8 @@ public class XdefWriter {
                                     ProtoReader.writeRawInt(os2, numPlacedInsts);
                                     ProtoReader.writeRawInt(os2, -559070140);
 
-                                    j std = si.a_6();
-                                    int numBels = std.d_3();
+                                    SiteTypeData std = si.getSiteTypeData();
+                                    int numBels = std.getTotalPins();
 
                                     ProtoReader.writeNumber(os2, numBels);
 
@@ -1161,7 +1166,7 @@ public class XdefWriter {
 
                                     int runningFixedInst = 0, runningPlacedInst = 0;
                                     for (int i = 0; i < numBels; i++) {
-                                        BEL b = std.a_7()[i];
+                                        BEL b = std.getBels()[i];
                                         Cell logicalCell = si.getCell(b.getName());
                                         if (logicalCell != null) {
                                             // Terminal cells and cells with the b_2 flag are
@@ -1182,15 +1187,15 @@ public class XdefWriter {
 
                                         ProtoReader.writeRawInt(os2, -559065771);
                                         if (isNonRouthruCell) {
-                                            instBuilder.setBelFixed(logicalCell.isBELFixed());
+                                            instBuilder.setElementFixed(logicalCell.isBELFixed());
                                             instBuilder.setSiteFixed(logicalCell.isSiteFixed());
-                                            instBuilder.setInstIndex(nc.getInstanceIndices().get(logicalCell.getName()));
+                                            instBuilder.setInstNameId(nc.getInstanceIndices().get(logicalCell.getName()));
 
                                             int typeIndex = 0;
                                             if (logicalCell.getType() != null) {
                                                 typeIndex = nc.getIndex(StringCategory.LibCellType, logicalCell.getType());
                                             }
-                                            instBuilder.setCellTypeIndex(typeIndex);
+                                            instBuilder.setLibCellTypeCatId(typeIndex);
                                             instBuilder.setSiteFixed(logicalCell.isSiteFixed());
 
                                             if (logicalCell.isBELFixed()) {
@@ -1237,23 +1242,23 @@ public class XdefWriter {
                                                 if (DEBUG) System.out.println("\t" + i2 + ". pinName=" + pin.getName() + "numInstTerm=" + count);
 
                                                 if (count > 0) {
-                                                    termBuilder.setPinFixed(logicalCell.isPinFixed(pin.getName()));
-                                                    termBuilder.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, logicalCell.getType()));
+                                                    termBuilder.addFixed(logicalCell.isPinFixed(pin.getName()));
+                                                    termBuilder.setLibCellTypeCatId(nc.getIndex(StringCategory.LibCellType, logicalCell.getType()));
 
                                                     // The constant nets use the fixed instance indices 1
                                                     // and 2 and an empty terminal name instead of a
                                                     // cell's own index.
                                                     if (logicalPinName.equals("GLOBAL_LOGIC0") || logicalPinName.equals("GLOBAL_LOGIC1")) {
-                                                        termBuilder.setInstIndex(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
-                                                        termBuilder.setTermName(ByteString.copyFromUtf8(""));
+                                                        termBuilder.setInstNameId(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
+                                                        termBuilder.setInstTermName(ByteString.copyFromUtf8(""));
                                                     } else {
-                                                        termBuilder.setInstIndex(nameCache.getInstanceIndices().get(logicalCell.getName()));
-                                                        termBuilder.setTermName(ByteString.copyFromUtf8(logicalPinName));
+                                                        termBuilder.setInstNameId(nameCache.getInstanceIndices().get(logicalCell.getName()));
+                                                        termBuilder.setInstTermName(ByteString.copyFromUtf8(logicalPinName));
                                                     }
 
                                                     ProtoReader.writeMessage(os2, termBuilder.build());
 
-                                                    if (DEBUG) System.out.println("\t\t isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + logicalCell.getType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstIndex()) + " instTermName=" + termBuilder.getTermName().toStringUtf8());
+                                                    if (DEBUG) System.out.println("\t\t isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + logicalCell.getType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstNameId()) + " instTermName=" + termBuilder.getInstTermName().toStringUtf8());
                                                     termBuilder.clear();
                                                 }
 
@@ -1262,20 +1267,20 @@ public class XdefWriter {
                                                 // The alternate refers to its own cell type and
                                                 // instance.
                                                 if (count > 1) {
-                                                    termBuilder.setPinFixed(logicalCell.isPinFixed(pin.getName()));
+                                                    termBuilder.addFixed(logicalCell.isPinFixed(pin.getName()));
                                                     AltPinMapping alt = logicalCell.getAltPinMapping(pin.getName());
-                                                    termBuilder.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, alt.getAltCellType()));
+                                                    termBuilder.setLibCellTypeCatId(nc.getIndex(StringCategory.LibCellType, alt.getAltCellType()));
 
                                                     if (logicalPinName.equals("GLOBAL_LOGIC0") || logicalPinName.equals("GLOBAL_LOGIC1")) {
-                                                        termBuilder.setInstIndex(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
-                                                        termBuilder.setTermName(ByteString.copyFromUtf8(""));
+                                                        termBuilder.setInstNameId(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
+                                                        termBuilder.setInstTermName(ByteString.copyFromUtf8(""));
                                                     } else {
-                                                        termBuilder.setInstIndex(nameCache.getInstanceIndices().get(alt.getAltCellName()));
-                                                        termBuilder.setTermName(ByteString.copyFromUtf8(alt.getLogicalName()));
+                                                        termBuilder.setInstNameId(nameCache.getInstanceIndices().get(alt.getAltCellName()));
+                                                        termBuilder.setInstTermName(ByteString.copyFromUtf8(alt.getLogicalName()));
                                                     }
                                                     ProtoReader.writeMessage(os2, termBuilder.build());
 
-                                                    if (DEBUG) System.out.println("\t\t * isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + alt.getAltCellType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstIndex()) + " instTermName=" + alt.getLogicalName());
+                                                    if (DEBUG) System.out.println("\t\t * isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + alt.getAltCellType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstNameId()) + " instTermName=" + alt.getLogicalName());
                                                     termBuilder.clear();
                                                 }
                                             }
@@ -1287,32 +1292,32 @@ public class XdefWriter {
 
                                     // Site PIPs
                                     ProtoReader.writeRawInt(os2, -559057033);
-                                    ProtoReader.writeRawInt(os2, std.a_8().length);
+                                    ProtoReader.writeRawInt(os2, std.getPips().length);
 
-                                    for (int i = 0; i < std.a_8().length; i++) {
-                                        SitePIP sp = std.a_8()[i];
-                                        pipBuilder.setElementIndex(nc.getIndex(StringCategory.Element, sp.getBELName()));
-                                        pipBuilder.setInputPinIndex(nc.getIndex(StringCategory.ElementPin, sp.getInputPinName()));
-                                        pipBuilder.setOutputPinIndex(nc.getIndex(StringCategory.ElementPin, sp.getOutputPinName()));
+                                    for (int i = 0; i < std.getPips().length; i++) {
+                                        SitePIP sp = std.getPips()[i];
+                                        pipBuilder.setElementCatId(nc.getIndex(StringCategory.Element, sp.getBELName()));
+                                        pipBuilder.setFromPinCatId(nc.getIndex(StringCategory.ElementPin, sp.getInputPinName()));
+                                        pipBuilder.setToPinCatId(nc.getIndex(StringCategory.ElementPin, sp.getOutputPinName()));
                                         // The status is written as the enum ordinal, so reordering
                                         // that enum changes the written values.
-                                        pipBuilder.setStatus(si.getSitePIPStatus(i).ordinal());
+                                        pipBuilder.setState(si.getSitePIPStatus(i).ordinal());
 
                                         ProtoReader.writeMessage(os2, pipBuilder.build());
-                                        if (DEBUG) System.out.println("\t" + sp.getBELName() + " " + sp.getInputPinName() + " " + sp.getOutputPinName() + " state=" + pipBuilder.getStatus());
+                                        if (DEBUG) System.out.println("\t" + sp.getBELName() + " " + sp.getInputPinName() + " " + sp.getOutputPinName() + " state=" + pipBuilder.getState());
                                         pipBuilder.clear();
                                     }
 
                                     // Site nets
                                     ProtoReader.writeRawInt(os2, -559052664);
 
-                                    ProtoReader.writeRawInt(os2, std.c().length);
-                                    for (int i = 0; i < std.c().length; i++) {
-                                        String s = std.b(i);
+                                    ProtoReader.writeRawInt(os2, std.getWireNames().length);
+                                    for (int i = 0; i < std.getWireNames().length; i++) {
+                                        String s = std.getWireName(i);
 
                                         ProtoReader.writeRawInt(os2, nc.getIndex(StringCategory.SiteTypeNet, s));
 
-                                        Net net = si.a_4().get(s);
+                                        Net net = si.getPinNetMap().get(s);
                                         // A flag of 1 is followed by the net index, and a flag of
                                         // 0 by nothing. The reader must branch on the flag.
                                         ProtoReader.writeNumber(os2, net != null ? 1L : 0L);
@@ -1328,10 +1333,10 @@ public class XdefWriter {
 
                                     ProtoReader.writeNumber(os2, terminals.size());
                                     for (Cell c : terminals) {
-                                        termProtoBuilder.setElementIndex(nc.getIndex(StringCategory.Element, c.getBEL().getName()));
-                                        termProtoBuilder.setBelFixed(c.isBELFixed());
+                                        termProtoBuilder.setElementCatId(nc.getIndex(StringCategory.Element, c.getBEL().getName()));
+                                        termProtoBuilder.setElementFixed(c.isBELFixed());
                                         termProtoBuilder.setSiteFixed(c.isSiteFixed());
-                                        termProtoBuilder.setName(ByteString.copyFromUtf8(c.getName()));
+                                        termProtoBuilder.setTerminalName(ByteString.copyFromUtf8(c.getName()));
                                         ProtoReader.writeMessage(os2, termProtoBuilder.build());
                                         termProtoBuilder.clear();
                                         if (DEBUG) System.out.println("terminal=" + c.getBEL().getName() + " elementFixed=" + c.isBELFixed() + " siteFixed=" + c.isSiteFixed() + " name=" + c.getName());
@@ -1361,20 +1366,20 @@ public class XdefWriter {
                     // the stream with one shared set of builders.
                     ArrayList<Cell> terminals = new ArrayList<Cell>();
 
-                    PlaceDb.SiteContentHeaderProto.Builder sb           = PlaceDb.SiteContentHeaderProto.newBuilder();
-                    PlaceDb.SiteContentsInstProto.Builder instBuilder   = PlaceDb.SiteContentsInstProto.newBuilder();
-                    PlaceDb.SiteContentsInstTermProto.Builder termBuilder = PlaceDb.SiteContentsInstTermProto.newBuilder();
-                    PlaceDb.CfgPipProto.Builder pipBuilder              = PlaceDb.CfgPipProto.newBuilder();
-                    PlaceDb.TerminalProto.Builder termProtoBuilder      = PlaceDb.TerminalProto.newBuilder();
+                    PlaceDbProto.SiteContentHeaderProto.Builder sb           = PlaceDbProto.SiteContentHeaderProto.newBuilder();
+                    PlaceDbProto.SiteContentsInstProto.Builder instBuilder   = PlaceDbProto.SiteContentsInstProto.newBuilder();
+                    PlaceDbProto.SiteContentsInstTermProto.Builder termBuilder = PlaceDbProto.SiteContentsInstTermProto.newBuilder();
+                    PlaceDbProto.CfgPipProto.Builder pipBuilder              = PlaceDbProto.CfgPipProto.newBuilder();
+                    PlaceDbProto.TerminalProto.Builder termProtoBuilder      = PlaceDbProto.TerminalProto.newBuilder();
 
                     placedInsts.forEach((si) -> {
                         boolean DEBUG = false;
 
-                        sb.setReserved(0L);
-                        sb.setMarker(-559074509);
+                        sb.setNextSiteOffset(0L);
+                        sb.setSignature(-559074509);
 
                         sb.setSiteName(ByteString.copyFromUtf8(si.getSite().getName()));
-                        sb.setSiteTypeIndex(nc.getIndex(StringCategory.SiteType, si.getSiteTypeEnum().toString()));
+                        sb.setSiteTypeCatId(nc.getIndex(StringCategory.SiteType, si.getSiteTypeEnum().toString()));
                         ProtoReader.writeMessage(os, sb.build());
                         sb.clear();
 
@@ -1407,8 +1412,8 @@ public class XdefWriter {
                         ProtoReader.writeRawInt(os, numPlacedInsts);
                         ProtoReader.writeRawInt(os, -559070140);
 
-                        j std = si.a_6();
-                        int numBels = std.d_3();
+                        SiteTypeData std = si.getSiteTypeData();
+                        int numBels = std.getTotalPins();
 
                         ProtoReader.writeNumber(os, numBels);
 
@@ -1416,7 +1421,7 @@ public class XdefWriter {
 
                         int runningFixedInst = 0, runningPlacedInst = 0;
                         for (int i = 0; i < numBels; i++) {
-                            BEL b = std.a_7()[i];
+                            BEL b = std.getBels()[i];
                             Cell logicalCell = si.getCell(b.getName());
                             if (logicalCell != null) {
                                 if (logicalCell.a()
@@ -1433,15 +1438,15 @@ public class XdefWriter {
 
                             ProtoReader.writeRawInt(os, -559065771);
                             if (isNonRouthruCell) {
-                                instBuilder.setBelFixed(logicalCell.isBELFixed());
+                                instBuilder.setElementFixed(logicalCell.isBELFixed());
                                 instBuilder.setSiteFixed(logicalCell.isSiteFixed());
-                                instBuilder.setInstIndex(nc.getInstanceIndices().get(logicalCell.getName()));
+                                instBuilder.setInstNameId(nc.getInstanceIndices().get(logicalCell.getName()));
 
                                 int typeIndex = 0;
                                 if (logicalCell.getType() != null) {
                                     typeIndex = nc.getIndex(StringCategory.LibCellType, logicalCell.getType());
                                 }
-                                instBuilder.setCellTypeIndex(typeIndex);
+                                instBuilder.setLibCellTypeCatId(typeIndex);
                                 instBuilder.setSiteFixed(logicalCell.isSiteFixed());
 
                                 if (logicalCell.isBELFixed()) {
@@ -1486,38 +1491,38 @@ public class XdefWriter {
                                     if (DEBUG) System.out.println("\t" + i2 + ". pinName=" + pin.getName() + "numInstTerm=" + count);
 
                                     if (count > 0) {
-                                        termBuilder.setPinFixed(logicalCell.isPinFixed(pin.getName()));
-                                        termBuilder.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, logicalCell.getType()));
+                                        termBuilder.addFixed(logicalCell.isPinFixed(pin.getName()));
+                                        termBuilder.setLibCellTypeCatId(nc.getIndex(StringCategory.LibCellType, logicalCell.getType()));
 
                                         if (logicalPinName.equals("GLOBAL_LOGIC0") || logicalPinName.equals("GLOBAL_LOGIC1")) {
-                                            termBuilder.setInstIndex(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
-                                            termBuilder.setTermName(ByteString.copyFromUtf8(""));
+                                            termBuilder.setInstNameId(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
+                                            termBuilder.setInstTermName(ByteString.copyFromUtf8(""));
                                         } else {
-                                            termBuilder.setInstIndex(nameCache.getInstanceIndices().get(logicalCell.getName()));
-                                            termBuilder.setTermName(ByteString.copyFromUtf8(logicalPinName));
+                                            termBuilder.setInstNameId(nameCache.getInstanceIndices().get(logicalCell.getName()));
+                                            termBuilder.setInstTermName(ByteString.copyFromUtf8(logicalPinName));
                                         }
 
                                         ProtoReader.writeMessage(os, termBuilder.build());
 
-                                        if (DEBUG) System.out.println("\t\t isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + logicalCell.getType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstIndex()) + " instTermName=" + termBuilder.getTermName().toStringUtf8());
+                                        if (DEBUG) System.out.println("\t\t isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + logicalCell.getType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstNameId()) + " instTermName=" + termBuilder.getInstTermName().toStringUtf8());
                                         termBuilder.clear();
                                     }
 
                                     if (count > 1) {
-                                        termBuilder.setPinFixed(logicalCell.isPinFixed(pin.getName()));
+                                        termBuilder.addFixed(logicalCell.isPinFixed(pin.getName()));
                                         AltPinMapping alt = logicalCell.getAltPinMapping(pin.getName());
-                                        termBuilder.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, alt.getAltCellType()));
+                                        termBuilder.setLibCellTypeCatId(nc.getIndex(StringCategory.LibCellType, alt.getAltCellType()));
 
                                         if (logicalPinName.equals("GLOBAL_LOGIC0") || logicalPinName.equals("GLOBAL_LOGIC1")) {
-                                            termBuilder.setInstIndex(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
-                                            termBuilder.setTermName(ByteString.copyFromUtf8(""));
+                                            termBuilder.setInstNameId(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
+                                            termBuilder.setInstTermName(ByteString.copyFromUtf8(""));
                                         } else {
-                                            termBuilder.setInstIndex(nameCache.getInstanceIndices().get(alt.getAltCellName()));
-                                            termBuilder.setTermName(ByteString.copyFromUtf8(alt.getLogicalName()));
+                                            termBuilder.setInstNameId(nameCache.getInstanceIndices().get(alt.getAltCellName()));
+                                            termBuilder.setInstTermName(ByteString.copyFromUtf8(alt.getLogicalName()));
                                         }
                                         ProtoReader.writeMessage(os, termBuilder.build());
 
-                                        if (DEBUG) System.out.println("\t\t * isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + alt.getAltCellType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstIndex()) + " instTermName=" + alt.getLogicalName());
+                                        if (DEBUG) System.out.println("\t\t * isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + alt.getAltCellType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstNameId()) + " instTermName=" + alt.getLogicalName());
                                         termBuilder.clear();
                                     }
                                 }
@@ -1529,30 +1534,30 @@ public class XdefWriter {
 
                         // Site PIPs
                         ProtoReader.writeRawInt(os, -559057033);
-                        ProtoReader.writeRawInt(os, std.a_8().length);
+                        ProtoReader.writeRawInt(os, std.getPips().length);
 
-                        for (int i = 0; i < std.a_8().length; i++) {
-                            SitePIP sp = std.a_8()[i];
-                            pipBuilder.setElementIndex(nc.getIndex(StringCategory.Element, sp.getBELName()));
-                            pipBuilder.setInputPinIndex(nc.getIndex(StringCategory.ElementPin, sp.getInputPinName()));
-                            pipBuilder.setOutputPinIndex(nc.getIndex(StringCategory.ElementPin, sp.getOutputPinName()));
-                            pipBuilder.setStatus(si.getSitePIPStatus(i).ordinal());
+                        for (int i = 0; i < std.getPips().length; i++) {
+                            SitePIP sp = std.getPips()[i];
+                            pipBuilder.setElementCatId(nc.getIndex(StringCategory.Element, sp.getBELName()));
+                            pipBuilder.setFromPinCatId(nc.getIndex(StringCategory.ElementPin, sp.getInputPinName()));
+                            pipBuilder.setToPinCatId(nc.getIndex(StringCategory.ElementPin, sp.getOutputPinName()));
+                            pipBuilder.setState(si.getSitePIPStatus(i).ordinal());
 
                             ProtoReader.writeMessage(os, pipBuilder.build());
-                            if (DEBUG) System.out.println("\t" + sp.getBELName() + " " + sp.getInputPinName() + " " + sp.getOutputPinName() + " state=" + pipBuilder.getStatus());
+                            if (DEBUG) System.out.println("\t" + sp.getBELName() + " " + sp.getInputPinName() + " " + sp.getOutputPinName() + " state=" + pipBuilder.getState());
                             pipBuilder.clear();
                         }
 
                         // Site nets
                         ProtoReader.writeRawInt(os, -559052664);
 
-                        ProtoReader.writeRawInt(os, std.c().length);
-                        for (int i = 0; i < std.c().length; i++) {
-                            String s = std.b(i);
+                        ProtoReader.writeRawInt(os, std.getWireNames().length);
+                        for (int i = 0; i < std.getWireNames().length; i++) {
+                            String s = std.getWireName(i);
 
                             ProtoReader.writeRawInt(os, nc.getIndex(StringCategory.SiteTypeNet, s));
 
-                            Net net = si.a_4().get(s);
+                            Net net = si.getPinNetMap().get(s);
                             ProtoReader.writeNumber(os, net != null ? 1L : 0L);
                             if (net != null) {
                                 ProtoReader.writeRawInt(os, nc.getNetIndices().get(net.getName()));
@@ -1566,10 +1571,10 @@ public class XdefWriter {
 
                         ProtoReader.writeNumber(os, terminals.size());
                         for (Cell c : terminals) {
-                            termProtoBuilder.setElementIndex(nc.getIndex(StringCategory.Element, c.getBEL().getName()));
-                            termProtoBuilder.setBelFixed(c.isBELFixed());
+                            termProtoBuilder.setElementCatId(nc.getIndex(StringCategory.Element, c.getBEL().getName()));
+                            termProtoBuilder.setElementFixed(c.isBELFixed());
                             termProtoBuilder.setSiteFixed(c.isSiteFixed());
-                            termProtoBuilder.setName(ByteString.copyFromUtf8(c.getName()));
+                            termProtoBuilder.setTerminalName(ByteString.copyFromUtf8(c.getName()));
                             ProtoReader.writeMessage(os, termProtoBuilder.build());
                             termProtoBuilder.clear();
                             if (DEBUG) System.out.println("terminal=" + c.getBEL().getName() + " elementFixed=" + c.isBELFixed() + " siteFixed=" + c.isSiteFixed() + " name=" + c.getName());
@@ -1581,7 +1586,7 @@ public class XdefWriter {
                 ProtoReader.writeRawInt(os, -559030819);
 
                 {
-                    PlaceDb.BlockLocProto.Builder bb = PlaceDb.BlockLocProto.newBuilder();
+                    PlaceDbProto.BlockLocProto.Builder bb = PlaceDbProto.BlockLocProto.newBuilder();
                     // The list holds locked cells of site-locked instances (including instances
                     // skipped from placement) plus locked non-terminal cells of placed instances.
                     ProtoReader.writeNumber(os, tmpTerminals.size());
@@ -1591,12 +1596,12 @@ public class XdefWriter {
                         ByteString siteName = ByteString.copyFromUtf8((si = cell.getSiteInst()).getSiteName());
                         bb.clear();
 
-                        bb.setBelFixed(cell.isBELFixed());
-                        bb.setSiteLocked(si.isSiteLocked());
+                        bb.setElementFixed(cell.isBELFixed());
+                        bb.setSiteFixed(si.isSiteLocked());
                         bb.setSiteName(siteName);
 
                         if (cell.isNullBEL()) {
-                            bb.setNullBel(true);
+                            bb.setNullElement(true);
                         } else {
                             SiteTypeEnum siteType = si.getSiteTypeEnum();
                             // An alternate blocked site type replaces the instance's own type when
@@ -1605,22 +1610,22 @@ public class XdefWriter {
                                 siteType = cell.getAltBlockedSiteType();
                             }
 
-                            bb.setSiteTypeIndex(nc.getIndex(StringCategory.SiteType, siteType.toString()));
-                            bb.setElementIndex(nc.getIndex(StringCategory.Element, cell.getBEL().getName()));
+                            bb.setSiteTypeCatId(nc.getIndex(StringCategory.SiteType, siteType.toString()));
+                            bb.setElementCatId(nc.getIndex(StringCategory.Element, cell.getBEL().getName()));
                         }
                         ProtoReader.writeMessage(os, bb.build());
                     }
 
                     // A record with an empty site name ends the list, after the count written
                     // above.
-                    bb = PlaceDb.BlockLocProto.newBuilder();
+                    bb = PlaceDbProto.BlockLocProto.newBuilder();
                     bb.setSiteName(ByteString.EMPTY);
                     ProtoReader.writeMessage(os, bb.build());
                 }
                 {
                     ProtoReader.writeRawInt(os, -559026450);
 
-                    PlaceDb.ManualSiteRouteProto.Builder bb = PlaceDb.ManualSiteRouteProto.newBuilder();
+                    PlaceDbProto.ManualSiteRouteProto.Builder bb = PlaceDbProto.ManualSiteRouteProto.newBuilder();
                     ProtoReader.writeNumber(os, d.a_12().size());
                     for (String siteName : d.a_12()) {
                         bb.setSiteName(ByteString.copyFromUtf8(siteName));
@@ -1628,7 +1633,7 @@ public class XdefWriter {
                     }
 
                     // An empty site name ends the manual site-route list.
-                    bb = PlaceDb.ManualSiteRouteProto.newBuilder();
+                    bb = PlaceDbProto.ManualSiteRouteProto.newBuilder();
                     bb.setSiteName(ByteString.EMPTY);
                     ProtoReader.writeMessage(os, bb.build());
                 }
@@ -1639,114 +1644,114 @@ public class XdefWriter {
                 NetlistNameCache nameCache = nnc.get();
                 NetlistNameCache nc = nameCache;
                 OutputStream os = out;
-                NetlistDb.Span.Builder sb = NetlistDb.Span.newBuilder();
+                FixedPairProto.Config.Builder sb = FixedPairProto.Config.newBuilder();
                 // Without a stored header, the defaults are version 4 and the given magic. The
                 // version decides which optional blocks follow.
-                sb.setVersion(design.a_7() != null ? design.a_7().a() : 4);
-                sb.setMagic(design.a_7() != null ? design.a_7().b() : -559035188);
+                sb.setEnd(design.a_7() != null ? design.a_7().a() : 4);
+                sb.setStart(design.a_7() != null ? design.a_7().b() : -559035188);
                 sb.setLegacyFormat(false);
                 sb.setExtendedFormat(true);
                 ProtoReader.writeMessage(os, sb.build());
 
                 if (design.getPartitionPins() != null) {
-                    NetlistDb.Instruction.Builder b = NetlistDb.Instruction.newBuilder();
+                    FixedPairProto.Instruction.Builder b = FixedPairProto.Instruction.newBuilder();
                     for (PartitionPin ppin : design.getPartitionPins()) {
                         // 0 means no tile. Otherwise the value is the category index plus one, so
                         // it never collides with 0. The wire index follows the same rule.
-                        b.setTileIndex(ppin.getTile() == null ? 0 : nc.getIndex(StringCategory.Tile, ppin.getTile().getName()) + 1);
+                        b.setIndex(ppin.getTile() == null ? 0 : nc.getIndex(StringCategory.Tile, ppin.getTile().getName()) + 1);
                         String wireName = ppin.getWireName();
-                        b.setWireIndex(wireName == null ? 0 : nc.getIndex(StringCategory.Wire, wireName) + 1);
-                        b.setFixed(ppin.isFixed());
-                        b.setWireFixed(ppin.isWireFixed());
+                        b.setDepth(wireName == null ? 0 : nc.getIndex(StringCategory.Wire, wireName) + 1);
+                        b.setFlag(ppin.isFixed());
+                        b.setEnabled(ppin.isWireFixed());
 
                         // Ports carry only a terminal name. Instance pins carry instance, terminal
                         // and cell type indices.
                         if (ppin.isPort()) {
-                            b.setPortName(ByteString.copyFromUtf8(ppin.getTerminalName()));
-                            b.setKind(NetlistDb.Instruction.TerminationKind.Terminal);
+                            b.setPayload(ByteString.copyFromUtf8(ppin.getTerminalName()));
+                            b.setKind(FixedPairProto.Instruction.TerminationKind.Terminal);
                         } else {
-                            b.setInstIndex(nc.getInstanceIndices().get(ppin.getInstanceName()));
-                            b.setTermName(ByteString.copyFromUtf8(ppin.getTerminalName()));
-                            b.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, ppin.getLibCellName()));
-                            b.setKind(NetlistDb.Instruction.TerminationKind.InstTerm);
+                            b.setLine(nc.getInstanceIndices().get(ppin.getInstanceName()));
+                            b.setLabel(ByteString.copyFromUtf8(ppin.getTerminalName()));
+                            b.setColumn(nc.getIndex(StringCategory.LibCellType, ppin.getLibCellName()));
+                            b.setKind(FixedPairProto.Instruction.TerminationKind.InstTerm);
                         }
                         ProtoReader.writeMessage(os, b.build());
                         b.clear();
                     }
                 }
-                NetlistDb.Instruction.Builder b = NetlistDb.Instruction.newBuilder();
+                FixedPairProto.Instruction.Builder b = FixedPairProto.Instruction.newBuilder();
                 // The end marker is written even when there are no partition pins.
-                b.setKind(NetlistDb.Instruction.TerminationKind.NoMoreData);
+                b.setKind(FixedPairProto.Instruction.TerminationKind.NoMoreData);
                 ProtoReader.writeMessage(os, b.build());
 
-                if (sb.getVersion() >= 2) {
+                if (sb.getEnd() >= 2) {
                     ProtoReader.writeRawInt(os, -559030819);
-                    NetlistDb.Container.Builder container = NetlistDb.Container.newBuilder();
+                    FixedPairProto.Container.Builder container = FixedPairProto.Container.newBuilder();
 
                     // An empty container is marked explicitly rather than written with no pages.
                     if (design.d().size() == 0) {
-                        container.setEmpty(true);
+                        container.setEnabled(true);
                     } else {
-                        NetlistDb.Container.Page.Builder page = NetlistDb.Container.Page.newBuilder();
+                        FixedPairProto.Container.Item.Builder page = FixedPairProto.Container.Item.newBuilder();
                         for (String site : design.d()) {
                             page.setInstIndex(nc.getInstanceIndices().get(site));
-                            page.setName(ByteString.copyFromUtf8(site));
-                            container.addPage(page.build());
+                            page.setPayload(ByteString.copyFromUtf8(site));
+                            container.addItems(page.build());
                             page.clear();
                         }
                     }
                     ProtoReader.writeMessage(os, container.build());
                 }
 
-                if (sb.getVersion() >= 4) {
+                if (sb.getEnd() >= 4) {
                     ProtoReader.writeRawInt(os, -559026450);
 
-                    NetlistDb.Item.Builder ib = NetlistDb.Item.newBuilder();
+                    FixedPairProto.Item.Builder ib = FixedPairProto.Item.newBuilder();
                     for (g pin : design.a_10()) {
-                        ib.setName(ByteString.copyFromUtf8(pin.a()));
-                        ib.setInstIndex(nc.getInstanceIndices().get(pin.b()));
-                        ib.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, pin.c()));
-                        ib.setFixed(pin.a_4());
-                        ib.setKind(NetlistDb.Item.Kind.InstTerm);
+                        ib.setData(ByteString.copyFromUtf8(pin.a()));
+                        ib.setCount(nc.getInstanceIndices().get(pin.b()));
+                        ib.setLimit(nc.getIndex(StringCategory.LibCellType, pin.c()));
+                        ib.setFlags(pin.a_4());
+                        ib.setKind(FixedPairProto.Item.Kind.InstTerm);
                         ProtoReader.writeMessage(os, ib.build());
                         ib.clear();
                     }
-                    ib.setKind(NetlistDb.Item.Kind.NoMoreData);
+                    ib.setKind(FixedPairProto.Item.Kind.NoMoreData);
                     ProtoReader.writeMessage(os, ib.build());
                     ib.clear();
                 }
 
-                if (sb.getVersion() >= 5) {
+                if (sb.getEnd() >= 5) {
                     ProtoReader.writeRawInt(os, -559022081);
 
-                    NetlistDb.Instruction2.Builder ii2 = NetlistDb.Instruction2.newBuilder();
+                    FixedPairProto.Instruction2.Builder ii2 = FixedPairProto.Instruction2.newBuilder();
                     for (com.ellarel.rapidwright.design.a pin : design.b()) {
-                        ii2.setName(ByteString.copyFromUtf8(pin.a()));
-                        ii2.setInstIndex(nc.getInstanceIndices().get(pin.b()));
-                        ii2.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, pin.c()));
-                        ii2.setFixed(pin.a_4());
-                        ii2.setKind(NetlistDb.Instruction2.Termination.InstTerm);
+                        ii2.setPayload(ByteString.copyFromUtf8(pin.a()));
+                        ii2.setIndex(nc.getInstanceIndices().get(pin.b()));
+                        ii2.setLength(nc.getIndex(StringCategory.LibCellType, pin.c()));
+                        ii2.setEnabled(pin.a_4());
+                        ii2.setTermination(FixedPairProto.Instruction2.Termination.InstTerm);
                         ProtoReader.writeMessage(os, ii2.build());
                         ii2.clear();
                     }
-                    ii2.setKind(NetlistDb.Instruction2.Termination.NoMoreData);
+                    ii2.setTermination(FixedPairProto.Instruction2.Termination.NoMoreData);
                     ProtoReader.writeMessage(os, ii2.build());
                     ii2.clear();
                 }
 
-                if (sb.getVersion() >= 6) {
+                if (sb.getEnd() >= 6) {
                     ProtoReader.writeRawInt(os, -559039557);
 
-                    NetlistDb.TermRecord.Builder rb = NetlistDb.TermRecord.newBuilder();
+                    FixedPairProto.Record.Builder rb = FixedPairProto.Record.newBuilder();
                     for (com.ellarel.rapidwright.design.b tr : design.c()) {
-                        rb.setName(ByteString.copyFromUtf8(tr.c()));
-                        rb.setInstIndex(nc.getInstanceIndices().get(tr.a()));
-                        rb.setCellTypeIndex(nc.getIndex(StringCategory.LibCellType, tr.b()));
-                        rb.setKind(NetlistDb.TermRecord.Event.InstTerm);
+                        rb.setKey(ByteString.copyFromUtf8(tr.c()));
+                        rb.setOffset(nc.getInstanceIndices().get(tr.a()));
+                        rb.setLength(nc.getIndex(StringCategory.LibCellType, tr.b()));
+                        rb.setEvent(FixedPairProto.Record.Event.InstTerm);
                         ProtoReader.writeMessage(os, rb.build());
                         rb.clear();
                     }
-                    rb.setKind(NetlistDb.TermRecord.Event.NoMoreData);
+                    rb.setEvent(FixedPairProto.Record.Event.NoMoreData);
                     ProtoReader.writeMessage(os, rb.build());
                     rb.clear();
                 }
@@ -1759,31 +1764,31 @@ public class XdefWriter {
                 // Otherwise this section produces an empty buffer.
                 if(design.a_7().d() > 12) {
 
-                    NetlistDb.Settings.Builder sb = NetlistDb.Settings.newBuilder();
-                    sb.setMarker(-559026450);
+                    FixedPairProto.Settings.Builder sb = FixedPairProto.Settings.newBuilder();
+                    sb.setCount(-559026450);
                     sb.setVersion(4);
                     sb.setEnabled(true);
 
                     Map<e,ArrayList<com.ellarel.rapidwright.design.d>> slrInfo = design.b_2();
-                    sb.setCount(slrInfo.size());
+                    sb.setLatchCount((int) slrInfo.values().stream().filter(Objects::nonNull).count());
                     ProtoReader.writeMessage(os, sb.build());
 
-                    NetlistDb.Dimensions.Builder db = NetlistDb.Dimensions.newBuilder();
+                    FixedPairProto.Dimensions.Builder db = FixedPairProto.Dimensions.newBuilder();
                     for (Map.Entry<e,ArrayList<com.ellarel.rapidwright.design.d>> entry : slrInfo.entrySet()) {
                         // Entries with a null site list are skipped, although the count above
                         // still includes them.
                         if(entry.getValue() != null) {
-                            db.setIndex(entry.getKey().a_4());
-                            db.setTileIndex(nameCache.getIndex(StringCategory.Tile, entry.getKey().a().getName())+1);
+                            db.setHeight(entry.getKey().a_4());
+                            db.setWidth(nameCache.getIndex(StringCategory.Tile, entry.getKey().a().getName())+1);
                             ArrayList<com.ellarel.rapidwright.design.d> sites = entry.getValue();
-                            db.setPairCount((sites == null ? 0 : sites.size()));
+                            db.setDepth((sites == null ? 0 : sites.size()));
                             ProtoReader.writeMessage(os, db.build());
                             db.clear();
 
-                            NetlistDb.Pair2.Builder pb = NetlistDb.Pair2.newBuilder();
+                            FixedPairProto.Pair2.Builder pb = FixedPairProto.Pair2.newBuilder();
                             for (com.ellarel.rapidwright.design.d pair : sites) {
-                                pb.setElementIndex(nameCache.getIndex(StringCategory.Element, pair.a_4().getName())+1);
-                                pb.setSiteIndex(nameCache.getIndex(StringCategory.Site, pair.a().getName())+1);
+                                pb.setSecond(nameCache.getIndex(StringCategory.Element, pair.a_4().getName())+1);
+                                pb.setFirst(nameCache.getIndex(StringCategory.Site, pair.a().getName())+1);
                                 ProtoReader.writeMessage(os, pb.build());
                                 pb.clear();
                             }
@@ -1806,13 +1811,13 @@ public class XdefWriter {
 
                 // This is a text header: a leading 3, then the tile type table, then END_HEADER.
                 writeInt(out2, 3);
-                writeInt(out2, device.a_4().length);
-                for (m tt : device.a_4()) {
-                    writeString(out2, tt.a().toString());
-                    int siteTypes = tt.a_6();
+                writeInt(out2, device.getTileTypes().length);
+                for (TileTypeData tt : device.getTileTypes()) {
+                    writeString(out2, tt.getTileTypeEnum().toString());
+                    int siteTypes = tt.getWireNames().length;
                     writeInt(out2, siteTypes);
                     for (int i2 = 0; i2 < siteTypes; i2++) {
-                        writeInt(out2, tt.a(i2));
+                        writeString(out2, tt.getWireNames()[i2]);
                     }
                 }
                 writeString(out2, "END_HEADER");
@@ -1932,12 +1937,12 @@ public class XdefWriter {
 
                         Callable<com.ellarel.rapidwright.util.a> chunkRunner = () -> {
                             return com.ellarel.rapidwright.util.b.a((os2) -> {
-                                CacheDb.NameIndexProto.Builder nb = CacheDb.NameIndexProto.newBuilder();
+                                NetlistNameProto.NameIndexProto.NetlistCacheEntryBuilder nb = NetlistNameProto.NameIndexProto.newBuilder();
 
                                 l.forEach((s) -> {
 
-                                    nb.setName(ByteString.copyFromUtf8(s));
-                                    nb.setIndex(index[0]++);
+                                    nb.setObjName(ByteString.copyFromUtf8(s));
+                                    nb.setId(index[0]++);
                                     ProtoReader.writeMessage(os2, nb.build());
                                     nb.clear();
                                 });
@@ -1959,10 +1964,10 @@ public class XdefWriter {
 
                 } else
                 {int[] i = {4};
-                    CacheDb.NameIndexProto.Builder nb = CacheDb.NameIndexProto.newBuilder();
+                    NetlistNameProto.NameIndexProto.NetlistCacheEntryBuilder nb = NetlistNameProto.NameIndexProto.newBuilder();
                     items.stream().skip(i[0]).forEach((s) -> {
-                        nb.setName(ByteString.copyFromUtf8(s));
-                        nb.setIndex(i[0]++);
+                        nb.setObjName(ByteString.copyFromUtf8(s));
+                        nb.setId(i[0]++);
                         ProtoReader.writeMessage(os, nb.build());
                         nb.clear();
                     });
@@ -1980,10 +1985,10 @@ public class XdefWriter {
                 int expectedInstances = nameCache.getInstanceIndices().size();
                 ProtoReader.writeRawInt(outputStream, expectedInstances);
                 int index = 4;
-                CacheDb.NameIndexProto.Builder nb = CacheDb.NameIndexProto.newBuilder();
+                NetlistNameProto.NameIndexProto.NetlistCacheEntryBuilder nb = NetlistNameProto.NameIndexProto.newBuilder();
                 for (String s : nameCache.getInstanceNames().subList(4, nameCache.getInstanceNames().size())) {
-                    nb.setName(ByteString.copyFromUtf8(s));
-                    nb.setIndex(index++);
+                    nb.setObjName(ByteString.copyFromUtf8(s));
+                    nb.setId(index++);
                     ProtoReader.writeMessage(outputStream, nb.build());
                     nb.clear();
                 }
@@ -2001,28 +2006,28 @@ public class XdefWriter {
                 OutputStream outputStream = os;
 
                 {
-                    CacheDb.NameCatalogProto.Builder bb = CacheDb.NameCatalogProto.newBuilder();
-                    bb.setMagic(-559083247);
-                    bb.setDescription(ByteString.copyFromUtf8("Contoso Device Cache, Copyright 2014 All rights reserved."));
+                    NetlistNameProto.DeviceCacheHeaderProto.DeviceCacheHeaderBuilder bb = NetlistNameProto.DeviceCacheHeaderProto.newBuilder();
+                    bb.setMagicTag(-559083247);
+                    bb.setHeader(ByteString.copyFromUtf8("Contoso Device Cache, Copyright 2014 All rights reserved."));
                     bb.setVersion(2);
                     ProtoReader.writeMessage(outputStream, bb.build());
                 }
 
-                CacheDb.NameListProto.Builder nsb = CacheDb.NameListProto.newBuilder();
-                CacheDb.NameEntryProto.Builder nb = CacheDb.NameEntryProto.newBuilder();
+                NetlistNameProto.NameListProto.NameCatalogHeaderBuilder nsb = NetlistNameProto.NameListProto.newBuilder();
+                NetlistNameProto.NameEntryProto.NameCatalogEntryBuilder nb = NetlistNameProto.NameEntryProto.newBuilder();
                 for (Map.Entry<StringCategory, String[]> entry : nameCache.getCategoryStrings().entrySet()) {
                     StringCategory sc = entry.getKey();
                     String[] arr = entry.getValue();
 
-                    nsb.setCategory(ByteString.copyFromUtf8(sc.toString()));
-                    nsb.setCount(arr.length);
+                    nsb.setWhat(ByteString.copyFromUtf8(sc.toString()));
+                    nsb.setSize(arr.length);
                     ProtoReader.writeMessage(outputStream, nsb.build());
                     nsb.clear();
 
                     for (int i = 0; i < arr.length; i++) {
                         // This is the 1-based category index that matches the map built in the
                         // name-cache task.
-                        nb.setIndex(i + 1);
+                        nb.setId(i + 1);
                         nb.setName(ByteString.copyFromUtf8(arr[i]));
                         ProtoReader.writeMessage(outputStream, nb.build());
                         nb.clear();

@@ -11,6 +11,9 @@ public class AltPinMapping {
 
 	private String altCellType;
 
+	public AltPinMapping() {
+	}
+
 	public AltPinMapping(String logicalName, String altCellName, String altCellType) {
 		this.logicalName = logicalName;
 		this.altCellName = altCellName;
@@ -21,11 +24,23 @@ public class AltPinMapping {
 		return logicalName;
 	}
 
+	public void setLogicalName(String logicalName) {
+		this.logicalName = logicalName;
+	}
+
 	public String getAltCellName() {
 		return altCellName;
 	}
 
+	public void setAltCellName(String altCellName) {
+		this.altCellName = altCellName;
+	}
+
 	public String getAltCellType() {
 		return altCellType;
+	}
+
+	public void setAltCellType(String altCellType) {
+		this.altCellType = altCellType;
 	}
 }

@@ -4,14 +4,23 @@ import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.Part;
 import com.ellarel.rapidwright.device.PartNameTools;
 import com.ellarel.rapidwright.device.Site;
+import com.ellarel.rapidwright.design.noc.NOCDesign;
 import com.ellarel.rapidwright.edif.EDIFNetlist;
+import com.ellarel.rapidwright.util.FileTools;
+
+import java.io.InputStream;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * A design: a netlist implemented on a device, with its site instances, nets, modules and module
@@ -39,6 +48,40 @@ public class Design {
 	private Map<String, ModuleImpls> modules = new LinkedHashMap<>();
 
 	private List<ModuleInst> moduleInsts = new ArrayList<>();
+
+	/** The XDEF serialization header, or null */
+	private c header;
+
+	/** Sites with manual site routing */
+	private Set<String> manualSiteRoutes = new LinkedHashSet<>();
+
+	private List<PartitionPin> partitionPins = new ArrayList<>();
+
+	/** Instance names listed with the partition pins */
+	private List<String> partitionInstNames = new ArrayList<>();
+
+	/** Instance pin records of the partition pins */
+	private List<g> partitionInstPins = new ArrayList<>();
+
+	/** Further instance pin records of the partition pins */
+	private List<a> partitionExtraPins = new ArrayList<>();
+
+	/** Terminal records of the partition pins */
+	private List<b> partitionTerminals = new ArrayList<>();
+
+	/** Pulsed latch locations by group */
+	private Map<e, ? extends List<d>> pulsedLatches = new TreeMap<>();
+
+	/** The checkpoint's dcp.xml values: entry names by File type, other values by element and attribute */
+	private Map<String, String> dcpXml = new LinkedHashMap<>();
+
+	/** Constraint lines by group */
+	private Map<ConstraintGroup, List<String>> xdcConstraints = new EnumMap<>(ConstraintGroup.class);
+
+	/** Raw checkpoint databases: the AI engine project, memory images and BEL attributes */
+	private byte[] aieProject, memImages, belAttributes;
+
+	private NOCDesign nocDesign;
 
 	public String getName() {
 		return name;
@@ -80,23 +123,32 @@ public class Design {
 		this.netlist = netlist;
 	}
 
-	public SiteInst getSiteInst(String name) {
+	public synchronized SiteInst getSiteInst(String name) {
 		return siteInsts.get(name);
+	}
+
+	public synchronized Collection<SiteInst> getSiteInsts() {
+		return siteInsts.values();
 	}
 
 	/**
 	 * @param site A site.
 	 * @return The site instance placed on the site, or null.
 	 */
-	public SiteInst getSiteInstFromSite(Site site) {
+	public synchronized SiteInst getSiteInstFromSite(Site site) {
 		return siteInstsBySite.get(site);
 	}
 
-	void addSiteInst(SiteInst siteInst) {
+	/**
+	 * Adds a site instance to the design under its name (again, if it is already there).
+	 * @param siteInst The site instance.
+	 */
+	public synchronized void a(SiteInst siteInst) {
 		siteInsts.put(siteInst.getName(), siteInst);
+		if (siteInst.getSite() != null) placeSiteInst(siteInst);
 	}
 
-	void placeSiteInst(SiteInst siteInst) {
+	synchronized void placeSiteInst(SiteInst siteInst) {
 		siteInstsBySite.put(siteInst.getSite(), siteInst);
 	}
 
@@ -105,14 +157,42 @@ public class Design {
 	 * @param siteInst The site instance.
 	 * @param newName Its new name.
 	 */
-	public void registerSiteInstName(SiteInst siteInst, String newName) {
+	public synchronized void registerSiteInstName(SiteInst siteInst, String newName) {
 		siteInsts.remove(siteInst.getName());
 		siteInst.setName(newName);
 		siteInsts.put(newName, siteInst);
 	}
 
-	public Net getNet(String name) {
+	public synchronized Net getNet(String name) {
 		return nets.get(name);
+	}
+
+	public synchronized Collection<Net> getNets() {
+		return nets.values();
+	}
+
+	/** @return The live map of net names to nets. */
+	public Map<String, Net> a_4() {
+		return nets;
+	}
+
+	/** @return The design's cells by name. */
+	public Map<String, Cell> a_6() {
+		Map<String, Cell> cells = new LinkedHashMap<>();
+		for (SiteInst si : getSiteInsts()) {
+			for (Cell cell : si.getCells()) cells.put(cell.getName(), cell);
+		}
+		return cells;
+	}
+
+	/** @return The netlist's leaf cell instances by hierarchical name (empty without a netlist). */
+	public Map<String, ?> getNetlistInstMap() {
+		return netlist == null ? Collections.emptyMap() : netlist.getLeafCellInstMap();
+	}
+
+	/** @return The netlist's nets by hierarchical name (empty without a netlist). */
+	public Map<String, ?> getNetlistNetMap() {
+		return netlist == null ? Collections.emptyMap() : netlist.getNetMap();
 	}
 
 	/**
@@ -120,7 +200,7 @@ public class Design {
 	 * @param name The net name.
 	 * @return The net.
 	 */
-	public Net a(String name) {
+	public synchronized Net a(String name) {
 		return nets.computeIfAbsent(name, Net::new);
 	}
 
@@ -149,6 +229,158 @@ public class Design {
 
 	void addModuleInst(ModuleInst moduleInst) {
 		moduleInsts.add(moduleInst);
+	}
+
+	/**
+	 * @param key A dcp.xml File type (e.g. EDIF) or element and attribute (e.g. "PRODUCT Name").
+	 * @return The entry name or value, or null.
+	 */
+	public String a_8(String key) {
+		return dcpXml.get(key);
+	}
+
+	/** Sets a dcp.xml value (see {@link #a_8(String)}) */
+	public void a_9(String key, String value) {
+		dcpXml.put(key, value);
+	}
+
+	/** @return The constraint lines of a group (a live list, never null). */
+	public List<String> getXDCConstraints(ConstraintGroup group) {
+		return xdcConstraints.computeIfAbsent(group, k -> new ArrayList<>());
+	}
+
+	/**
+	 * Adds the lines of a constraints file to a group.
+	 * @param in The constraints file.
+	 * @param group The group.
+	 */
+	public void a(InputStream in, ConstraintGroup group) {
+		getXDCConstraints(group).addAll(FileTools.getLinesFromInputStream(in));
+	}
+
+	/** @return The raw AI engine project database, or null. */
+	public byte[] a_13() {
+		return aieProject;
+	}
+
+	public void a(byte[] aieProject) {
+		this.aieProject = aieProject;
+	}
+
+	/** @return The raw memory image database, or null. */
+	public byte[] b_4() {
+		return memImages;
+	}
+
+	public void b(byte[] memImages) {
+		this.memImages = memImages;
+	}
+
+	/** @return The raw BEL attribute database, or null. */
+	public byte[] c_4() {
+		return belAttributes;
+	}
+
+	public void c(byte[] belAttributes) {
+		this.belAttributes = belAttributes;
+	}
+
+	public NOCDesign getNOCDesign() {
+		return nocDesign;
+	}
+
+	public void setNOCDesign(NOCDesign nocDesign) {
+		this.nocDesign = nocDesign;
+	}
+
+	/** @return The cells of the design's site instances. */
+	public Collection<Cell> getCells() {
+		return a_6().values();
+	}
+
+	/**
+	 * Runs once a checkpoint's databases are read, before its module hierarchy; the design model
+	 * needs nothing done at that point.
+	 */
+	public static void a() {
+	}
+
+	/** @return The XDEF serialization header, or null. */
+	public c a_7() {
+		return header;
+	}
+
+	public void a(c header) {
+		this.header = header;
+	}
+
+	/** Records a site with manual site routing. */
+	public void a_11(String siteName) {
+		manualSiteRoutes.add(siteName);
+	}
+
+	/** @return The sites with manual site routing. */
+	public Collection<String> a_12() {
+		return manualSiteRoutes;
+	}
+
+	public List<PartitionPin> getPartitionPins() {
+		return partitionPins;
+	}
+
+	/** Sets the partition pins (null for none). */
+	public void a(List<PartitionPin> partitionPins) {
+		this.partitionPins = partitionPins == null ? new ArrayList<>() : partitionPins;
+	}
+
+	/** @return The instance names listed with the partition pins. */
+	public List<String> d() {
+		return partitionInstNames;
+	}
+
+	public void d(ArrayList<String> partitionInstNames) {
+		this.partitionInstNames = partitionInstNames;
+	}
+
+	/** @return The instance pin records of the partition pins. */
+	public List<g> a_10() {
+		return partitionInstPins;
+	}
+
+	/** Sets the instance pin records of the partition pins (null for none). */
+	public void b(ArrayList<g> partitionInstPins) {
+		this.partitionInstPins = partitionInstPins == null ? new ArrayList<>() : partitionInstPins;
+	}
+
+	/** @return The further instance pin records of the partition pins. */
+	public List<a> b() {
+		return partitionExtraPins;
+	}
+
+	/** Sets the further instance pin records of the partition pins (null for none). */
+	public void a(ArrayList<a> partitionExtraPins) {
+		this.partitionExtraPins = partitionExtraPins == null ? new ArrayList<>() : partitionExtraPins;
+	}
+
+	/** @return The terminal records of the partition pins. */
+	public List<b> c() {
+		return partitionTerminals;
+	}
+
+	/** Sets the terminal records of the partition pins (null for none). */
+	public void c(ArrayList<b> partitionTerminals) {
+		this.partitionTerminals = partitionTerminals == null ? new ArrayList<>() : partitionTerminals;
+	}
+
+	/** @return The pulsed latch locations by group (a group's list may be null). */
+	@SuppressWarnings("unchecked")
+	public Map<e, ArrayList<d>> b_2() {
+		return (Map<e, ArrayList<d>>) pulsedLatches;
+	}
+
+	/** Sets the pulsed latch map; it is kept, so it may still be filled after this call. */
+	public void a(TreeMap<e, List<d>> pulsedLatches) {
+		this.pulsedLatches = pulsedLatches;
 	}
 
 	@Override

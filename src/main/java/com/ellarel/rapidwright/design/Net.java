@@ -28,6 +28,8 @@ public class Net {
 
 	private List<PIP> pips = new ArrayList<>();
 
+	private boolean hasGapRouting;
+
 	private Collection<SiteInst> siteInsts = new LinkedHashSet<>();
 
 	private Module moduleTemplate;
@@ -91,6 +93,41 @@ public class Net {
 
 	public void setPIPs(List<PIP> pips) {
 		this.pips = pips;
+	}
+
+	public void addPIP(PIP pip) {
+		pips.add(pip);
+	}
+
+	public boolean hasPIPs() {
+		return !pips.isEmpty();
+	}
+
+	/** @return True if the net's routing has gaps (unrouted stretches) in it. */
+	public boolean hasGapRouting() {
+		return hasGapRouting;
+	}
+
+	public void setHasGapRouting(boolean hasGapRouting) {
+		this.hasGapRouting = hasGapRouting;
+	}
+
+	/**
+	 * Adds a site pin to the net.
+	 * @param pin The pin.
+	 * @param updateSiteRouting Unused: the site's routing is left as it is.
+	 */
+	public void addPin(SitePinInst pin, boolean updateSiteRouting) {
+		pins.add(pin);
+	}
+
+	/** @return The number of pins the net drives. */
+	public int getFanOut() {
+		int fanOut = 0;
+		for (SitePinInst pin : pins) {
+			if (!pin.isOutPin()) fanOut++;
+		}
+		return fanOut;
 	}
 
 	/** @return The site instances the net is routed through, in the order added. */

@@ -4,8 +4,10 @@ import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.Site;
 import com.ellarel.rapidwright.device.SitePIP;
 import com.ellarel.rapidwright.device.SitePIPStatus;
+import com.ellarel.rapidwright.device.SitePin;
 import com.ellarel.rapidwright.device.SiteTypeData;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
+import com.ellarel.rapidwright.device.Tile;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +63,7 @@ public class SiteInst {
 		this.name = name;
 		this.design = design;
 		this.siteTypeEnum = type;
-		design.addSiteInst(this);
+		design.a(this);
 		if (site != null) place(site);
 	}
 
@@ -111,12 +113,36 @@ public class SiteInst {
 		return cells.values();
 	}
 
+	/** Adds a cell, keyed by its BEL's name (or its own name when it has no BEL). */
 	public void addCell(Cell cell) {
 		cells.put(cell.getBEL() == null ? cell.getName() : cell.getBEL().getName(), cell);
+		cell.setSiteInst(this);
 	}
 
-	/** The site type data of this instance's type, from its site's device or its design's. */
-	private SiteTypeData getSiteTypeData() {
+	/** @return The live map of BEL names to cells. */
+	public Map<String, Cell> getCellMap() {
+		return cells;
+	}
+
+	/**
+	 * @param belName A BEL name.
+	 * @return The cell on that BEL, or null.
+	 */
+	public Cell getCell(String belName) {
+		return cells.get(belName);
+	}
+
+	public boolean isPlaced() {
+		return site != null;
+	}
+
+	/** @return The tile of the site, or null if unplaced. */
+	public Tile getTile() {
+		return site == null ? null : site.getTile();
+	}
+
+	/** @return The site type data of this instance's type, from its site's device or its design's, or null. */
+	public SiteTypeData getSiteTypeData() {
 		Device device = site != null ? site.getTile().getDevice() : design != null ? design.getDevice() : null;
 		return device == null || siteTypeEnum == null ? null : device.getSiteType(siteTypeEnum);
 	}
@@ -167,12 +193,26 @@ public class SiteInst {
 	 * @param inputPinName The PIP's input pin name.
 	 */
 	public void addSitePIP(String belName, String inputPinName) {
+		a(SitePIPStatus.ON, getSitePIP(belName, inputPinName));
+	}
+
+	/**
+	 * Sets the status of a site PIP.
+	 * @param status The status.
+	 * @param pip A site PIP of this instance's site type.
+	 */
+	public void a(SitePIPStatus status, SitePIP pip) {
 		SitePIP[] pips = getSitePIPs();
 		if (sitePIPStatus == null) {
 			sitePIPStatus = new SitePIPStatus[pips.length];
 			Arrays.fill(sitePIPStatus, SitePIPStatus.OFF);
 		}
-		sitePIPStatus[Arrays.asList(pips).indexOf(getSitePIP(belName, inputPinName))] = SitePIPStatus.ON;
+		sitePIPStatus[Arrays.asList(pips).indexOf(pip)] = status;
+	}
+
+	/** @return True if any site PIP is in use. */
+	public boolean hasUsedSitePIPs() {
+		return !getUsedSitePIPs().isEmpty();
 	}
 
 	/** @return The map of site wire (pin) names to the nets on them. */
@@ -195,6 +235,19 @@ public class SiteInst {
 	/** Records that a net uses a site wire (pin) of this instance. */
 	public void addPinNameForNet(Net net, String pinName) {
 		pinNetMap.put(pinName, net);
+	}
+
+	/**
+	 * Routes a site pin's wire to a net, unless another net already uses it.
+	 * @param pin A site pin of this instance's site.
+	 * @param net The net.
+	 * @return True if the wire now carries the net.
+	 */
+	public boolean a(SitePin pin, Net net) {
+		Net existing = pinNetMap.get(pin.getPinName());
+		if (existing != null && existing != net) return false;
+		addPinNameForNet(net, pin.getPinName());
+		return true;
 	}
 
 	/** @return The site instance of the module this instance was instantiated from, or null. */

@@ -8,13 +8,40 @@ import java.util.Objects;
  */
 public class Node {
 
+	/** Flag bits of the route node word */
+	private static final int INVERTED = 1 << 29, FIXED = 1 << 28, LOGICAL_DRIVER = 1 << 27, NULL_END = 1 << 26,
+			ROUTETHRU = 1 << 25;
+
+	/** The tile index that stands for no tile */
+	private static final int NO_TILE = 0x3FFFFF;
+
 	private Tile tile;
 
 	private int wire;
 
+	private int flags;
+
+	/** The 16-bit route node type: the index of the PIP driving the node, or a kind's code */
+	private int type = a.NULL.getCode();
+
+	private boolean stub;
+
+	private boolean logicalDriverStartStub;
+
 	public Node(Tile tile, int wire) {
 		this.tile = tile;
 		this.wire = wire;
+	}
+
+	/**
+	 * The node of a wire as its tile's wire data or the device's wire-node cache records it: the
+	 * wire map row (upper bits) and the wire's position in it (low 11 bits), or 0 for none.
+	 */
+	private static int getNodeInfo(Tile tile, int wire) {
+		TileWireData wireData = tile.getTileWireData();
+		if (wireData != null && wireData.getNodeIndex(wire) > 0) return wireData.getWires()[wire];
+		int[] nodeInfo = tile.getDevice().getWireNodeCache().get(tile);
+		return nodeInfo == null ? 0 : nodeInfo[wire];
 	}
 
 	/**
@@ -24,20 +51,38 @@ public class Node {
 	 * @return The node, or null if the wire belongs to none.
 	 */
 	public static Node getNode(Tile tile, int wire) {
-		TileWireData wireData = tile.getTileWireData();
-		int nodeIndex = wireData == null ? 0 : wireData.getNodeIndex(wire);
-		int offset;
-		if (nodeIndex > 0) {
-			offset = wireData.getWireOffset(wire);
-		} else {
-			int[] nodeInfo = tile.getDevice().getWireNodeCache().get(tile);
-			if (nodeInfo == null || nodeInfo[wire] == 0) return null;
-			nodeIndex = nodeInfo[wire] >>> 11;
-			offset = nodeInfo[wire] & 0x7FF;
-		}
+		int info = getNodeInfo(tile, wire);
+		if (info == 0) return null;
 		WireMap wireMap = tile.getDevice().getWireMap();
-		Wire base = wireMap.getWireFrom(tile, wireMap.getTileWires(nodeIndex), offset);
+		Wire base = wireMap.getWireFrom(tile, wireMap.getTileWires(info >>> 11), info & 0x7FF);
 		return new Node(base.getTile(), base.getWireIndex());
+	}
+
+	/**
+	 * Gets the wires of the node of this node's wire, its first wire first.
+	 * @return The wires (just this one if the wire belongs to no node; none without a tile).
+	 */
+	public Wire[] getAllWiresInNode() {
+		if (tile == null) return new Wire[0];
+		int info = getNodeInfo(tile, wire);
+		if (info == 0) return new Wire[]{new Wire(tile, wire)};
+		WireMap wireMap = tile.getDevice().getWireMap();
+		int[] row = wireMap.getTileWires(info >>> 11);
+		Tile base = wireMap.getWireFrom(tile, row, info & 0x7FF).getTile();
+		Wire[] wires = new Wire[row.length];
+		for (int i = 0; i < row.length; i++) {
+			wires[i] = wireMap.makeWire(base, row, i);
+		}
+		return wires;
+	}
+
+	/** @return The site pin on a wire of this node, or null. */
+	public SitePin getSitePin() {
+		for (Wire w : getAllWiresInNode()) {
+			SitePin pin = w.getTile() == null ? null : w.getTile().getSitePinFromWire(w.getWireIndex());
+			if (pin != null) return pin;
+		}
+		return null;
 	}
 
 	public Tile getTile() {
@@ -51,6 +96,186 @@ public class Node {
 	/** @return The name of the base wire, or null for a node without a tile. */
 	public String getWireName() {
 		return tile == null ? null : tile.getWireName(wire);
+	}
+
+	/**
+	 * @param logicalDriver The logical driver bit of the marker.
+	 * @return A new tile-less GAP marker node.
+	 */
+	public static Node a(boolean logicalDriver) {
+		Node gap = new Node(null, 0);
+		gap.d_3();
+		gap.b(logicalDriver);
+		return gap;
+	}
+
+	private void setFlag(int flag, boolean value) {
+		flags = value ? flags | flag : flags & ~flag;
+	}
+
+	/** Marks the node as the start of an inverted PIP */
+	public void b_2() {
+		flags |= INVERTED;
+	}
+
+	/** @return True if the node starts an inverted PIP. */
+	public boolean b() {
+		return (flags & INVERTED) != 0;
+	}
+
+	/** Sets whether the node's PIP is fixed */
+	public void a_7(boolean fixed) {
+		setFlag(FIXED, fixed);
+	}
+
+	/** @return True if the node's PIP is fixed. */
+	public boolean c() {
+		return (flags & FIXED) != 0;
+	}
+
+	/** Sets whether the node opens a branch (or is a logical driver) */
+	public void b(boolean open) {
+		setFlag(LOGICAL_DRIVER, open);
+	}
+
+	/** @return True if the node opens a branch (or is a logical driver). */
+	public boolean d() {
+		return (flags & LOGICAL_DRIVER) != 0;
+	}
+
+	/** Sets whether the node closes a branch (or ends null) */
+	public void c(boolean close) {
+		setFlag(NULL_END, close);
+	}
+
+	/** @return True if the node closes a branch (or ends null). */
+	public boolean e_3() {
+		return (flags & NULL_END) != 0;
+	}
+
+	/** Sets whether the node is the head or tail of its route tree */
+	public void d(boolean endOfTree) {
+		setFlag(ROUTETHRU, endOfTree);
+	}
+
+	/** @return True if the node is the head or tail of its route tree. */
+	public boolean f() {
+		return (flags & ROUTETHRU) != 0;
+	}
+
+	/** Sets the raw type (only its low 16 bits are kept) */
+	public void a(int type) {
+		this.type = type & 0xffff;
+	}
+
+	/** @return The 16-bit type. */
+	public int a_5() {
+		return type;
+	}
+
+	/** Sets the type to the code of a special kind */
+	public void a(a kind) {
+		a(kind.getCode());
+	}
+
+	/** @return The kind of the node's type. */
+	public a a_8() {
+		for (a kind : a.values()) {
+			if (kind.getCode() == type) return kind;
+		}
+		return a.GENERAL;
+	}
+
+	/** @return True if the node is a logical driver marker. */
+	public boolean a() {
+		return type == a.LOGICAL_DRIVER.getCode();
+	}
+
+	/** Marks the node as a gap */
+	public void d_3() {
+		a(a.GAP);
+	}
+
+	/** @return True if the node is marked as a gap. */
+	public boolean i() {
+		return type == a.GAP.getCode();
+	}
+
+	/** Marks the node as a delay marker */
+	public void c_4() {
+		a(a.DELAY);
+	}
+
+	/** Sets the delay index a delay marker carries in its wire */
+	public void b_5(int delayIndex) {
+		wire = delayIndex;
+	}
+
+	/** @return The delay index of a delay marker. */
+	public int c_5() {
+		return wire;
+	}
+
+	/** Sets whether the node ends a stub */
+	public void e(boolean stub) {
+		this.stub = stub;
+	}
+
+	/** @return True if the node ends a stub. */
+	public boolean g() {
+		return stub;
+	}
+
+	/** Marks the node as the start stub of a logical driver */
+	public void a_6() {
+		logicalDriverStartStub = true;
+	}
+
+	/** @return True if the node is the start stub of a logical driver. */
+	public boolean h() {
+		return logicalDriverStartStub;
+	}
+
+	/**
+	 * Gets the type that names a PIP into this node: the PIP's position among the backward PIPs
+	 * of the node's wires, in wire order, leaving out the reverse entries of bidirectional PIPs.
+	 * @param pip A PIP.
+	 * @return The position, or -1 if no such PIP drives this node.
+	 */
+	public int a(PIP pip) {
+		int index = -1;
+		for (Wire w : getAllWiresInNode()) {
+			for (EncodedWire backward : w.getTile().getBackwardTilePIPs(w.getWireIndex())) {
+				if (backward.isFirstFlagSet()) continue;
+				index++;
+				if (w.getTile() == pip.getTile() && w.getWireIndex() == pip.getEndWireIndex()
+						&& backward.getWireIndex() == pip.getStartWireIndex()) return index;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * @return The tile index of the node word: the row-major tile index, or 0x3FFFFF for none.
+	 */
+	public int b_4() {
+		return tile == null ? NO_TILE : tile.getRow() * tile.getDevice().getColumns() + tile.getColumn();
+	}
+
+	/**
+	 * @param wide 1 for the wide (Versal) form, 0 for the narrow form.
+	 * @return The first word: the flags and the tile index (narrow) or the type (wide).
+	 */
+	public int a_9(int wide) {
+		return flags | (wide == 0 ? b_4() : type);
+	}
+
+	/**
+	 * @param wide 1 for the wide (Versal) form, 0 for the narrow form.
+	 * @return The second word: the wire and the type (narrow) or the wire (wide).
+	 */
+	public int b(int wide) {
+		return wide == 0 ? wire << 16 | type : wire;
 	}
 
 	@Override

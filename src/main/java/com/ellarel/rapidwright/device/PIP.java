@@ -1,9 +1,12 @@
 package com.ellarel.rapidwright.device;
 
 /**
- * A programmable connection between two wires of a tile.
+ * A programmable connection between two wires of a tile, with the state routing gives it.
  */
 public class PIP {
+
+	/** The end wire index that stands for no end wire */
+	private static final int NULL_END_WIRE = 0xffff;
 
 	private Tile tile;
 
@@ -11,10 +14,39 @@ public class PIP {
 
 	private int endWire;
 
+	private boolean bidirectional;
+
+	private boolean reversed;
+
+	private boolean fixed;
+
+	private boolean gap;
+
+	private boolean inverted;
+
+	private boolean stub;
+
+	private boolean startStub;
+
+	private boolean nullPIP;
+
+	private boolean logicalDriver;
+
+	private boolean gapNullEnd;
+
+	private boolean gapLogicalDriver;
+
+	private boolean wideFlag;
+
+	private boolean delayArc;
+
+	private int delayIndex;
+
 	public PIP(Tile tile, int startWire, int endWire) {
 		this.tile = tile;
 		this.startWire = startWire;
 		this.endWire = endWire;
+		bidirectional = isBidirectional(tile, startWire, endWire);
 	}
 
 	/**
@@ -27,6 +59,28 @@ public class PIP {
 		tile = device.getTile(name.substring(0, slash));
 		startWire = tile.getWireIndex(name.substring(slash + 1, dot));
 		endWire = tile.getWireIndex(name.substring(dot + 1));
+		bidirectional = isBidirectional(tile, startWire, endWire);
+	}
+
+	/**
+	 * @param end The end wire.
+	 * @param start The tile PIP entry of the start wire, from the end wire's backward PIPs.
+	 * @param reversed True if the PIP is used from its end to its start.
+	 */
+	public PIP(Wire end, EncodedWire start, boolean reversed) {
+		tile = end.getTile();
+		startWire = start.getWireIndex();
+		endWire = end.getWireIndex();
+		bidirectional = start.getPipType() == PIPType.BIDIRECTIONAL;
+		this.reversed = reversed;
+	}
+
+	private static boolean isBidirectional(Tile tile, int startWire, int endWire) {
+		if (tile == null || endWire == NULL_END_WIRE) return false;
+		for (EncodedWire e : tile.getBackwardTilePIPs(endWire)) {
+			if (e.getWireIndex() == startWire) return e.getPipType() == PIPType.BIDIRECTIONAL;
+		}
+		return false;
 	}
 
 	public Tile getTile() {
@@ -49,8 +103,150 @@ public class PIP {
 		this.endWire = endWire;
 	}
 
+	public int getStartWireIndex() {
+		return startWire;
+	}
+
+	public int getEndWireIndex() {
+		return endWire;
+	}
+
+	/** @return The node of the start wire. */
+	public Node getStartNode() {
+		return Node.getNode(tile, startWire);
+	}
+
+	/** @return The node of the end wire, or null for a PIP without an end wire. */
+	public Node getEndNode() {
+		return isEndWireNull() ? null : Node.getNode(tile, endWire);
+	}
+
+	public boolean isBidirectional() {
+		return bidirectional;
+	}
+
+	/** @return True if a bidirectional PIP is used from its end wire to its start wire. */
+	public boolean isReversed() {
+		return reversed;
+	}
+
+	/** @return True if the PIP has no end wire (it marks where routing stops). */
+	public boolean isEndWireNull() {
+		return endWire == NULL_END_WIRE;
+	}
+
+	public boolean isPIPFixed() {
+		return fixed;
+	}
+
+	public void setIsPIPFixed(boolean fixed) {
+		this.fixed = fixed;
+	}
+
+	/** Sets whether the PIP is a gap in the routing */
+	public void a(boolean gap) {
+		this.gap = gap;
+	}
+
+	/** @return True if the PIP is a gap in the routing. */
+	public boolean d() {
+		return gap;
+	}
+
+	/** Sets whether the PIP inverts its signal */
+	public void b(boolean inverted) {
+		this.inverted = inverted;
+	}
+
+	/** @return True if the PIP inverts its signal. */
+	public boolean f() {
+		return inverted;
+	}
+
+	/** Sets the flag of a wide route node word (bit 24) */
+	public void c(boolean wideFlag) {
+		this.wideFlag = wideFlag;
+	}
+
+	/** Applies a special route node kind that preceded the PIP */
+	public void a(a kind) {
+		switch (kind) {
+			case STUB: stub = true; break;
+			case START_STUB: startStub = true; break;
+			case NULL: nullPIP = true; break;
+			case GAP: gap = true; break;
+			case LOGICAL_DRIVER: logicalDriver = true; break;
+			default: break;
+		}
+	}
+
+	/** @return True if the PIP ends a stub. */
+	public boolean a_4() {
+		return stub;
+	}
+
+	/** @return True if the PIP starts a stub of a logical driver. */
+	public boolean g() {
+		return startStub;
+	}
+
+	/** @return True if the PIP follows a null node. */
+	public boolean e() {
+		return nullPIP;
+	}
+
+	/** Marks the PIP as starting before a gap that follows a null node */
+	public void b_4() {
+		nullPIP = true;
+	}
+
+	/** @return True if the PIP is driven by a logical driver. */
+	public boolean c() {
+		return logicalDriver;
+	}
+
+	/** Marks a gap PIP whose gap node ends null */
+	public void d_3() {
+		gapNullEnd = true;
+	}
+
+	/** @return True if the gap PIP's gap node ends null. */
+	public boolean i() {
+		return gapNullEnd;
+	}
+
+	/** Marks a gap PIP whose gap node is a logical driver */
+	public void c_5() {
+		gapLogicalDriver = true;
+	}
+
+	/** @return True if the gap PIP's gap node is a logical driver. */
+	public boolean h() {
+		return gapLogicalDriver;
+	}
+
+	/** Sets the delay index of a delay arc */
+	public void c(int delayIndex) {
+		this.delayIndex = delayIndex;
+	}
+
+	/** @return The delay index of a delay arc. */
+	public int c_4() {
+		return delayIndex;
+	}
+
+	/** Marks the PIP as a delay arc */
+	public void a_5() {
+		delayArc = true;
+	}
+
+	/** @return True if the PIP is a delay arc. */
+	public boolean b_2() {
+		return delayArc;
+	}
+
 	@Override
 	public String toString() {
-		return tile + "/" + tile.getWireName(startWire) + "." + tile.getWireName(endWire);
+		return tile + "/" + tile.getWireName(startWire) + "." + (isEndWireNull() ? "" : tile.getWireName(endWire));
 	}
 }

@@ -152,6 +152,25 @@ public class Tile {
 		return tileTypeData.getWireNames()[wire];
 	}
 
+	/**
+	 * @param wire A wire index.
+	 * @return The tile PIPs that end on the wire: their start wires.
+	 */
+	public EncodedWire[] getBackwardTilePIPs(int wire) {
+		return tileTypeData.getSourceConnections()[wire];
+	}
+
+	/**
+	 * @param wire A wire index.
+	 * @return The site pin on the wire, or null.
+	 */
+	public SitePin getSitePinFromWire(int wire) {
+		Integer sitePin = tileTypeData.getPinWireMap().get(wire);
+		if (sitePin == null) return null;
+		Site site = sites[sitePin >>> 16];
+		return new SitePin(site, site.getSiteTypeData().getPinNames()[sitePin & 0xffff]);
+	}
+
 	/** @return The clock region this tile is in, or null. */
 	public ClockRegion getClockRegion() {
 		return device.getClockRegionFromTile(this);

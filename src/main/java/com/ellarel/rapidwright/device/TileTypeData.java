@@ -19,7 +19,10 @@ public class TileTypeData {
 
 	private int[] wireCounts;
 
-	/** Per wire, the PIPs that end on it (their start wires) */
+	/**
+	 * Per wire, the PIPs that end on it (their start wires). A bidirectional PIP is listed on both
+	 * its wires; the entry for its reverse direction has the first flag set.
+	 */
 	private EncodedWire[][] sourceConnections;
 
 	/** Per wire, the PIPs that start on it (their end wires) */
@@ -42,6 +45,10 @@ public class TileTypeData {
 
 	public TileTypeEnum getTileTypeEnum() {
 		return tileTypeEnum;
+	}
+
+	public int getTypeIndex() {
+		return typeIndex;
 	}
 
 	public void setTypeIndex(int typeIndex) {
@@ -67,6 +74,10 @@ public class TileTypeData {
 
 	public void setWireCounts(int[] wireCounts) {
 		this.wireCounts = wireCounts;
+	}
+
+	public EncodedWire[][] getSourceConnections() {
+		return sourceConnections;
 	}
 
 	public void setSourceConnections(EncodedWire[][] sourceConnections) {

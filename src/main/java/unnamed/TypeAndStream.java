@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * An archive entry's type (the dcp.xml File type key) and its compressed contents; a null stream
+ * means the entry was written straight into the archive and is still open.
+ */
+public class TypeAndStream {
+
+    public final String type;
+
+    public final com.ellarel.rapidwright.util.a stream;
+
+    public TypeAndStream(String type, com.ellarel.rapidwright.util.a stream) {
+        this.type = type;
+        this.stream = stream;
+    }
+}

@@ -1,0 +1,226 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.zip.Inflater;
+import java.util.zip.InflaterInputStream;
+
+import org.junit.jupiter.api.Test;
+
+import com.ellarel.rapidwright.design.AltPinMapping;
+import com.ellarel.rapidwright.design.Cell;
+import com.ellarel.rapidwright.design.Design;
+import com.ellarel.rapidwright.design.Net;
+import com.ellarel.rapidwright.design.PartitionPin;
+import com.ellarel.rapidwright.design.SiteInst;
+import com.ellarel.rapidwright.design.e;
+import com.ellarel.rapidwright.design.g;
+import com.ellarel.rapidwright.device.Device;
+import com.ellarel.rapidwright.device.Site;
+import com.ellarel.rapidwright.device.SiteTypeEnum;
+import com.ellarel.rapidwright.device.Tile;
+import com.ellarel.rapidwright.tests.CodePerfTracker;
+import com.google.protobuf.ByteString;
+
+class XdefTest {
+
+	static final String PART = "xc7a35tcpg236-1";
+
+	static Design design() {
+		Design d = new Design();
+		d.setName("top");
+		d.setPartName(PART);
+		return d;
+	}
+
+	static Cell cell(SiteInst si, String name, String type, String bel) {
+		Cell c = new Cell(name, si.getSite().getBEL(bel));
+		c.setType(type);
+		si.addCell(c);
+		return c;
+	}
+
+	/** Writes the design's XDEF and reads it into a new design */
+	static Design roundTrip(Design d) throws IOException {
+		byte[] xdef = new InflaterInputStream(XdefWriter.writeXdef(d, CodePerfTracker.SILENT), new Inflater(true)).readAllBytes();
+		return new XdefReader().readDesign(design(), new ByteArrayInputStream(xdef), CodePerfTracker.SILENT);
+	}
+
+	static String describe(Design d) {
+		StringBuilder sb = new StringBuilder();
+		d.getSiteInsts().stream().sorted(Comparator.comparing(SiteInst::getName)).forEach(si -> {
+			sb.append(si + " " + si.getSiteTypeEnum() + " " + si.isSiteLocked() + " " + si.getUsedSitePIPs() + " "
+					+ new TreeMap<>(si.getPinNetMap()) + "\n");
+			for (Cell c : si.getCellMap().values()) {
+				sb.append(" " + c + " " + c.getType() + " " + c.getBEL() + " " + c.getFlags() + " " + c.getPinMappingsP2L());
+				c.getPinMappingsP2L().keySet().forEach(p -> sb.append(" " + p + c.isPinFixed(p)));
+				c.getAltPinMappings().forEach((p, alt) -> sb.append(" " + p + ">" + alt.getLogicalName() + "/"
+						+ alt.getAltCellName() + "/" + alt.getAltCellType()));
+				sb.append("\n");
+			}
+		});
+		sb.append(d.a_12() + " " + d.d() + "\n");
+		for (PartitionPin p : d.getPartitionPins()) {
+			sb.append(p.getTileName() + " " + p.getWireName() + " " + p.isFixed() + " " + p.isWireFixed() + " "
+					+ p.getInstanceName() + " " + p.getTerminalName() + " " + p.getLibCellName() + "\n");
+		}
+		d.a_10().forEach(p -> sb.append(p.a() + " " + p.b() + " " + p.c() + " " + p.a_4() + "\n"));
+		d.b().forEach(p -> sb.append(p.a() + " " + p.b() + " " + p.c() + " " + p.a_4() + "\n"));
+		d.c().forEach(p -> sb.append(p.a() + " " + p.b() + " " + p.c() + "\n"));
+		d.b_2().forEach((k, v) -> {
+			if (v != null) v.forEach(l -> sb.append(k.a_4() + " " + k.a() + " " + l.a() + " " + l.a_4() + "\n"));
+		});
+		return sb.toString();
+	}
+
+	@Test
+	void writesAndReadsPlacement() throws IOException {
+		Design d = design();
+		Device dev = d.getDevice();
+		// Partition pin section version 6, so every record kind is written
+		d.a(DcpIO.buildSerializationHeader(d.getPart()));
+		d.a_7().a((Integer) 6);
+
+		SiteInst a = new SiteInst("SLICE_X2Y10", d, SiteTypeEnum.SLICEL, dev.getSite("SLICE_X2Y10"));
+		a.setSiteLocked(true);
+		Cell lut = cell(a, "u1/lut", "LUT2", "A6LUT");
+		lut.addPinMapping("A1", "I0");
+		lut.addPinMapping("A2", "I1");
+		lut.fixPin("A1");
+		lut.setBELFixed(true);
+		lut.setLocked(true);
+		Cell ff = cell(a, "u1/ff", "FDRE", "AFF");
+		ff.addPinMapping("D", "D");
+		ff.addPinMapping("Q", "Q");
+		ff.setSiteFixed(true);
+		a.addSitePIP("AFFMUX", "D6");
+		a.addPinNameForNet(d.a("u1/q"), "AQ");
+		a.addPinNameForNet(d.a(Net.GND_NET), "A6");
+
+		// A route-thru cell with an alternate mapping, and a locked cell on a site that is not locked
+		SiteInst b = new SiteInst("SLICE_X3Y10", d, SiteTypeEnum.SLICEL, dev.getSite("SLICE_X3Y10"));
+		Cell rt = cell(b, "u2/rt", "LUT1", "A6LUT");
+		rt.setRoutethru(true);
+		rt.addPinMapping("A3", "I0");
+		rt.addAltPinMapping("A3", new AltPinMapping("I1", "u2/other", "LUT2"));
+		cell(b, "u2/ff", "FDRE", "AFF").setLocked(true);
+
+		SiteInst io = new SiteInst("IOB_X0Y5", d, SiteTypeEnum.IOB33, dev.getSite("IOB_X0Y5"));
+		cell(io, "din", Cell.PORT_TYPE, "PAD").setBELFixed(true);
+		// A locked site holding only a locked placeholder is written as a locked location alone
+		SiteInst lk = new SiteInst("SLICE_X3Y20", d, SiteTypeEnum.SLICEL, dev.getSite("SLICE_X3Y20"));
+		lk.setSiteLocked(true);
+		cell(lk, Cell.LOCKED_NAME, null, "AFF").setLocked(true);
+		d.a_11("SLICE_X2Y10");
+
+		Tile t = dev.getTile("INT_L_X2Y10");
+		PartitionPin pp = new PartitionPin(t, t.getWireIndex("IMUX3"), true, false);
+		pp.a("u1/lut");
+		pp.b("I0");
+		pp.c("LUT2");
+		PartitionPin port = new PartitionPin(null, -1, false, true);
+		port.b("dout");
+		d.a(List.of(pp, port));
+		d.d(new ArrayList<>(List.of("u1")));
+		g gp = new g();
+		gp.a("I1");
+		gp.b("u1/lut");
+		gp.c("LUT2");
+		gp.a(true);
+		d.b(new ArrayList<>(List.of(gp)));
+		com.ellarel.rapidwright.design.a ap = new com.ellarel.rapidwright.design.a();
+		ap.a("D");
+		ap.b("u1/ff");
+		ap.c("FDRE");
+		d.a(new ArrayList<>(List.of(ap)));
+		com.ellarel.rapidwright.design.b bp = new com.ellarel.rapidwright.design.b();
+		bp.a("u1/ff");
+		bp.b("FDRE");
+		bp.c("Q");
+		d.c(new ArrayList<>(List.of(bp)));
+
+		// Pulsed latches; a group without a list is left out
+		TreeMap<e, List<com.ellarel.rapidwright.design.d>> latches = new TreeMap<>();
+		d.a(latches);
+		for (int i = 1; i <= 2; i++) {
+			e key = new e();
+			key.a(i);
+			key.a(dev.getTile("CLBLL_L_X2Y1" + i));
+			com.ellarel.rapidwright.design.d latch = new com.ellarel.rapidwright.design.d();
+			Site s = dev.getSite("SLICE_X2Y1" + i);
+			latch.a(s);
+			latch.a(s.getBEL("AFF"));
+			latches.put(key, i == 1 ? new ArrayList<>(List.of(latch)) : null);
+		}
+
+		Design read = roundTrip(d);
+		assertEquals(describe(d), describe(read));
+		assertFalse(read.getSiteInst("SLICE_X3Y10").isSiteLocked());
+		assertTrue(read.getSiteInst("SLICE_X3Y10").getCell("A6LUT").isRoutethru());
+		assertEquals(6, read.a_7().a());
+		// A design read from XDEF is written again unchanged
+		assertEquals(describe(d), describe(roundTrip(read)));
+		// A design without a header gets one built
+		Design plain = design();
+		new SiteInst("SLICE_X0Y0", plain, SiteTypeEnum.SLICEM, dev.getSite("SLICE_X0Y0"));
+		assertEquals(describe(plain), describe(roundTrip(plain)));
+	}
+
+	@Test
+	void readsSectionsAndRefusesCorruptMarkers() {
+		// A new-netlist name store: names are composed from their parent's name and a local name
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ProtoReader.writeMessage(out, NetlistCacheProto.NetlistNameCacheHeader.newBuilder().setMarker(0xBADF00D5).setVersion(1).build());
+		ProtoReader.writeMessage(out, NetlistNameProto.NameListProto.newBuilder().setWhat(ByteString.copyFromUtf8("netlist")).setSize(3).build());
+		String[] names = {"u1", "lut", "q"};
+		for (int i = 0; i < names.length; i++) {
+			ProtoReader.writeMessage(out, NetlistNameProto.NameEntryProto.newBuilder().setId(i + 1).setName(ByteString.copyFromUtf8(names[i])).build());
+		}
+		ProtoReader.writeMessage(out, NetlistCacheProto.ReservedTable.newBuilder().setMarker(0xBABEAB1E)
+				.setMaxSizeOfReservedPtrTable(4).setActualSizeOfReservedPtrTable(1).build());
+		ProtoReader.writeMessage(out, NetlistCacheProto.ReservedTableEntry.newBuilder().setFakePtr(0).setNameRepoId(7).build());
+		long[][] ids = {{4, 0, 3}, {4, 0, 1}, {5, 4, 2}};
+		for (long[][] block : new long[][][]{{ids[0]}, {ids[1], ids[2]}}) {
+			ProtoReader.writeMessage(out, NetlistCacheProto.NetListObject.newBuilder().setMarker(0x1257A2CE).setCount(block.length).build());
+			for (long[] id : block) {
+				ProtoReader.writeMessage(out, NetlistCacheProto.NetlistNameData.newBuilder().setNetlistCacheId(id[0])
+						.setNetlistCacheParentId(id[1]).setNameRepoId(id[2]).build());
+			}
+		}
+		NetlistNameCache cache = new NetlistNameCache();
+		XdefReader.readNetlistNameCache(new BufferedInputStream(new ByteArrayInputStream(out.toByteArray())), new ProtoReader(), cache);
+		assertEquals("u1", cache.getName(4));
+		assertEquals("u1/lut", cache.getName(5));
+		assertEquals("q", cache.getAltName(4));
+		assertEquals("GLOBAL_LOGIC1", cache.getAltName(2));
+
+		out.reset();
+		ProtoReader.writeRawInt(out, 0xDEADBEEF);
+		RuntimeException e = assertThrows(RuntimeException.class, () -> XdefReader.readStringTables(
+				new BufferedInputStream(new ByteArrayInputStream(out.toByteArray())), new ProtoReader(), new NetlistNameCache()));
+		assertEquals("ERROR: Corrupted file when reading XDEFCache Header", e.getMessage());
+		out.reset();
+		ProtoReader.writeMessage(out, NetlistNameProto.DeviceCacheHeaderProto.newBuilder().setMagicTag(0xDEAD2222).setVersion(2).build());
+		assertThrows(RuntimeException.class, () -> XdefReader.readDeviceCatalog(
+				new BufferedInputStream(new ByteArrayInputStream(out.toByteArray())), new ProtoReader(), new NetlistNameCache()));
+	}
+
+	@Test
+	void namesSpecialWireKinds() {
+		assertEquals(com.ellarel.rapidwright.device.a.NULL, XdefReader.specialWireKind(0xffff));
+		assertEquals(com.ellarel.rapidwright.device.a.GAP, XdefReader.specialWireKind(0xfffe));
+		assertEquals(com.ellarel.rapidwright.device.a.LOGICAL_DRIVER, XdefReader.specialWireKind(0xfffd));
+		assertEquals(com.ellarel.rapidwright.device.a.DELAY, XdefReader.specialWireKind(0xfffc));
+		assertEquals(com.ellarel.rapidwright.device.a.STUB, XdefReader.specialWireKind(0xfffb));
+		assertEquals(com.ellarel.rapidwright.device.a.GENERAL, XdefReader.specialWireKind(12));
+	}
+}
