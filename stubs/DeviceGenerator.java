@@ -1,7 +1,8 @@
 // Stand-in for the vendor's device database, which can't be had: this generator writes small
-// device files (a Series7 xc7a35t and an UltraScalePlus xcvu3p) in the layout Device.loadDevice
-// and DeviceReader read, through FileTools' Kryo output. Run it with the project's classes and
-// kryo on the class path, giving the root of the data path (stubs/) as the argument:
+// device files (a Series7 xc7a35t, an UltraScalePlus xcvu3p and a Versal xcvc1902 on the same
+// grid as the xcvu3p) in the layout Device.loadDevice and DeviceReader read, through FileTools'
+// Kryo output. Run it with the project's classes and kryo on the class path, giving the root of
+// the data path (stubs/) as the argument:
 //   java -cp target/classes:<kryo jars> stubs/DeviceGenerator.java stubs
 // The devices are small but regular: columns of IOB, INT, CLB and BRAM tiles, clock regions of
 // one configuration block's height, one SLR and one package.
@@ -72,7 +73,7 @@ public class DeviceGenerator {
 		put(usp, slice("SLICEL", "CKEN1", "SRST1", "A_O", "FFMUXA1", "OUTMUXA", new String[0]));
 		put(usp, slice("SLICEM", "CKEN1", "SRST1", "A_O", "FFMUXA1", "OUTMUXA", new String[]{"SLICEL"}));
 		put(usp, iob("HPIOB"));
-		write(new Spec("xcvu3p", true, 2, 60, 1, new Column[]{
+		Column[] uspColumns = new Column[]{
 				new Column(Kind.IOB, "HPIO_L", 0, -1, new String[]{"HPIOB"}),
 				new Column(Kind.INT, "INT", 0, 0, null),
 				new Column(Kind.INT, "INT", 1, 3, null),
@@ -80,7 +81,10 @@ public class DeviceGenerator {
 				new Column(Kind.CLB, "CLEL_R", 2, -1, new String[]{"SLICEL", "SLICEL"}),
 				new Column(Kind.INT, "INT", 2, 4, null),
 				new Column(Kind.INT, "INT", 3, -1, null),
-				new Column(Kind.BRAM, "BRAM", 3, -1, null)}, usp, "ffvc1517", "64", "HP"));
+				new Column(Kind.BRAM, "BRAM", 3, -1, null)};
+		write(new Spec("xcvu3p", true, 2, 60, 1, uspColumns, usp, "ffvc1517", "64", "HP"));
+		// A Versal part on the same grid, for the routing words Versal parts use
+		write(new Spec("xcvc1902", true, 2, 60, 1, uspColumns, usp, "vsva2197", "700", "XP"));
 	}
 
 	static void put(Map<String, SiteType> m, SiteType t) {

@@ -1161,7 +1161,7 @@ public class XdefReader {
         routeCount = ((Integer) names.getSecond()).intValue();
 
         int nodeCount = 0;
-        boolean debugThisWire =  net.getName().equals(null);
+        boolean debugThisWire =  net.getName().equals(pendingName);
         com.ellarel.rapidwright.device.a nodeType = com.ellarel.rapidwright.device.a.NULL;
         TreeMap<String, String> dbgTermToPipType = null;
 
@@ -1380,6 +1380,7 @@ public class XdefReader {
                             }
                             
                             pendingFlag = false;
+                            net.setHasGapRouting(true);
                             continue;
     
                         }

@@ -55,8 +55,6 @@ public class XdefWriter {
         void run(OutputStream out) throws ExecutionException, InterruptedException, IOException;
     }
 
-    private static final Node GAP_NODE_PLAIN = Node.a(false);
-    private static final Node GAP_NODE_INVERTED = Node.a(true);
 
     /**
      * Writes the character count, the bytes in the platform charset and a trailing space. An I/O
@@ -264,7 +262,7 @@ public class XdefWriter {
                     }
                     boolean isReversed = pip.h();
                     if (!isGap) {
-                        headTail.add(isReversed ? GAP_NODE_INVERTED : GAP_NODE_PLAIN);
+                        headTail.add(Node.a(isReversed));
                     } else {
                         curNode.b(isReversed);
                     }

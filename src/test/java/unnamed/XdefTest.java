@@ -6,8 +6,10 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -25,9 +27,13 @@ import com.ellarel.rapidwright.design.SiteInst;
 import com.ellarel.rapidwright.design.e;
 import com.ellarel.rapidwright.design.g;
 import com.ellarel.rapidwright.device.Device;
+import com.ellarel.rapidwright.device.Node;
+import com.ellarel.rapidwright.device.PIP;
+import com.ellarel.rapidwright.device.Series;
 import com.ellarel.rapidwright.device.Site;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
 import com.ellarel.rapidwright.device.Tile;
+import com.ellarel.rapidwright.device.TileTypeData;
 import com.ellarel.rapidwright.tests.CodePerfTracker;
 import com.google.protobuf.ByteString;
 
@@ -52,7 +58,9 @@ class XdefTest {
 	/** Writes the design's XDEF and reads it into a new design */
 	static Design roundTrip(Design d) throws IOException {
 		byte[] xdef = new InflaterInputStream(XdefWriter.writeXdef(d, CodePerfTracker.SILENT), new Inflater(true)).readAllBytes();
-		return new XdefReader().readDesign(design(), new ByteArrayInputStream(xdef), CodePerfTracker.SILENT);
+		Design read = new Design();
+		read.setPartName(d.getPartName());
+		return new XdefReader().readDesign(read, new ByteArrayInputStream(xdef), CodePerfTracker.SILENT);
 	}
 
 	static String describe(Design d) {
@@ -173,6 +181,160 @@ class XdefTest {
 		Design plain = design();
 		new SiteInst("SLICE_X0Y0", plain, SiteTypeEnum.SLICEM, dev.getSite("SLICE_X0Y0"));
 		assertEquals(describe(plain), describe(roundTrip(plain)));
+	}
+
+	/** INT tile X of the stand-in devices: INT_R_X1/INT_L_X2 on Series7, INT_X1/INT_X2 otherwise */
+	static String intTile(Device dev, int x, int y) {
+		String root = dev.getSeries() != Series.Series7 ? "INT" : x == 1 ? "INT_R" : "INT_L";
+		return root + "_X" + x + "Y" + y + "/";
+	}
+
+	static PIP gap(Tile tile, String wire) {
+		PIP gap = new PIP(tile, tile.getWireIndex(wire), 0xffff);
+		gap.a(true);
+		return gap;
+	}
+
+	/**
+	 * A routed design: a branching signal net from a slice output through INT PIPs to two slice
+	 * inputs, a ground net, a net through a bidirectional PIP and two nets with gaps
+	 */
+	static Design routedDesign(String part) {
+		Design d = new Design();
+		d.setPartName(part);
+		Device dev = d.getDevice();
+		for (String s : new String[]{"SLICE_X1Y10", "SLICE_X2Y10", "SLICE_X1Y11", "SLICE_X2Y12", "SLICE_X0Y14"}) {
+			new SiteInst(s, d, dev.getSite(s).getSiteTypeEnum(), dev.getSite(s));
+		}
+		Net n = d.a("n1");
+		for (String p : new String[]{intTile(dev, 1, 10) + "LOGIC_OUTS5.EE2BEG0", intTile(dev, 2, 10) + "EE2END0.IMUX0",
+				intTile(dev, 1, 10) + "LOGIC_OUTS5.NN1BEG0", intTile(dev, 1, 11) + "NN1END0.IMUX10"}) {
+			n.addPIP(dev.getPIP(p));
+		}
+		n.getPIPs().get(0).setIsPIPFixed(true);
+		n.getPIPs().get(1).b(true);
+		d.a(Net.GND_NET).addPIP(dev.getPIP(intTile(dev, 2, 12) + "GND_WIRE.IMUX5"));
+		Net bi = d.a("bi");
+		for (String p : new String[]{"LOGIC_OUTS0.LH0", "LH0.LV0", "LV0.IMUX1"}) {
+			bi.addPIP(dev.getPIP(intTile(dev, 1, 14) + p));
+		}
+		// Gaps bound an unrouted stretch at the nodes where routing stops and resumes
+		Net gapA = d.a("gapA");
+		gapA.setHasGapRouting(true);
+		gapA.addPIP(gap(dev.getTile(intTile(dev, 1, 20).replace("/", "")), "LV0"));
+		gapA.addPIP(gap(dev.getTile(intTile(dev, 1, 21).replace("/", "")), "NN1BEG0"));
+		gapA.addPIP(dev.getPIP(intTile(dev, 1, 22) + "NN1END0.IMUX10"));
+		Net gapB = d.a("gapB");
+		gapB.setHasGapRouting(true);
+		gapB.addPIP(dev.getPIP(intTile(dev, 1, 30) + "LOGIC_OUTS5.EE2BEG0"));
+		PIP stop = gap(dev.getTile(intTile(dev, 1, 30).replace("/", "")), "EE2BEG0");
+		stop.d_3();
+		gapB.addPIP(stop);
+		gapB.addPIP(gap(dev.getTile(intTile(dev, 2, 39).replace("/", "")), "NN1BEG0"));
+		gapB.addPIP(dev.getPIP(intTile(dev, 2, 40) + "NN1END0.IMUX0"));
+		return d;
+	}
+
+	/** Each net with its site pins and its PIPs with their flags, in name order */
+	static String describeRouting(Design d) {
+		return d.getNets().stream().map(n -> n + n.getPins().stream().map(p -> " " + p + p.isOutPin()).sorted()
+				.reduce("", String::concat) + n.getPIPs().stream().map(p -> "\n " + p + " " + p.isPIPFixed() + p.f()
+				+ p.isBidirectional() + p.d() + p.h() + p.i()).sorted().reduce("", String::concat) + "\n")
+				.sorted().reduce("", String::concat);
+	}
+
+	@Test
+	void writesAndReadsRouting() throws IOException {
+		for (String part : new String[]{PART, "xcvc1902-vsva2197-2MP-e-S"}) {
+			Design d = routedDesign(part);
+			// A second round trip starts from what the reader made
+			Design read = roundTrip(roundTrip(d));
+			String expected = describeRouting(d)
+					// The routed nodes' site pins are attached to the nets
+					.replace("n1\n", "n1 SLICE_X1Y10.AQtrue SLICE_X1Y11.A1false SLICE_X2Y10.A1false\n")
+					.replace("GLOBAL_LOGIC0\n", "GLOBAL_LOGIC0 SLICE_X2Y12.A6false\n")
+					.replace("bi\n", "bi SLICE_X0Y14.A2false SLICE_X0Y14." + (part == PART ? "A" : "A_O") + "true\n")
+					// A gap that starts a net is read as one from the logical driver
+					.replace("LV0. falsefalsefalsetruefalsefalse", "LV0. falsefalsefalsetruetruefalse");
+			assertEquals(expected, describeRouting(read));
+		}
+	}
+
+	@Test
+	void readsProtobufRouting() {
+		Design d = routedDesign(PART);
+		Device dev = d.getDevice();
+		NetlistNameCache cache = new NetlistNameCache();
+		cache.setNetNames(new ArrayList<>(List.of("", "", "", "", "n1")));
+		Map<StringCategory, String[]> catalog = new EnumMap<>(StringCategory.class);
+		TileTypeData intType = dev.getTile("INT_R_X1Y10").getTileTypeData();
+		String[] wires = new String[intType.getWireNames().length + 1];
+		System.arraycopy(intType.getWireNames(), 0, wires, 1, wires.length - 1);
+		catalog.put(StringCategory.Wire, wires);
+		cache.setCatalog(catalog);
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ProtoReader.writeRawInt(out, 0xDEADCCCC);
+		ProtoReader.writeRawInt(out, 1);
+		RoutingProto.WireSetProto.Builder wireSet = RoutingProto.WireSetProto.newBuilder().setTileType(ByteString.copyFromUtf8("INT_R"));
+		for (int i = 1; i < wires.length; i++) wireSet.addWire(i + 1);
+		ProtoReader.writeMessage(out, wireSet.build());
+		ProtoReader.writeRawInt(out, 0xDEADDDDD);
+		ProtoReader.writeRawInt(out, 1);
+		writeRoute(out, RoutingProto.ProxyNetProto.newBuilder().setType(4), d.getNet("n1").getPIPs().subList(0, 2));
+		ProtoReader.writeRawInt(out, 0xDEADEEEE);
+		ProtoReader.writeRawInt(out, 1);
+		writeRoute(out, RoutingProto.ProxyNetProto.newBuilder().setType(1).setGlobalType(1), d.getNet(Net.GND_NET).getPIPs());
+
+		Design read = design();
+		for (SiteInst si : d.getSiteInsts()) new SiteInst(si.getName(), read, si.getSiteTypeEnum(), si.getSite());
+		XdefReader reader = new XdefReader();
+		reader.readRouting(new BufferedInputStream(new ByteArrayInputStream(out.toByteArray())), new ProtoReader(), read, cache, 5);
+		reader.attachSitePins(read);
+		assertEquals("GLOBAL_LOGIC0 SLICE_X2Y12.A6false\n INT_L_X2Y12/GND_WIRE.IMUX5 falsefalsefalsefalsefalsefalse\n"
+				+ "n1 SLICE_X1Y10.AQtrue SLICE_X2Y10.A1false\n INT_L_X2Y10/EE2END0.IMUX0 falsetruefalsefalsefalsefalse\n"
+				+ " INT_R_X1Y10/LOGIC_OUTS5.EE2BEG0 truefalsefalsefalsefalsefalse\n", describeRouting(read));
+	}
+
+	/** Writes a net's route in the protobuf form: a chain of the PIPs' nodes, each naming the PIP into it */
+	static void writeRoute(ByteArrayOutputStream out, RoutingProto.ProxyNetProto.Builder net, List<PIP> pips) {
+		List<Node> nodes = new ArrayList<>(List.of(pips.get(0).getStartNode()));
+		for (PIP pip : pips) {
+			Node end = pip.getEndNode();
+			end.a(end.a(pip));
+			end.a_7(pip.isPIPFixed());
+			if (pip.f()) end.b_2();
+			if (!nodes.contains(end)) nodes.add(end);
+		}
+		NetlistNameProto.Unsigned32 routes = NetlistNameProto.Unsigned32.newBuilder().setValue(1).build();
+		ProtoReader.writeMessage(out, net.setRouteCount(routes.getSerializedSize()).build());
+		out.writeBytes(routes.toByteArray());
+		ProtoReader.writeMessage(out, RoutingProto.RouteNodeCountProto.newBuilder().setCount(nodes.size()).build());
+		for (Node n : nodes) {
+			ProtoReader.writeMessage(out, RoutingProto.RouteNodeProto.newBuilder().setTileIndex(n.b_4())
+					.setWireIndex(n.getWire()).setFlags(n.a_9(1)).build());
+		}
+	}
+
+	@Test
+	void printsRouteDebugOfPendingNet() throws IOException {
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		XdefReader.pendingName = "n1";
+		try {
+			System.setOut(new PrintStream(printed, true));
+			roundTrip(routedDesign(PART));
+		} finally {
+			System.setOut(stdout);
+			XdefReader.pendingName = null;
+		}
+		// The writer and then the reader print the net's node words
+		String word = "[w1:100002ca][w2:  1a0005]   *    (    5) GENERAL ";
+		String out = printed.toString();
+		assertTrue(out.contains(word + " INT_R_X1Y10/EE2BEG0\n" ), out);
+		assertTrue(out.contains(word + "INT_R_X1Y10/EE2BEG0\n"), out);
+		assertFalse(out.contains("gapB"), out);
+		assertEquals(word.trim(), XdefReader.pipDebugInfo.get("n1").get("INT_R_X1Y10/EE2BEG0"));
 	}
 
 	@Test

@@ -28,9 +28,20 @@ public class Node {
 
 	private boolean logicalDriverStartStub;
 
+	/**
+	 * Creates the node of a tile wire, named by its base wire.
+	 * @param tile The tile of the wire, or null for a marker node.
+	 * @param wire The wire index.
+	 */
 	public Node(Tile tile, int wire) {
-		this.tile = tile;
-		this.wire = wire;
+		Node base = tile == null ? null : getNode(tile, wire);
+		this.tile = base == null ? tile : base.tile;
+		this.wire = base == null ? wire : base.wire;
+	}
+
+	private Node(Wire base) {
+		this.tile = base.getTile();
+		this.wire = base.getWireIndex();
 	}
 
 	/**
@@ -54,8 +65,7 @@ public class Node {
 		int info = getNodeInfo(tile, wire);
 		if (info == 0) return null;
 		WireMap wireMap = tile.getDevice().getWireMap();
-		Wire base = wireMap.getWireFrom(tile, wireMap.getTileWires(info >>> 11), info & 0x7FF);
-		return new Node(base.getTile(), base.getWireIndex());
+		return new Node(wireMap.getWireFrom(tile, wireMap.getTileWires(info >>> 11), info & 0x7FF));
 	}
 
 	/**
