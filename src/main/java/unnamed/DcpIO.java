@@ -128,13 +128,11 @@ public final class DcpIO {
                 if(val == null) val = "0";
                 os.write(("\t<" + block + "=\"" +  val + "\"/>\n").getBytes());
             }
-            // Each entry's Name is rebuilt from the design name plus the type's suffix, not from
-            // the name actually used in the archive. The two agree only when createDcpZipEntry
-            // generated that name.
+            // Each entry's Name is the name createDcpZipEntry used in the archive.
             for(Map.Entry<String,String> e : dcpFileMap.entrySet()){
                 String type = e.getKey();
                 String time = e.getValue();
-                os.write(("\t<File Type=\"" + e.getKey() + "\" Name=\"" + design.getName()+fileSuffixes.get(type) + "\" ModTime=\"" + time +"\"/>\n").getBytes());
+                os.write(("\t<File Type=\"" + e.getKey() + "\" Name=\"" + design.a_8(type) + "\" ModTime=\"" + time +"\"/>\n").getBytes());
             }
             os.write("</Checkpoint>\n".getBytes());
         }catch(IOException e){
@@ -579,7 +577,8 @@ public final class DcpIO {
 
             Design.a();
 
-            ZipEntry rwHierEntry = zip.getEntry("RW_HIER");
+            // The hierarchy binds placed site instances, so it is read only with the physical data
+            ZipEntry rwHierEntry = skipPhysical ? null : zip.getEntry("RW_HIER");
             if (rwHierEntry != null) {
                 t.start("Hier Info");
                 try (Input in = FileTools.getKryoInputStreamWithoutInflater(zip.getInputStream(rwHierEntry))) {
