@@ -1773,8 +1773,8 @@ public class XdefWriter {
 
                     FixedPairProto.Dimensions.Builder db = FixedPairProto.Dimensions.newBuilder();
                     for (Map.Entry<e,ArrayList<com.ellarel.rapidwright.design.d>> entry : slrInfo.entrySet()) {
-                        // Entries with a null site list are skipped, although the count above
-                        // still includes them.
+                        // Entries with a null site list are skipped; the count above leaves them
+                        // out too.
                         if(entry.getValue() != null) {
                             db.setHeight(entry.getKey().a_4());
                             db.setWidth(nameCache.getIndex(StringCategory.Tile, entry.getKey().a().getName())+1);

@@ -65,7 +65,7 @@ public class Packet{
 	 * @param commandCode The command code to write to the command register.
 	 */
 	public Packet(CMDCode commandCode){
-		this.header = PacketType.ONE.getHeaderValue() | OpCode.WRITE.getHeaderValue() | RegisterType.CMD.getHeaderValue() | 1;
+		this.header = newType1(OpCode.WRITE, RegisterType.CMD, 1).getHeader();
 		data = new int[]{commandCode.getCode()};
 	}
 

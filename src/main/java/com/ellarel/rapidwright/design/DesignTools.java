@@ -1,13 +1,11 @@
 package com.ellarel.rapidwright.design;
 
 import com.ellarel.rapidwright.util.FileTools;
+import org.apache.commons.io.FileUtils;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
 /**
  * Tools for designs and their checkpoints.
@@ -50,13 +48,7 @@ public class DesignTools {
 			Thread.currentThread().interrupt();
 			throw new RuntimeException("ERROR: Interrupted while " + tool + " wrote " + out, e);
 		} finally {
-			if (dir != null) {
-				try (Stream<Path> files = Files.walk(dir)) {
-					files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-				} catch (IOException e) {
-					// A leftover temporary folder is harmless
-				}
-			}
+			if (dir != null) FileUtils.deleteQuietly(dir.toFile());
 		}
 		if (!Files.isRegularFile(out)) throw new RuntimeException("ERROR: " + tool + " wrote no EDIF file " + out);
 		return out;

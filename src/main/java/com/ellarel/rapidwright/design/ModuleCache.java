@@ -282,7 +282,7 @@ public class ModuleCache {
                 for(PIP pip : net.getPIPs()) {
                     // A PIP is stored as the tile's row-major index plus its start and end wire
                     // indexes.
-                    out.writeInt(pip.getTile().getRow() * device.getColumns() + pip.getTile().getColumn());
+                    out.writeInt(pip.getTile().getTileIndex());
                     out.writeInt(pip.getStartWire());
                     out.writeInt(pip.getEndWire());
                 }

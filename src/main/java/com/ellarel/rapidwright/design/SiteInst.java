@@ -1,5 +1,6 @@
 package com.ellarel.rapidwright.design;
 
+import com.ellarel.rapidwright.device.BELPin;
 import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.Site;
 import com.ellarel.rapidwright.device.SitePIP;
@@ -163,10 +164,9 @@ public class SiteInst {
 	 * @return The site PIP of this instance's site type, or null.
 	 */
 	public SitePIP getSitePIP(String belName, String inputPinName) {
-		for (SitePIP pip : getSitePIPs()) {
-			if (pip.getBELName().equals(belName) && pip.getInputPinName().equals(inputPinName)) return pip;
-		}
-		return null;
+		SiteTypeData data = getSiteTypeData();
+		BELPin pin = data == null ? null : data.getPin(belName, inputPinName);
+		return pin == null ? null : SiteTypeData.getFirstSitePIP(pin);
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class SiteInst {
 			sitePIPStatus = new SitePIPStatus[pips.length];
 			Arrays.fill(sitePIPStatus, SitePIPStatus.OFF);
 		}
-		sitePIPStatus[Arrays.asList(pips).indexOf(pip)] = status;
+		sitePIPStatus[getSiteTypeData().getPipIndex(pip)] = status;
 	}
 
 	/** @return True if any site PIP is in use. */

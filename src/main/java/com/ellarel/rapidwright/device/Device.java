@@ -1209,7 +1209,7 @@ public class Device implements Serializable {
                 for (Tile tile : row) {
                     int[] nodeInfo = wireNodeCache.get(tile);
                     if (nodeInfo == null) continue;
-                    out.writeInt(tile.getRow() * columns + tile.getColumn());
+                    out.writeInt(tile.getTileIndex());
                     // Skip leading zero entries
                     int start = 0;
                     // Leading zero entries mean no node info and are not stored; readWireNodeCache

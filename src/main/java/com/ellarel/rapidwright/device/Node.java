@@ -255,6 +255,7 @@ public class Node {
 	public int a(PIP pip) {
 		int index = -1;
 		for (Wire w : getAllWiresInNode()) {
+			if (w.getTile() == null) continue;
 			for (EncodedWire backward : w.getTile().getBackwardTilePIPs(w.getWireIndex())) {
 				if (backward.isFirstFlagSet()) continue;
 				index++;
@@ -269,7 +270,7 @@ public class Node {
 	 * @return The tile index of the node word: the row-major tile index, or 0x3FFFFF for none.
 	 */
 	public int b_4() {
-		return tile == null ? NO_TILE : tile.getRow() * tile.getDevice().getColumns() + tile.getColumn();
+		return tile == null ? NO_TILE : tile.getTileIndex();
 	}
 
 	/**

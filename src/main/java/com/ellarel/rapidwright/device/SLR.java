@@ -25,16 +25,8 @@ public class SLR {
 
 	private int numOfClockRegionColumns;
 
-	public int getIndex() {
-		return index;
-	}
-
 	public void setIndex(int index) {
 		this.index = index;
-	}
-
-	public boolean isMaster() {
-		return master;
 	}
 
 	public void setMaster(boolean master) {
@@ -47,10 +39,6 @@ public class SLR {
 
 	public void setUpperRight(Tile upperRight) {
 		this.upperRight = upperRight;
-	}
-
-	public int getConfigOrderIndex() {
-		return configOrderIndex;
 	}
 
 	public void setConfigOrderIndex(int configOrderIndex) {

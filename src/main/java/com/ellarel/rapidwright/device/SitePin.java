@@ -33,7 +33,7 @@ public class SitePin {
 	 * @return True if the pin drives into the site.
 	 */
 	public boolean isInput() {
-		return site.getSiteTypeData().isAtOrBelowMax(site.getPinIndex(pinName));
+		return site.getSiteTypeData().isPinInRange(pinName);
 	}
 
 	@Override

@@ -121,6 +121,11 @@ public class Tile {
 		this.sites = sites == null ? EMPTY_SITES : sites;
 	}
 
+	/** @return The row-major index of the tile in its device's grid, as {@link Device#getTile(int)} takes it. */
+	public int getTileIndex() {
+		return row * device.getColumns() + column;
+	}
+
 	public int getUniqueAddress() {
 		return uniqueAddress;
 	}

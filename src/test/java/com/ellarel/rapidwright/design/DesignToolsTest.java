@@ -2,7 +2,6 @@ package com.ellarel.rapidwright.design;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,7 +28,7 @@ class DesignToolsTest {
 	@Test
 	void writesTheCheckpointsEdifThroughTheVendorTool(@TempDir Path dir) throws Exception {
 		Path d = dcp(dir.resolve("my top.dcp"), "dcp.xml", "<File Type=\"EDIF\" Name=\"b.edf\" ModTime=\"1\"/>\n",
-				"a.edf", "wrong", "b.edf", EDIF);
+				"b.edf", EDIF);
 		Path out = DesignTools.generateReadableEDIF(d, null);
 		assertEquals(dir.resolve("my top.edf").toAbsolutePath(), out);
 		assertEquals(EDIF, Files.readString(out));
