@@ -642,15 +642,15 @@ public final class DcpIO {
             final CodePerfTracker tracker = t;
 
             t.start("Write EDIF & XDEF");
+            // Per-cell preparation and macro collapse must happen before EDIF is
+            // written. This mutates the design being saved.
+            for (Cell c : design.getCells())
+                c.a_4();
+            design.getNetlist().collapseMacroUnisims(design.getPart().getSeries());
             Deque<Future<TypeAndStream>> streams = ParallelismTools.invokeFirstSubmitRest(
                     () -> {
                         tracker.start("Write EDIF", true);
                         try {
-                            // Per-cell preparation and macro collapse must happen before EDIF is
-                            // written. This mutates the design being saved.
-                            for (Cell c : design.getCells())
-                                c.a_4();
-                            design.getNetlist().collapseMacroUnisims(design.getPart().getSeries());
                             String type = "EDIF";
                             // In parallel mode, EDIF is compressed into a buffer so it can be
                             // added later as a raw entry alongside XDEF. Otherwise it streams

@@ -78,11 +78,16 @@ class DcpTest {
 		return d;
 	}
 
-	static String entry(Path dcp, String name) throws IOException {
+	static byte[] bytes(Path dcp, String name) throws IOException {
 		try (ZipFile zip = new ZipFile(dcp.toFile())) {
 			ZipEntry e = zip.getEntry(name);
-			return e == null ? null : new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8);
+			return e == null ? null : zip.getInputStream(e).readAllBytes();
 		}
+	}
+
+	static String entry(Path dcp, String name) throws IOException {
+		byte[] b = bytes(dcp, name);
+		return b == null ? null : new String(b, StandardCharsets.UTF_8);
 	}
 
 	@Test
@@ -123,6 +128,23 @@ class DcpTest {
 		Design again = DcpIO.readDcp(dcp2, null, false, false, CodePerfTracker.SILENT);
 		assertEquals(placement, XdefTest.describe(again));
 		assertEquals("renamed", again.getName());
+	}
+
+	@Test
+	void writesTheSameXdefFromAReadCheckpoint() throws IOException {
+		// Reading expands the netlist's LUT6_2; each write collapses it before the EDIF and XDEF are written
+		Design d = XdefTest.design();
+		d.setNetlist(netlist());
+		XdefTest.cell(new SiteInst("SLICE_X2Y10", d, SiteTypeEnum.SLICEL, d.getDevice().getSite("SLICE_X2Y10")), "u1/lut[0]", "LUT6_2", "A6LUT");
+		Path dcp = dir.resolve("top.dcp");
+		DcpIO.writeDcp(d, dcp, CodePerfTracker.SILENT);
+		Design read = DcpIO.readDcp(dcp, null, false, false, CodePerfTracker.SILENT);
+		for (int i = 0; i < 2; i++) {
+			Path again = dir.resolve(i + ".dcp");
+			DcpIO.writeDcp(read, again, CodePerfTracker.SILENT);
+			assertArrayEquals(bytes(dcp, "top.xdef"), bytes(again, "top.xdef"));
+			assertEquals(XdefTest.describe(d), XdefTest.describe(DcpIO.readDcp(again, null, false, false, CodePerfTracker.SILENT)));
+		}
 	}
 
 	@Test
