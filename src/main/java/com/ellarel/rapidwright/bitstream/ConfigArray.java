@@ -72,7 +72,10 @@ public class ConfigArray {
 								far.setMinor(m);
 								frames[m] = new Frame(series, far.getCurrentFAR());
 							}
-							row.add(new Block(col, bottom, device.getTile(cr.getUpperLeft().getRow(), col), frames));
+							// The top tile is the column's topmost tile in the region that is not NULL
+							int top = cr.getUpperLeft().getRow();
+							while (device.getTile(top, col).getTileTypeEnum() == TileTypeEnum.NULL) top++;
+							row.add(new Block(col, bottom, device.getTile(top, col), frames));
 						}
 					}
 				}

@@ -331,12 +331,12 @@ public class Frame {
     }
     
     /**
-     * The range includes eccEnd; for 7 Series that is bits 1600 through 1613.
+     * The range excludes eccEnd; for 7 Series that is bits 1600 through 1612.
      */
     public boolean isBitIndexECC(int bitIndex) {
         Series series = getSeries();
         int eccStart = eccStartBitBySeries.get(series);
         int eccEnd = eccStart + eccBitCountBySeries.get(series);
-        return bitIndex >= eccStart && bitIndex <= eccEnd;
+        return bitIndex >= eccStart && bitIndex < eccEnd;
     }
 }

@@ -23,15 +23,20 @@ public class PartNameTools {
 		familyByPrefix.put(Pattern.compile("x[acq]7s\\d.*"), FamilyType.SPARTAN7);
 		familyByPrefix.put(Pattern.compile("x[acq]7z\\d.*"), FamilyType.ZYNQ);
 		familyByPrefix.put(Pattern.compile("x[acq]ku\\d+p.*"), FamilyType.KINTEXUPLUS);
-		familyByPrefix.put(Pattern.compile("x[acq]ku\\d.*"), FamilyType.KINTEXU);
+		familyByPrefix.put(Pattern.compile("x[acq]r?ku\\d.*"), FamilyType.KINTEXU);
 		familyByPrefix.put(Pattern.compile("x[acq]vu\\d+p.*"), FamilyType.VIRTEXUPLUS);
 		familyByPrefix.put(Pattern.compile("x[acq]vu\\d.*"), FamilyType.VIRTEXU);
 		familyByPrefix.put(Pattern.compile("x[acq]zu\\d.*"), FamilyType.ZYNQUPLUS);
 		familyByPrefix.put(Pattern.compile("x[acq]v[cemp]\\d.*"), FamilyType.VERSAL);
+		familyByPrefix.put(Pattern.compile("x[acq]u\\d.*"), FamilyType.VIRTEXUPLUS);
+		familyByPrefix.put(Pattern.compile("x[acq]k\\d.*"), FamilyType.ZYNQUPLUS);
 	}
 
-	/** A Series7 device name followed by its package, e.g. xc7z020 and clg400 */
-	private static final Pattern series7DeviceAndPackage = Pattern.compile("(x[acq]7[a-z]+\\d+[a-z]{0,2})([a-z]{3}\\d+)");
+	/**
+	 * A Series7 device name, with its suffix (t, ti, tl, s or i), followed by its package of three
+	 * or four letters, e.g. xc7z020 and clg400, or xc7s50 and csga324
+	 */
+	private static final Pattern series7DeviceAndPackage = Pattern.compile("(x[acq]7[a-z]+\\d+(?:t[il]?|s|i)?)([a-z]{3,4}\\d+)");
 
 	/**
 	 * Parses a full part name or a bare device name.

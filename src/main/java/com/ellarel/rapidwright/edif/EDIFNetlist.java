@@ -87,19 +87,17 @@ public class EDIFNetlist extends EDIFName {
 	 * @return The instance, or null if there is none of that name.
 	 */
 	public EDIFCellInst getCellInstFromHierName(String hierName) {
-		if (topCell == null) return null;
-		EDIFCell cell = topCell;
-		EDIFCellInst inst = null;
-		String name = null;
-		for (String part : hierName.split("/", -1)) {
-			name = name == null ? part : name + "/" + part;
-			inst = cell.getCellInst(name);
-			if (inst != null) {
-				cell = inst.getCellType();
-				name = null;
-			}
+		return topCell == null ? null : getCellInst(topCell, hierName);
+	}
+
+	/** Tries each '/' of the name as the end of an instance of the cell, then the whole name. */
+	private static EDIFCellInst getCellInst(EDIFCell cell, String name) {
+		for (int i = name.indexOf('/'); i >= 0; i = name.indexOf('/', i + 1)) {
+			EDIFCellInst parent = cell.getCellInst(name.substring(0, i));
+			EDIFCellInst inst = parent == null ? null : getCellInst(parent.getCellType(), name.substring(i + 1));
+			if (inst != null) return inst;
 		}
-		return name == null ? inst : null;
+		return cell.getCellInst(name);
 	}
 
 	/**

@@ -99,10 +99,14 @@ class EDIFParser {
 		return null;
 	}
 
-	/** @return {name, EDIF name} of an identifier or (rename edifName "name"). */
+	/**
+	 * @return {name, EDIF name} of an identifier or (rename edifName "name"). An identifier's
+	 * leading '&amp;' (which lets a name start with a digit or '_') is not part of its name.
+	 */
 	private static String[] names(Object o) {
 		if (is(o, "rename")) return new String[]{(String) list(o).get(2), (String) list(o).get(1)};
-		return new String[]{(String) o, (String) o};
+		String s = (String) o;
+		return new String[]{s.startsWith("&") ? s.substring(1) : s, s};
 	}
 
 	private EDIFNetlist netlist(List<Object> edif) {

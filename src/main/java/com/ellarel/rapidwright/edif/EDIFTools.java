@@ -118,7 +118,7 @@ public class EDIFTools {
 			w.write("  (design " + name(d) + "\n    (cellref " + top.getEDIFName() + " (libraryref "
 					+ top.getLibrary().getEDIFName() + "))\n");
 			for (EDIFProperty p : d.getProperties().values()) {
-				if (partName == null || !p.getName().equals(PART_PROPERTY)) w.write("    " + property(p) + "\n");
+				if (partName == null || !p.getName().equalsIgnoreCase(PART_PROPERTY)) w.write("    " + property(p) + "\n");
 			}
 			if (partName != null) w.write("    " + property(new EDIFProperty(PART_PROPERTY, PART_PROPERTY, "string", partName, null)) + "\n");
 			w.write("  )\n");

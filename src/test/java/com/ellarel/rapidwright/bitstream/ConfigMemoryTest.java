@@ -8,6 +8,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import com.ellarel.rapidwright.device.Device;
+import com.ellarel.rapidwright.device.Part;
+import com.ellarel.rapidwright.device.PartNameTools;
 import com.ellarel.rapidwright.device.Series;
 import com.ellarel.rapidwright.device.Tile;
 
@@ -44,7 +46,11 @@ class ConfigMemoryTest {
 		assertFalse(s7.isBitIndexECC(1599));
 		assertTrue(s7.isBitIndexECC(1600));
 		assertTrue(s7.isBitIndexECC(1612));
+		assertFalse(s7.isBitIndexECC(1613));
 		assertFalse(new Frame(Series.UltraScalePlus, 0).isBitIndexECC(1439));
+		assertTrue(new Frame(Series.UltraScalePlus, 0).isBitIndexECC(1487));
+		assertFalse(new Frame(Series.UltraScalePlus, 0).isBitIndexECC(1488));
+		assertFalse(new Frame(Series.UltraScale, 0).isBitIndexECC(1968));
 	}
 
 	@Test
@@ -102,6 +108,9 @@ class ConfigMemoryTest {
 		assertEquals(0x00400100, far.getBlockAddress());
 		assertEquals("BlockType=0, TopBot=1, Row=00, Column=002, Minor=005 00400105 INT_R_X1Y0:INT_R_X1Y49",
 				far.toString());
+		// A BRAM block's top tile is its column's topmost BRAM tile, not the NULL tiles above it
+		far.setFAR(0x00000380);
+		assertTrue(far.toString().endsWith(" BRAM_R_X3Y50:BRAM_R_X3Y95"), far.toString());
 
 		FAR u = new FAR(new ConfigArray(USP));
 		u.setTopBotBit(1);
@@ -186,6 +195,15 @@ class ConfigMemoryTest {
 		assertEquals(0x0362D093, IDCode.getIDCode(S7));
 		assertEquals(0x0362D093, IDCode.getIDCode("xc7a35tcpg236-1"));
 		assertEquals(IDCode.getIDCode(USP), IDCode.getIDCode("xcvu3p-ffvc1517-2-e"));
+		// Four-letter packages; device prefixes xcu, xck and xqrku
+		assertEquals(0x0362F093, IDCode.getIDCode("xc7s50csga324-1"));
+		assertEquals(0x0372C093, IDCode.getIDCode("xc7z030sbg485-1"));
+		for (String[] p : new String[][]{{"xcu200-fsgd2104-2-e", "xcu200", "UltraScalePlus"}, {"xck26-sfvc784-2LV-c", "xck26", "UltraScalePlus"},
+				{"xqrku060-rblb1517-1-m", "xqrku060", "UltraScale"}}) {
+			Part part = PartNameTools.getPart(p[0]);
+			assertEquals(p[1] + " " + p[2], part.getDevice() + " " + part.getSeries());
+			assertNotNull(IDCode.getIDCode(p[0]), p[0]);
+		}
 		assertNull(IDCode.getIDCode("xc7a35tfoo"));
 		assertNull(IDCode.getIDCode("nonsense"));
 		Device ku115 = new Device() {

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -67,15 +68,28 @@ class EDIFTest {
 		try (InputStream in = Files.newInputStream(SAMPLE)) {
 			assertEquals(write(n, null), write(EDIFTools.loadEDIFStream(in, Files.size(SAMPLE)), null));
 		}
+		// A leading '&' is not part of a name; the EDIF written names the same objects
+		EDIFNetlist amp = parse("(edif t (Library L (cell &_c (view v (interface (port &1p)))) (cell top (view v (interface)"
+				+ " (contents (instance &_ff (viewRef v (cellRef &_c))) (net &_n (joined (portRef &1p (instanceRef &_ff))))))))"
+				+ " (design t (cellRef top (libraryRef L))))");
+		for (EDIFNetlist a : List.of(amp, parse(write(amp, null)))) {
+			EDIFPortRef r = a.getTopCell().getNets().iterator().next().getPortRefs().get(0);
+			assertEquals("_ff _c 1p", r.getCellInst().getName() + " " + r.getCellInst().getCellType().getName() + " " + r.getPort().getName());
+			assertSame(r.getCellInst(), a.getCellInstFromHierName("_ff"));
+		}
 	}
 
 	@Test
-	void writesAndReadsBackUnchanged() {
+	void writesAndReadsBackUnchanged() throws Exception {
 		String once = write(sample(), "xc7a35tcpg236-1");
 		assertEquals(once, write(parse(once), "xc7a35tcpg236-1"));
 		assertTrue(once.contains("(port (array (rename din \"din[1:0]\") 2) (direction INPUT))"));
 		assertTrue(once.contains("(property INIT (string \"64'h%34%A%34%\") (owner \"vendor\"))"));
-		assertEquals("xcvu3p-ffvc1517-2-e", parse(write(sample(), "xcvu3p-ffvc1517-2-e")).getDesign().getProperty("part").getValue());
+		// The part replaces the part property whatever its case
+		EDIFNetlist upper = parse(Files.readString(SAMPLE).replace("(property part", "(property PART"));
+		Map<String, EDIFProperty> props = parse(write(upper, "xcvu3p-ffvc1517-2-e")).getDesign().getProperties();
+		assertEquals(List.of("part"), List.copyOf(props.keySet()));
+		assertEquals("xcvu3p-ffvc1517-2-e", props.get("part").getValue());
 		// The writer leaves the stream open
 		EDIFTools.writeEDIFFile(new FilterOutputStream(new ByteArrayOutputStream()) {
 			@Override
@@ -132,6 +146,9 @@ class EDIFTest {
 		EDIFCell sub = lut.getParentCell();
 		sub.addCellInst(new EDIFCellInst("a/b", "a_b", lut.getCellType(), sub));
 		assertEquals("a_b", n.getCellInstFromHierName("u1/a/b").getEDIFName());
+		// Beside u1, an instance named u1/ff2 is found too
+		n.getTopCell().addCellInst(new EDIFCellInst("u1/ff2", "u1_ff2", lut.getCellType(), n.getTopCell()));
+		assertEquals("u1_ff2", n.getCellInstFromHierName("u1/ff2").getEDIFName());
 	}
 
 	@Test
