@@ -10,6 +10,7 @@ import com.ellarel.rapidwright.design.SiteInst;
 import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.Site;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
+import com.ellarel.rapidwright.edif.EDIFPort;
 import com.ellarel.rapidwright.edif.EDIFTools;
 import com.ellarel.rapidwright.tests.CodePerfTracker;
 import unnamed.DcpIO;
@@ -17,6 +18,7 @@ import unnamed.DcpIO;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Collectors;
 
 public class DcpExample {
 
@@ -61,15 +63,18 @@ public class DcpExample {
 
         Design read = DcpIO.readDcp(dcp, null, false, false, CodePerfTracker.SILENT);
         System.out.println("Read " + read.getName() + " on " + read.getPartName() + ", top cell "
-                + read.getNetlist().getTopCell().getName() + " with ports " + read.getNetlist().getTopCell().getPorts());
+                + read.getNetlist().getTopCell().getName() + " with ports "
+                + read.getNetlist().getTopCell().getPorts().stream().map(EDIFPort::getName).collect(Collectors.toList()));
         for (SiteInst si : read.getSiteInsts()) {
             for (Cell c : si.getCells()) {
-                System.out.println("  cell " + c + " (" + c.getType() + ") on " + si.getSiteName() + "/" + c.getBELName()
+                System.out.println("  cell " + c.getName() + " (" + c.getType() + ") on " + si.getSiteName() + "/" + c.getBELName()
                         + " pins " + c.getPinMappingsP2L());
             }
         }
         for (Net net : read.getNets()) {
-            System.out.println("  net " + net + " PIPs " + net.getPIPs() + " site pins " + net.getPins());
+            System.out.println("  net " + net.getName() + " PIPs " + net.getPIPs().stream().map(p -> p.getStartNode() + "->" + p.getEndNode())
+                    .collect(Collectors.toList()) + " site pins " + net.getPins().stream().map(p -> p.getSiteInst().getName() + "." + p.getName())
+                    .collect(Collectors.toList()));
         }
         System.out.println("  constraints " + read.getXDCConstraints(ConstraintGroup.NORMAL));
     }

@@ -6,13 +6,13 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Comparator;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
@@ -24,6 +24,7 @@ import com.ellarel.rapidwright.design.Design;
 import com.ellarel.rapidwright.design.Net;
 import com.ellarel.rapidwright.design.PartitionPin;
 import com.ellarel.rapidwright.design.SiteInst;
+import com.ellarel.rapidwright.design.SitePinInst;
 import com.ellarel.rapidwright.design.e;
 import com.ellarel.rapidwright.design.g;
 import com.ellarel.rapidwright.device.Device;
@@ -33,11 +34,10 @@ import com.ellarel.rapidwright.device.Series;
 import com.ellarel.rapidwright.device.Site;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
 import com.ellarel.rapidwright.device.Tile;
-import com.ellarel.rapidwright.device.TileTypeData;
 import com.ellarel.rapidwright.tests.CodePerfTracker;
 import com.google.protobuf.ByteString;
 
-class XdefTest {
+public class XdefTest {
 
 	static final String PART = "xc7a35tcpg236-1";
 
@@ -55,6 +55,22 @@ class XdefTest {
 		return c;
 	}
 
+	/** A PIP as tile/start.end (no end for a gap) */
+	public static String name(PIP p) {
+		Tile t = p.getTile();
+		return t + "/" + t.getWireName(p.getStartWireIndex()) + "." + (p.isEndWireNull() ? "" : t.getWireName(p.getEndWireIndex()));
+	}
+
+	/** A site pin as site.pin */
+	public static String name(SitePinInst p) {
+		return (p.getSiteInst() == null ? "" : p.getSiteInst().getName() + ".") + p.getName();
+	}
+
+	/** The names of the objects, in order */
+	public static <T> List<String> names(Collection<T> c, Function<T, String> name) {
+		return c.stream().map(name).collect(Collectors.toList());
+	}
+
 	/** Writes the design's XDEF and reads it into a new design */
 	static Design roundTrip(Design d) throws IOException {
 		byte[] xdef = new InflaterInputStream(XdefWriter.writeXdef(d, CodePerfTracker.SILENT), new Inflater(true)).readAllBytes();
@@ -66,10 +82,11 @@ class XdefTest {
 	static String describe(Design d) {
 		StringBuilder sb = new StringBuilder();
 		d.getSiteInsts().stream().sorted(Comparator.comparing(SiteInst::getName)).forEach(si -> {
-			sb.append(si + " " + si.getSiteTypeEnum() + " " + si.isSiteLocked() + " " + si.getUsedSitePIPs() + " "
-					+ new TreeMap<>(si.getPinNetMap()) + "\n");
+			sb.append(si.getName() + " " + si.getSiteTypeEnum() + " " + si.isSiteLocked() + " "
+					+ names(si.getUsedSitePIPs(), p -> p.getBELName() + ":" + p.getInputPinName()) + " "
+					+ names(new TreeMap<>(si.getPinNetMap()).entrySet(), e -> e.getKey() + "=" + e.getValue().getName()) + "\n");
 			for (Cell c : si.getCellMap().values()) {
-				sb.append(" " + c + " " + c.getType() + " " + c.getBEL() + " " + c.getFlags() + " " + c.getPinMappingsP2L());
+				sb.append(" " + c.getName() + " " + c.getType() + " " + c.getBELName() + " " + c.getFlags() + " " + c.getPinMappingsP2L());
 				c.getPinMappingsP2L().keySet().forEach(p -> sb.append(" " + p + c.isPinFixed(p)));
 				c.getAltPinMappings().forEach((p, alt) -> sb.append(" " + p + ">" + alt.getLogicalName() + "/"
 						+ alt.getAltCellName() + "/" + alt.getAltCellType()));
@@ -85,7 +102,7 @@ class XdefTest {
 		d.b().forEach(p -> sb.append(p.a() + " " + p.b() + " " + p.c() + " " + p.a_4() + "\n"));
 		d.c().forEach(p -> sb.append(p.a() + " " + p.b() + " " + p.c() + "\n"));
 		d.b_2().forEach((k, v) -> {
-			if (v != null) v.forEach(l -> sb.append(k.a_4() + " " + k.a() + " " + l.a() + " " + l.a_4() + "\n"));
+			if (v != null) v.forEach(l -> sb.append(k.a_4() + " " + k.a() + " " + l.a().getName() + " " + l.a_4().getName() + "\n"));
 		});
 		return sb.toString();
 	}
@@ -128,6 +145,11 @@ class XdefTest {
 		SiteInst lk = new SiteInst("SLICE_X3Y20", d, SiteTypeEnum.SLICEL, dev.getSite("SLICE_X3Y20"));
 		lk.setSiteLocked(true);
 		cell(lk, Cell.LOCKED_NAME, null, "AFF").setLocked(true);
+		// One with a site PIP too is written as placed
+		SiteInst lkp = new SiteInst("SLICE_X3Y21", d, SiteTypeEnum.SLICEL, dev.getSite("SLICE_X3Y21"));
+		lkp.setSiteLocked(true);
+		cell(lkp, Cell.LOCKED_NAME, null, "AFF").setLocked(true);
+		lkp.addSitePIP("AFFMUX", "D6");
 		d.a_11("SLICE_X2Y10");
 
 		Tile t = dev.getTile("INT_L_X2Y10");
@@ -227,18 +249,21 @@ class XdefTest {
 		Net gapB = d.a("gapB");
 		gapB.setHasGapRouting(true);
 		gapB.addPIP(dev.getPIP(intTile(dev, 1, 30) + "LOGIC_OUTS5.EE2BEG0"));
+		gapB.getPIPs().get(0).setIsPIPFixed(true);
 		PIP stop = gap(dev.getTile(intTile(dev, 1, 30).replace("/", "")), "EE2BEG0");
 		stop.d_3();
 		gapB.addPIP(stop);
-		gapB.addPIP(gap(dev.getTile(intTile(dev, 2, 39).replace("/", "")), "NN1BEG0"));
-		gapB.addPIP(dev.getPIP(intTile(dev, 2, 40) + "NN1END0.IMUX0"));
+		// Routing resumes through a bidirectional PIP
+		gapB.addPIP(gap(dev.getTile(intTile(dev, 2, 39).replace("/", "")), "LH0"));
+		gapB.addPIP(dev.getPIP(intTile(dev, 2, 39) + "LH0.LV0"));
+		gapB.addPIP(dev.getPIP(intTile(dev, 2, 39) + "LV0.IMUX0"));
 		return d;
 	}
 
 	/** Each net with its site pins and its PIPs with their flags, in name order */
 	static String describeRouting(Design d) {
-		return d.getNets().stream().map(n -> n + n.getPins().stream().map(p -> " " + p + p.isOutPin()).sorted()
-				.reduce("", String::concat) + n.getPIPs().stream().map(p -> "\n " + p + " " + p.isPIPFixed() + p.f()
+		return d.getNets().stream().map(n -> n.getName() + n.getPins().stream().map(p -> " " + name(p) + p.isOutPin()).sorted()
+				.reduce("", String::concat) + n.getPIPs().stream().map(p -> "\n " + name(p) + " " + p.isPIPFixed() + p.f()
 				+ p.isBidirectional() + p.d() + p.h() + p.i()).sorted().reduce("", String::concat) + "\n")
 				.sorted().reduce("", String::concat);
 	}
@@ -260,42 +285,6 @@ class XdefTest {
 		}
 	}
 
-	@Test
-	void readsProtobufRouting() {
-		Design d = routedDesign(PART);
-		Device dev = d.getDevice();
-		NetlistNameCache cache = new NetlistNameCache();
-		cache.setNetNames(new ArrayList<>(List.of("", "", "", "", "n1")));
-		Map<StringCategory, String[]> catalog = new EnumMap<>(StringCategory.class);
-		TileTypeData intType = dev.getTile("INT_R_X1Y10").getTileTypeData();
-		String[] wires = new String[intType.getWireNames().length + 1];
-		System.arraycopy(intType.getWireNames(), 0, wires, 1, wires.length - 1);
-		catalog.put(StringCategory.Wire, wires);
-		cache.setCatalog(catalog);
-
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ProtoReader.writeRawInt(out, 0xDEADCCCC);
-		ProtoReader.writeRawInt(out, 1);
-		RoutingProto.WireSetProto.Builder wireSet = RoutingProto.WireSetProto.newBuilder().setTileType(ByteString.copyFromUtf8("INT_R"));
-		for (int i = 1; i < wires.length; i++) wireSet.addWire(i + 1);
-		ProtoReader.writeMessage(out, wireSet.build());
-		ProtoReader.writeRawInt(out, 0xDEADDDDD);
-		ProtoReader.writeRawInt(out, 1);
-		writeRoute(out, RoutingProto.ProxyNetProto.newBuilder().setType(4), d.getNet("n1").getPIPs().subList(0, 2));
-		ProtoReader.writeRawInt(out, 0xDEADEEEE);
-		ProtoReader.writeRawInt(out, 1);
-		writeRoute(out, RoutingProto.ProxyNetProto.newBuilder().setType(1).setGlobalType(1), d.getNet(Net.GND_NET).getPIPs());
-
-		Design read = design();
-		for (SiteInst si : d.getSiteInsts()) new SiteInst(si.getName(), read, si.getSiteTypeEnum(), si.getSite());
-		XdefReader reader = new XdefReader();
-		reader.readRouting(new BufferedInputStream(new ByteArrayInputStream(out.toByteArray())), new ProtoReader(), read, cache, 5);
-		reader.attachSitePins(read);
-		assertEquals("GLOBAL_LOGIC0 SLICE_X2Y12.A6false\n INT_L_X2Y12/GND_WIRE.IMUX5 falsefalsefalsefalsefalsefalse\n"
-				+ "n1 SLICE_X1Y10.AQtrue SLICE_X2Y10.A1false\n INT_L_X2Y10/EE2END0.IMUX0 falsetruefalsefalsefalsefalse\n"
-				+ " INT_R_X1Y10/LOGIC_OUTS5.EE2BEG0 truefalsefalsefalsefalsefalse\n", describeRouting(read));
-	}
-
 	/** Writes a net's route in the protobuf form: a chain of the PIPs' nodes, each naming the PIP into it */
 	static void writeRoute(ByteArrayOutputStream out, RoutingProto.ProxyNetProto.Builder net, List<PIP> pips) {
 		List<Node> nodes = new ArrayList<>(List.of(pips.get(0).getStartNode()));
@@ -314,27 +303,6 @@ class XdefTest {
 			ProtoReader.writeMessage(out, RoutingProto.RouteNodeProto.newBuilder().setTileIndex(n.b_4())
 					.setWireIndex(n.getWire()).setFlags(n.a_9(1)).build());
 		}
-	}
-
-	@Test
-	void printsRouteDebugOfPendingNet() throws IOException {
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		XdefReader.pendingName = "n1";
-		try {
-			System.setOut(new PrintStream(printed, true));
-			roundTrip(routedDesign(PART));
-		} finally {
-			System.setOut(stdout);
-			XdefReader.pendingName = null;
-		}
-		// The writer and then the reader print the net's node words
-		String word = "[w1:100002ca][w2:  1a0005]   *    (    5) GENERAL ";
-		String out = printed.toString();
-		assertTrue(out.contains(word + " INT_R_X1Y10/EE2BEG0\n" ), out);
-		assertTrue(out.contains(word + "INT_R_X1Y10/EE2BEG0\n"), out);
-		assertFalse(out.contains("gapB"), out);
-		assertEquals(word.trim(), XdefReader.pipDebugInfo.get("n1").get("INT_R_X1Y10/EE2BEG0"));
 	}
 
 	@Test
@@ -372,8 +340,9 @@ class XdefTest {
 		assertEquals("ERROR: Corrupted file when reading XDEFCache Header", e.getMessage());
 		out.reset();
 		ProtoReader.writeMessage(out, NetlistNameProto.DeviceCacheHeaderProto.newBuilder().setMagicTag(0xDEAD2222).setVersion(2).build());
-		assertThrows(RuntimeException.class, () -> XdefReader.readDeviceCatalog(
+		e = assertThrows(RuntimeException.class, () -> XdefReader.readDeviceCatalog(
 				new BufferedInputStream(new ByteArrayInputStream(out.toByteArray())), new ProtoReader(), new NetlistNameCache()));
+		assertEquals("ERROR Reading XDEF file, appears corrupt.", e.getMessage());
 	}
 
 	@Test

@@ -226,9 +226,4 @@ public class Cell {
 	 */
 	public void a_4() {
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

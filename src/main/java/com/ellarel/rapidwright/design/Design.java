@@ -382,9 +382,4 @@ public class Design {
 	public void a(TreeMap<e, List<d>> pulsedLatches) {
 		this.pulsedLatches = pulsedLatches;
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

@@ -172,9 +172,4 @@ public class Module {
 	void setImplementationIndex(int implementationIndex) {
 		this.implementationIndex = implementationIndex;
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

@@ -7,8 +7,6 @@ import java.util.ArrayList;
  */
 public class ModuleImpls extends ArrayList<Module> {
 
-	private static final long serialVersionUID = 1L;
-
 	/** Adds a module as the next implementation, setting its implementation index. */
 	@Override
 	public boolean add(Module module) {

@@ -74,8 +74,8 @@ public class ModuleInst {
 		this.cellInst = cellInst;
 	}
 
-	@Override
-	public String toString() {
-		return name;
+	/** @return The netlist cell instance this module instance implements, or null. */
+	public EDIFCellInst getCellInst() {
+		return cellInst;
 	}
 }

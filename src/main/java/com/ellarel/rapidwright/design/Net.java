@@ -156,8 +156,8 @@ public class Net {
 		this.moduleInst = moduleInst;
 	}
 
-	@Override
-	public String toString() {
-		return name;
+	/** @return The module instance this net belongs to, or null. */
+	public ModuleInst getModuleInst() {
+		return moduleInst;
 	}
 }

@@ -69,9 +69,4 @@ public class Port {
 	public void addPassThruPortName(String name) {
 		passThruPortNames.add(name);
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

@@ -271,9 +271,4 @@ public class SiteInst {
 	public String getModuleInstName() {
 		return moduleInst.getName();
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

@@ -37,9 +37,4 @@ public class SitePinInst {
 	public void setIsOutputPin(boolean isOutPin) {
 		this.isOutPin = isOutPin;
 	}
-
-	@Override
-	public String toString() {
-		return (siteInst == null ? "" : siteInst.getName() + ".") + name;
-	}
 }

@@ -88,9 +88,4 @@ public class BEL {
 	public void setSiteTypeData(SiteTypeData siteTypeData) {
 		this.siteTypeData = siteTypeData;
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

@@ -75,9 +75,4 @@ public class BELPin {
 	public void setIndex(int index) {
 		this.index = index;
 	}
-
-	@Override
-	public String toString() {
-		return bel + "." + name;
-	}
 }

@@ -34,10 +34,6 @@ public class ClockRegion {
 		this.column = column;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -71,10 +67,5 @@ public class ClockRegion {
 		if (upperLeft == null || lowerRight == null) return null;
 		return upperLeft.getDevice().getTile((upperLeft.getRow() + lowerRight.getRow()) / 2,
 				(upperLeft.getColumn() + lowerRight.getColumn()) / 2);
-	}
-
-	@Override
-	public String toString() {
-		return name;
 	}
 }

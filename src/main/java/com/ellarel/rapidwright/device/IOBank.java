@@ -18,10 +18,6 @@ public class IOBank {
 
 	private List<String> notes = new ArrayList<>();
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -38,16 +34,7 @@ public class IOBank {
 		pins.add(pin);
 	}
 
-	public List<PackagePin> getPins() {
-		return pins;
-	}
-
 	public void addNote(String note) {
 		notes.add(note);
-	}
-
-	@Override
-	public String toString() {
-		return name;
 	}
 }

@@ -244,9 +244,4 @@ public class PIP {
 	public boolean b_2() {
 		return delayArc;
 	}
-
-	@Override
-	public String toString() {
-		return tile + "/" + tile.getWireName(startWire) + "." + (isEndWireNull() ? "" : tile.getWireName(endWire));
-	}
 }

@@ -73,10 +73,6 @@ public class Package {
 		banks.add(bank);
 	}
 
-	public List<IOBank> getBanks() {
-		return banks;
-	}
-
 	/**
 	 * @param pinName The package pin name.
 	 * @return The site the pin reaches, or null if there is none.
@@ -84,10 +80,5 @@ public class Package {
 	public Site getSiteFromPackagePin(String pinName) {
 		PackagePin pin = pins.get(pinName);
 		return pin == null ? null : pin.getSite();
-	}
-
-	@Override
-	public String toString() {
-		return name;
 	}
 }

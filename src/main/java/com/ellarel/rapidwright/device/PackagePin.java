@@ -30,16 +30,8 @@ public class PackagePin {
 		this.pinFunction = pinFunction;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public Site getSite() {
 		return site;
-	}
-
-	public BEL getBEL() {
-		return bel;
 	}
 
 	public void setSiteName(String siteName) {
@@ -60,10 +52,5 @@ public class PackagePin {
 
 	public void setGroupIndex(int groupIndex) {
 		this.groupIndex = groupIndex;
-	}
-
-	@Override
-	public String toString() {
-		return name;
 	}
 }

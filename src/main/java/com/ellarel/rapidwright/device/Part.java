@@ -54,9 +54,4 @@ public class Part {
 	public boolean isVersal() {
 		return getSeries() == Series.Versal;
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

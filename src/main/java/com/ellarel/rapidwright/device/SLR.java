@@ -73,9 +73,4 @@ public class SLR {
 	public void setNumOfClockRegionColumns(int numOfClockRegionColumns) {
 		this.numOfClockRegionColumns = numOfClockRegionColumns;
 	}
-
-	@Override
-	public String toString() {
-		return "SLR" + index;
-	}
 }

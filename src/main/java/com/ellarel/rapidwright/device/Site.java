@@ -87,9 +87,4 @@ public class Site {
 	public int getPinIndex(String pinName) {
 		return siteTypeData.getPinIndex(pinName);
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

@@ -42,9 +42,4 @@ public class SitePIP {
 		SitePIP other = (SitePIP) obj;
 		return input == other.input && output == other.output;
 	}
-
-	@Override
-	public String toString() {
-		return getBELName() + ":" + getInputPinName() + "->" + getOutputPinName();
-	}
 }

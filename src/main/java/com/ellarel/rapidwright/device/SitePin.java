@@ -48,9 +48,4 @@ public class SitePin {
 		SitePin other = (SitePin) obj;
 		return site == other.site && Objects.equals(pinName, other.pinName);
 	}
-
-	@Override
-	public String toString() {
-		return site + "/" + pinName;
-	}
 }

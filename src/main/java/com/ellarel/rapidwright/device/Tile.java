@@ -126,10 +126,6 @@ public class Tile {
 		return row * device.getColumns() + column;
 	}
 
-	public int getUniqueAddress() {
-		return uniqueAddress;
-	}
-
 	public void setUniqueAddress(int uniqueAddress) {
 		this.uniqueAddress = uniqueAddress;
 	}

@@ -101,9 +101,4 @@ public class TileTypeData {
 	public Map<String, Integer> getWireIndexMap() {
 		return wireIndexMap;
 	}
-
-	@Override
-	public String toString() {
-		return tileTypeEnum.toString();
-	}
 }

@@ -41,9 +41,4 @@ public class Wire {
 	public String getWireName() {
 		return tile == null ? null : tile.getWireName(wire);
 	}
-
-	@Override
-	public String toString() {
-		return tile + "/" + getWireName();
-	}
 }

@@ -67,14 +67,6 @@ public class EDIFCell extends EDIFName {
 		return nets.values();
 	}
 
-	/**
-	 * @param name The net name within this cell.
-	 * @return The net, or null if the cell has none of that name.
-	 */
-	public EDIFNet getNet(String name) {
-		return nets.get(name);
-	}
-
 	/** @return True if the cell has no contents (a primitive or black box). */
 	public boolean isLeaf() {
 		return cellInsts.isEmpty() && nets.isEmpty();

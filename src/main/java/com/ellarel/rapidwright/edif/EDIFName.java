@@ -37,21 +37,8 @@ public class EDIFName {
 		return properties == null ? Collections.emptyMap() : properties;
 	}
 
-	/**
-	 * @param key The property name.
-	 * @return The property, or null if the object has none of that name.
-	 */
-	public EDIFProperty getProperty(String key) {
-		return getProperties().get(key);
-	}
-
 	void addProperty(EDIFProperty p) {
 		if (properties == null) properties = new LinkedHashMap<>();
 		properties.put(p.getName(), p);
-	}
-
-	@Override
-	public String toString() {
-		return name;
 	}
 }

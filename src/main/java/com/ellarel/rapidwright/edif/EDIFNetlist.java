@@ -75,11 +75,6 @@ public class EDIFNetlist extends EDIFName {
 		this.device = device;
 	}
 
-	/** @return The device set by {@link #setDevice(Device)}, or null. */
-	public Device getDevice() {
-		return device;
-	}
-
 	/**
 	 * Finds a cell instance by its hierarchical name: the instance names from the top cell down,
 	 * joined by '/' ("u1/u2/lut"). An instance name that itself holds '/' is matched too.
@@ -157,7 +152,7 @@ public class EDIFNetlist extends EDIFName {
 						lib.addCell(leaf);
 						addedLeafCells.add(leaf);
 					}
-					EDIFCellInst copy = new EDIFCellInst(i.getName(), i.getEDIFName(), leaf, cell);
+					EDIFCellInst copy = new EDIFCellInst(i.getName(), i.getEDIFName(), leaf);
 					i.getProperties().values().forEach(copy::addProperty);
 					cell.addCellInst(copy);
 				}

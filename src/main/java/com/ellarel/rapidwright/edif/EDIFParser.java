@@ -185,7 +185,7 @@ class EDIFParser {
 				String[] in = names(i.get(1));
 				List<Object> viewRef = child(i, "viewRef");
 				EDIFCell type = cellRef(viewRef == null ? null : child(viewRef, "cellRef"), lib, "instance " + in[0]);
-				EDIFCellInst inst = new EDIFCellInst(in[0], in[1], type, cell);
+				EDIFCellInst inst = new EDIFCellInst(in[0], in[1], type);
 				properties(inst, i);
 				cell.addCellInst(inst);
 				insts.put(in[1], inst);

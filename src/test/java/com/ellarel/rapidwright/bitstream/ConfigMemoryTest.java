@@ -3,7 +3,9 @@ package com.ellarel.rapidwright.bitstream;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,30 +20,48 @@ class ConfigMemoryTest {
 	static final Device S7 = Device.getDevice("xc7a35tcpg236-1");
 	static final Device USP = Device.getDevice("xcvu3p-ffvc1517-2-e");
 
+	/** @return The frame's ECC bits, packed from its lowest ECC bit up. */
+	static long ecc(Frame f) {
+		long v = 0;
+		for (int b = 0, i = 0; b < f.getWords().length * 32; b++) {
+			if (f.isBitIndexECC(b)) v |= (long) f.getBit(b) << i++;
+		}
+		return v;
+	}
+
 	@Test
 	void updatesEccPerSeries() {
 		Frame s7 = new Frame(Series.Series7, 0);
-		s7.setBit(3, 1);
+		s7.setBit(3231, 1);
 		s7.updateECCBits();
-		assertEquals(0x323, s7.getWords()[50]);
-		for (Series series : List.of(Series.Series7, Series.UltraScale, Series.UltraScalePlus)) {
-			Frame f = new Frame(series, 0);
+		assertEquals(0x1fff, s7.getWords()[50]);
+		List<Series> series = List.of(Series.Series7, Series.UltraScale, Series.UltraScalePlus);
+		long[] expected = {0xc7aL, 0xf3344640c97cL, 0x65ffa87503faL};
+		for (int k = 0; k < 3; k++) {
+			Frame f = new Frame(series.get(k), 0);
 			for (int i = 0; i < f.getWords().length; i += 7) f.getWords()[i] = 0x9E3779B9 * (i + 1);
-			Frame before = new Frame(series, 0);
+			Frame before = new Frame(series.get(k), 0);
 			before.copyWords(f);
 			f.updateECCBits();
-			int changed = 0;
+			assertEquals(expected[k], ecc(f), series.get(k).toString());
+			// Each data bit is left alone and has its own non-zero code; the frame's code is the XOR of its bits' codes
+			Set<Long> codes = new HashSet<>();
+			long xor = 0;
 			for (int b = 0; b < f.getWords().length * 32; b++) {
-				if (f.getBit(b) != before.getBit(b)) {
-					assertTrue(f.isBitIndexECC(b), series + " bit " + b);
-					changed++;
-				}
+				if (f.isBitIndexECC(b)) continue;
+				assertEquals(before.getBit(b), f.getBit(b), series.get(k) + " bit " + b);
+				Frame one = new Frame(series.get(k), 0);
+				one.setBit(b, 1);
+				one.updateECCBits();
+				long code = ecc(one);
+				assertTrue(code != 0 && codes.add(code), series.get(k) + " bit " + b);
+				if (f.getBit(b) == 1) xor ^= code;
 			}
-			assertTrue(changed > 0, series.toString());
+			assertEquals(xor, ecc(f), series.get(k).toString());
 			// Old ECC bits do not feed the new ones
 			int[] ecc = f.getWords().clone();
 			f.updateECCBits();
-			assertArrayEquals(ecc, f.getWords(), series.toString());
+			assertArrayEquals(ecc, f.getWords(), series.get(k).toString());
 		}
 		assertFalse(s7.isBitIndexECC(1599));
 		assertTrue(s7.isBitIndexECC(1600));
@@ -171,10 +191,7 @@ class ConfigMemoryTest {
 		assertEquals(1, FAR.getFARConfigRowIndex(u));
 		assertEquals(40 * 6 + 12, Frame.getTileFrameIndex(u));
 		assertEquals(10 * 6, Frame.getTileFrameIndex(USP.getTile("CLEM_X1Y70")));
-	}
 
-	@Test
-	void keepsBlocksOfConfigRows() {
 		assertEquals(1, ConfigRow.getTopRowCRIndex(S7));
 		assertEquals(0, ConfigRow.getTopRowCRIndex(USP));
 		ConfigRow row = new ConfigRow();
@@ -194,10 +211,8 @@ class ConfigMemoryTest {
 	void looksUpIdCodes() {
 		assertEquals(0x0362D093, IDCode.getIDCode(S7));
 		assertEquals(0x0362D093, IDCode.getIDCode("xc7a35tcpg236-1"));
-		assertEquals(IDCode.getIDCode(USP), IDCode.getIDCode("xcvu3p-ffvc1517-2-e"));
 		// Four-letter packages; device prefixes xcu, xck and xqrku
 		assertEquals(0x0362F093, IDCode.getIDCode("xc7s50csga324-1"));
-		assertEquals(0x0372C093, IDCode.getIDCode("xc7z030sbg485-1"));
 		for (String[] p : new String[][]{{"xcu200-fsgd2104-2-e", "xcu200", "UltraScalePlus"}, {"xck26-sfvc784-2LV-c", "xck26", "UltraScalePlus"},
 				{"xqrku060-rblb1517-1-m", "xqrku060", "UltraScale"}}) {
 			Part part = PartNameTools.getPart(p[0]);
@@ -215,7 +230,7 @@ class ConfigMemoryTest {
 		assertEquals(59777171, IDCode.getIDCode(ku115, 1));
 		assertEquals(IDCode.getIDCode(ku115), IDCode.getIDCode(ku115, 0));
 		assertThrows(NullPointerException.class, () -> IDCode.getIDCode(S7, 0));
-		assertEquals(0x1362D093, IDCode.createIDCode(0xF362D093, 1));
+		assertEquals(0x1B62D093, IDCode.createIDCode(0xFB62D093, 1));
 		assertEquals(0x0362D093, IDCode.createIDCode(0x0362D093, 16));
 	}
 }

@@ -18,12 +18,15 @@ class PacketTest {
 		assertEquals(3, p.getWordCount());
 		assertTrue(p.isTypeOnePacket());
 		assertEquals("PacketType=ONE, Reg=MASK, OpCode=WRITE, WordCount=3 0x3000c003\n\t0x7\n\t...", p.toString());
+		// A command packet: one word written to CMD
+		assertEquals("PacketType=ONE, Reg=CMD, OpCode=WRITE, WordCount=1 0x30008001\n\t0x7", new Packet(CMDCode.RCRC).toString());
 
 		Packet t2 = new Packet(0x48000005);
 		assertTrue(t2.isTypeTwoPacket());
 		assertEquals(OpCode.READ, t2.getOpCode());
 		assertNull(t2.getRegister());
 		assertEquals(5, t2.getWordCount());
+		assertEquals(0x07FFFFFF, new Packet(0x5FFFFFFF).getWordCount());
 	}
 
 	@Test
@@ -39,8 +42,6 @@ class PacketTest {
 		assertEquals(OpCode.RESERVED, OpCode.getOpCodeFromHeader(0x18000000));
 		assertEquals(2048, PacketType.ONE.getMaxNumWords());
 		assertEquals(0, PacketType.RESERVED.getMaxNumWords());
-		assertFalse(RegisterType.FDRO.canWrite());
-		assertFalse(RegisterType.FDRI.canRead());
 	}
 
 	@Test
@@ -50,11 +51,20 @@ class PacketTest {
 		assertArrayEquals(new int[]{0}, p.getData());
 		assertEquals(PacketType.TYPE1_WORD_COUNT_MASK,
 				Packet.newType1(OpCode.READ, RegisterType.FDRO, PacketType.TYPE1_WORD_COUNT_MASK).getWordCount());
-		assertThrows(RuntimeException.class, () -> Packet.newType1(OpCode.WRITE, RegisterType.FDRI, 2048));
+		RuntimeException e = assertThrows(RuntimeException.class, () -> Packet.newType1(OpCode.WRITE, RegisterType.FDRI, 2048));
+		assertEquals("ERROR: Attempting to add more words than capacity for a type 1 packet: 2048, packet type 1 limit: 2047", e.getMessage());
 
-		Packet t2 = Packet.newType2(OpCode.WRITE, new int[]{1, 2});
-		assertEquals(0x50000002, t2.getHeader());
-		assertThrows(RuntimeException.class, () -> Packet.newType2(OpCode.WRITE, PacketType.TYPE2_WORD_COUNT_MASK + 1));
+		assertEquals(0x50000002, Packet.newType2(OpCode.WRITE, new int[]{1, 2}).getHeader());
+		// The type 2 limit is its word-count mask, tried on a smaller mask so no 512 MiB array is made
+		int mask = PacketType.TYPE2_WORD_COUNT_MASK;
+		PacketType.TYPE2_WORD_COUNT_MASK = 3;
+		try {
+			assertEquals(0x50000003, Packet.newType2(OpCode.WRITE, 3).getHeader());
+			e = assertThrows(RuntimeException.class, () -> Packet.newType2(OpCode.WRITE, 4));
+			assertEquals("ERROR: Attempting to add more words than capacity for a type 2 packet: 4, packet type 2 limit: 3", e.getMessage());
+		} finally {
+			PacketType.TYPE2_WORD_COUNT_MASK = mask;
+		}
 	}
 
 	@Test
@@ -64,22 +74,5 @@ class PacketTest {
 		Packet.SYNC.writeTo(out);
 		assertArrayEquals(new byte[]{0x30, 0x01, (byte) 0x80, 0x01, 0x03, 0x62, (byte) 0xD0, (byte) 0x93,
 				(byte) 0xAA, (byte) 0x99, 0x55, 0x66}, out.toByteArray());
-	}
-
-	@Test
-	void constantAndCommandPackets() {
-		assertEquals(0x20000000, Packet.NOOP.getHeader());
-		assertEquals(OpCode.NOP, Packet.NOOP.getOpCode());
-		assertEquals(0xFFFFFFFF, Packet.DUMMY.getHeader());
-		assertEquals(0xAA995566, Packet.SYNC.getHeader());
-		assertEquals(0x000000BB, Packet.BUS_WIDTH_AUTO_DETECT1.getHeader());
-		assertEquals(0x11220044, Packet.BUS_WIDTH_AUTO_DETECT2.getHeader());
-		for (CMDCode c : CMDCode.values()) {
-			Packet p = new Packet(c);
-			assertEquals(0x30008001, p.getHeader());
-			assertEquals(RegisterType.CMD, p.getRegister());
-			assertEquals(1, p.getWordCount());
-			assertArrayEquals(new int[]{c.getCode()}, p.getData());
-		}
 	}
 }

@@ -11,12 +11,15 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ellarel.rapidwright.device.Device;
+import com.ellarel.rapidwright.device.Site;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
 import com.ellarel.rapidwright.edif.EDIFNetlist;
 import com.ellarel.rapidwright.edif.EDIFTools;
 import com.ellarel.rapidwright.util.FileTools;
 import com.esotericsoftware.kryo.io.Input;
 import com.esotericsoftware.kryo.io.Output;
+
+import unnamed.XdefTest;
 
 class ModuleCacheTest {
 
@@ -107,13 +110,15 @@ class ModuleCacheTest {
 	}
 
 	static String describe(Module m) {
-		StringBuilder sb = new StringBuilder(m.getName() + " " + m.getImplementationIndex() + " " + m.getAnchor() + " "
-				+ m.getMinClkPeriod() + " " + m.getPBlockString() + " " + m.getAllValidPlacements() + " " + m.getClocks() + "\n");
+		StringBuilder sb = new StringBuilder(m.getName() + " " + m.getImplementationIndex() + " " + m.getAnchor().getName() + " "
+				+ m.getMinClkPeriod() + " " + m.getPBlockString() + " " + XdefTest.names(m.getAllValidPlacements(), Site::getName)
+				+ " " + m.getClocks() + "\n");
 		m.getSiteInsts().stream().sorted(Comparator.comparing(SiteInst::getName)).forEach(si -> {
-			sb.append(si + " " + si.getSiteTypeEnum() + " " + si.getSiteName() + " " + si.isSiteLocked() + " "
-					+ si.getUsedSitePIPs() + " " + si.getPinNetMap() + "\n");
+			sb.append(si.getName() + " " + si.getSiteTypeEnum() + " " + si.getSiteName() + " " + si.isSiteLocked() + " "
+					+ XdefTest.names(si.getUsedSitePIPs(), p -> p.getBELName() + ":" + p.getInputPinName()) + " "
+					+ XdefTest.names(si.getPinNetMap().entrySet(), e -> e.getKey() + "=" + e.getValue().getName()) + "\n");
 			for (Cell c : si.getCells()) {
-				sb.append(" " + c + " " + c.getType() + " " + c.getBEL() + " " + c.isRoutethru() + " " + c.getPinMappingsP2L());
+				sb.append(" " + c.getName() + " " + c.getType() + " " + c.getBELName() + " " + c.isRoutethru() + " " + c.getPinMappingsP2L());
 				c.getPinMappingsP2L().keySet().forEach(pin -> sb.append(" " + pin + c.isPinFixed(pin)));
 				c.getAltPinMappings().forEach((pin, alt) -> sb.append(" " + pin + "->" + alt.getLogicalName() + "/"
 						+ alt.getAltCellName() + "/" + alt.getAltCellType()));
@@ -121,12 +126,12 @@ class ModuleCacheTest {
 			}
 		});
 		for (Port p : m.getPorts()) {
-			sb.append(p + " " + p.getSitePinInsts() + " " + p.isOutPort() + " " + p.getWorstCasePortDelay() + " "
+			sb.append(p.getName() + " " + XdefTest.names(p.getSitePinInsts(), XdefTest::name) + " " + p.isOutPort() + " " + p.getWorstCasePortDelay() + " "
 					+ p.getType() + " " + p.getPassThruPortNames() + "\n");
 		}
 		for (Net n : m.getNets()) {
-			sb.append(n + " " + n.getType() + " " + n.getPins() + " " + n.getSource() + " " + n.getPIPs() + " "
-					+ n.getSiteInsts() + "\n");
+			sb.append(n.getName() + " " + n.getType() + " " + XdefTest.names(n.getPins(), XdefTest::name) + " " + (n.getSource() == null ? null : XdefTest.name(n.getSource()))
+					+ " " + XdefTest.names(n.getPIPs(), XdefTest::name) + " " + XdefTest.names(n.getSiteInsts(), SiteInst::getName) + "\n");
 		}
 		return sb.toString();
 	}
@@ -219,6 +224,11 @@ class ModuleCacheTest {
 		assertSame(n2, insts[0].getNets().get(0));
 		assertSame(m2.getNet("n1"), n2.getModuleTemplateNet());
 		assertEquals("u1/other", insts[0].getNets().get(1).getName());
+		// Each net knows its module instance; each module instance its netlist cell, if the netlist has one
+		assertSame(insts[0], insts[0].getNets().get(1).getModuleInst());
+		assertSame(insts[0], n2.getModuleInst());
+		assertSame(d2.getNetlist().getTopCell().getCellInst("u1"), insts[0].getCellInst());
+		assertNull(insts[1].getCellInst());
 		assertNull(insts[0].getNets().get(1).getModuleTemplateNet());
 	}
 }

@@ -54,17 +54,16 @@ class EDIFTest {
 		assertEquals(1, top.getPort("clk").getWidth());
 		EDIFCellInst u1 = top.getCellInst("u1");
 		assertEquals("sub", u1.getCellType().getName());
-		assertSame(top, u1.getParentCell());
-		EDIFPortRef bit = top.getNet("din[0]").getPortRefs().get(0);
+		EDIFPortRef bit = n.getNetMap().get("din[0]").getPortRefs().get(0);
 		assertSame(din, bit.getPort());
 		assertEquals(1, bit.getMemberIndex());
 		assertNull(bit.getCellInst());
-		EDIFProperty init = u1.getCellType().getCellInst("lut[0]").getProperty("INIT");
+		EDIFProperty init = u1.getCellType().getCellInst("lut[0]").getProperties().get("INIT");
 		assertEquals("64'h\"A\"", init.getValue());
 		assertEquals("vendor", init.getOwner());
-		assertEquals("true", u1.getProperty("KEEP").getValue());
-		assertEquals("boolean", u1.getProperty("KEEP").getType());
-		assertEquals("2", top.getProperty("WIDTH").getValue());
+		EDIFProperty keep = u1.getProperties().get("KEEP");
+		assertEquals("true boolean", keep.getValue() + " " + keep.getType());
+		assertEquals("2", top.getProperties().get("WIDTH").getValue());
 		try (InputStream in = Files.newInputStream(SAMPLE)) {
 			assertEquals(write(n, null), write(EDIFTools.loadEDIFStream(in, Files.size(SAMPLE)), null));
 		}
@@ -143,11 +142,10 @@ class EDIFTest {
 		assertSame(lut, n.getLeafCellInstMap().get("u1/lut[0]"));
 		assertEquals(List.of("clk", "din[1]", "din[0]", "dout", "u1/d[0]", "u1/d[1]", "u1/q"), List.copyOf(n.getNetMap().keySet()));
 		// An instance name holding '/' is found too
-		EDIFCell sub = lut.getParentCell();
-		sub.addCellInst(new EDIFCellInst("a/b", "a_b", lut.getCellType(), sub));
+		n.getTopCell().getCellInst("u1").getCellType().addCellInst(new EDIFCellInst("a/b", "a_b", lut.getCellType()));
 		assertEquals("a_b", n.getCellInstFromHierName("u1/a/b").getEDIFName());
 		// Beside u1, an instance named u1/ff2 is found too
-		n.getTopCell().addCellInst(new EDIFCellInst("u1/ff2", "u1_ff2", lut.getCellType(), n.getTopCell()));
+		n.getTopCell().addCellInst(new EDIFCellInst("u1/ff2", "u1_ff2", lut.getCellType()));
 		assertEquals("u1_ff2", n.getCellInstFromHierName("u1/ff2").getEDIFName());
 	}
 
@@ -158,7 +156,7 @@ class EDIFTest {
 		n.expandMacroUnisims(Series.Series7);
 		assertEquals(List.of("u1/lut[0]/LUT6", "u1/lut[0]/LUT5", "ibuf"), List.copyOf(n.getLeafCellInstMap().keySet()));
 		EDIFCell lut62 = n.getLibrary("hdi_primitives").getCell("LUT6_2");
-		List<EDIFPortRef> i5 = lut62.getNet("I5").getPortRefs();
+		List<EDIFPortRef> i5 = n.getNetMap().get("u1/lut[0]/I5").getPortRefs();
 		assertSame(lut62.getPort("I5"), i5.get(0).getPort());
 		assertSame(lut62.getCellInst("LUT6"), i5.get(1).getCellInst());
 		assertSame(n.getLibrary("hdi_primitives").getCell("LUT6").getPort("I5"), i5.get(1).getPort());
