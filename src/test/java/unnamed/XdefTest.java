@@ -32,6 +32,7 @@ import com.ellarel.rapidwright.device.Node;
 import com.ellarel.rapidwright.device.PIP;
 import com.ellarel.rapidwright.device.Series;
 import com.ellarel.rapidwright.device.Site;
+import com.ellarel.rapidwright.device.SitePIP;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
 import com.ellarel.rapidwright.device.Tile;
 import com.ellarel.rapidwright.tests.CodePerfTracker;
@@ -66,6 +67,11 @@ public class XdefTest {
 		return (p.getSiteInst() == null ? "" : p.getSiteInst().getName() + ".") + p.getName();
 	}
 
+	/** A site PIP as bel:input */
+	public static String name(SitePIP p) {
+		return p.getBELName() + ":" + p.getInputPinName();
+	}
+
 	/** The names of the objects, in order */
 	public static <T> List<String> names(Collection<T> c, Function<T, String> name) {
 		return c.stream().map(name).collect(Collectors.toList());
@@ -83,7 +89,7 @@ public class XdefTest {
 		StringBuilder sb = new StringBuilder();
 		d.getSiteInsts().stream().sorted(Comparator.comparing(SiteInst::getName)).forEach(si -> {
 			sb.append(si.getName() + " " + si.getSiteTypeEnum() + " " + si.isSiteLocked() + " "
-					+ names(si.getUsedSitePIPs(), p -> p.getBELName() + ":" + p.getInputPinName()) + " "
+					+ names(si.getUsedSitePIPs(), XdefTest::name) + " "
 					+ names(new TreeMap<>(si.getPinNetMap()).entrySet(), e -> e.getKey() + "=" + e.getValue().getName()) + "\n");
 			for (Cell c : si.getCellMap().values()) {
 				sb.append(" " + c.getName() + " " + c.getType() + " " + c.getBELName() + " " + c.getFlags() + " " + c.getPinMappingsP2L());

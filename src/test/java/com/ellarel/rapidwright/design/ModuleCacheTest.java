@@ -115,7 +115,7 @@ class ModuleCacheTest {
 				+ " " + m.getClocks() + "\n");
 		m.getSiteInsts().stream().sorted(Comparator.comparing(SiteInst::getName)).forEach(si -> {
 			sb.append(si.getName() + " " + si.getSiteTypeEnum() + " " + si.getSiteName() + " " + si.isSiteLocked() + " "
-					+ XdefTest.names(si.getUsedSitePIPs(), p -> p.getBELName() + ":" + p.getInputPinName()) + " "
+					+ XdefTest.names(si.getUsedSitePIPs(), XdefTest::name) + " "
 					+ XdefTest.names(si.getPinNetMap().entrySet(), e -> e.getKey() + "=" + e.getValue().getName()) + "\n");
 			for (Cell c : si.getCells()) {
 				sb.append(" " + c.getName() + " " + c.getType() + " " + c.getBELName() + " " + c.isRoutethru() + " " + c.getPinMappingsP2L());
