@@ -215,7 +215,9 @@ public class Device implements Serializable {
     }
     
     public static void releaseDeviceReferences(){
-        DEVICE_CACHE.clear();
+        synchronized (DEVICE_CACHE) {
+            DEVICE_CACHE.clear();
+        }
     }
     
     public static Device getDevice(String partName){
@@ -1191,6 +1193,7 @@ public class Device implements Serializable {
             }
         } catch (KryoException e) {
             System.err.println("Regenerating corrupted cache file at " + cacheFileName + ": " + e.getMessage());
+            wireNodeCache.clear();
             return false;
         }
     }

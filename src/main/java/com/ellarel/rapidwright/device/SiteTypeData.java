@@ -383,7 +383,7 @@ public final class SiteTypeData {
 		if (pinIndex == null) {
 			pinIndex = (pinIndexMap.get(getReversePinAlias(pinName)));
 		}
-		return isAtOrBelowMax(pinIndex);
+		return pinIndex != null && isAtOrBelowMax(pinIndex);
 	}
 
 	/**
@@ -411,7 +411,7 @@ public final class SiteTypeData {
 		if (pinIndex == null) {
 			pinIndex = (pinIndexMap.get(getReversePinAlias(pinName)));
 		}
-		return isAboveMax(pinIndex);
+		return pinIndex == null || isAboveMax(pinIndex);
 	}
 
 	/**

@@ -80,7 +80,7 @@ public final class WireMap {
 	 * @return True if the wire provided is known to be a sink wire.
 	 */
 	public final boolean isSinkWire(int wireIdx) {
-		return sinkWires.contains(wireIdx);
+		return sinkWires != null && sinkWires.contains(wireIdx);
 	}
 
 	/**
@@ -90,7 +90,7 @@ public final class WireMap {
 	 * @return True if the wire provided is known to be a source wire.
 	 */
 	public final boolean isSourceWire(int wireIdx) {
-		return sourceWires.contains(wireIdx);
+		return sourceWires != null && sourceWires.contains(wireIdx);
 	}
 
 	/**

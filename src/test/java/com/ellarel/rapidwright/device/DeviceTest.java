@@ -200,6 +200,9 @@ class DeviceTest {
 		assertEquals(-1, t.getPinIndex("XX"));
 		assertTrue(t.isPinInRange("SR"));
 		assertTrue(t.isPinOutOfRange("AQ"));
+		// A name that is no pin and no alias is out of range
+		assertFalse(t.isPinInRange("XX"));
+		assertTrue(t.isPinOutOfRange("XX"));
 		assertEquals("A_ALIAS", t.getPinAlias("A"));
 		assertEquals("A", t.getReversePinAlias("A_ALIAS"));
 		assertEquals("A1", t.getPinAlias("A1"));
@@ -212,6 +215,9 @@ class DeviceTest {
 		SitePIP first = SiteTypeData.getFirstSitePIP(t.getPin("AFFMUX", "AX"));
 		assertEquals("AFFMUX AX OUT", first.getBELName() + " " + first.getInputPinName() + " " + first.getOutputPinName());
 		assertNull(SiteTypeData.getFirstSitePIP(t.getPin("AFF", "Q")));
+		// The same site type read again, its name a new string, is equal
+		Device.releaseDeviceReferences();
+		assertEquals(t, Device.getDevice(PART).getSiteType(SiteTypeEnum.SLICEL));
 	}
 
 	@Test
@@ -269,6 +275,9 @@ class DeviceTest {
 		assertEquals(0, wm.getColumnOffset(table[2], 1));
 		assertEquals(-1, wm.getRowOffset(table[2], 1));
 		assertTrue(wm.isSourceWire(7));
+		// No sink wire was read, so none is one
+		assertFalse(wm.isSinkWire(7));
+		assertFalse(new WireMap(1).isSourceWire(7));
 	}
 
 	@Test
