@@ -205,7 +205,7 @@ public class Packet{
 					wordCount+") word count when creating a new type 1 packet.");
 		}
 		
-		// The limit is the mask value, 2047 for type 1, not the 2048 reported by getMaxNumWords.
+		// The limit is the mask value, 2047 for type 1, as getMaxNumWords reports.
 		if(wordCount > PacketType.TYPE1_WORD_COUNT_MASK){
 			throw new RuntimeException("ERROR: Attempting to add more words than capacity for a "+
 					"type 1 packet: " + wordCount + ", packet type 1 limit: " + PacketType.TYPE1_WORD_COUNT_MASK);

@@ -24,14 +24,14 @@ public enum PacketType {
 	}
 
 	/**
-	 * Returns mask + 1, for example 2048 for type 1, but newType1/newType2 only accept counts up
-	 * to the mask itself; RESERVED returns 0.
+	 * Returns the mask, the largest count the header's word count field holds, for example 2047
+	 * for type 1; RESERVED returns 0.
 	 */
 	public final int getMaxNumWords(){
 		int wordCountMask = getWordCountMask();
 		if(wordCountMask == 0) return wordCountMask;
 		
-		return wordCountMask + 1;
+		return wordCountMask;
 	}
 	
 	public final int getWordCountMask(){

@@ -40,7 +40,7 @@ class PacketTest {
 		assertEquals(RegisterType.BSPI, RegisterType.getRegisterType(31));
 		assertNull(OpCode.getOpCode(4));
 		assertEquals(OpCode.RESERVED, OpCode.getOpCodeFromHeader(0x18000000));
-		assertEquals(2048, PacketType.ONE.getMaxNumWords());
+		assertEquals(2047, PacketType.ONE.getMaxNumWords());
 		assertEquals(0, PacketType.RESERVED.getMaxNumWords());
 	}
 
