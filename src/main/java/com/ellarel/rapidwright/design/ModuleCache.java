@@ -604,6 +604,9 @@ public class ModuleCache {
                 SiteInst si = d.getSiteInstFromSite(device.getSite(siteName));
                 if(si == null){
                     System.out.println("ERROR: Couldn't find site instance at " + siteName);
+                    // Its template name is read past, and the missing instance is left out.
+                    in.readString();
+                    continue;
                 }
                 mi.addInst(si);
                 si.setModuleInst(mi);
