@@ -136,7 +136,7 @@ public final class DcpIO {
             }
             os.write("</Checkpoint>\n".getBytes());
         }catch(IOException e){
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -201,7 +201,7 @@ public final class DcpIO {
      */
     public static void loadDcpMetadata(Design design, Path dcpName) {
         // A missing dcp.xml entry makes getEntry return null, which getInputStream does not
-        // accept. IO errors are printed rather than thrown, which leaves the design partly loaded.
+        // accept. IO errors are rethrown unchecked.
         try (ZipFile zip = new ZipFile(dcpName.toFile())) {
             readDcpXml(zip.getInputStream(zip.getEntry("dcp.xml")), design);
             if (design.a_8("XDEF") != null) {
@@ -210,7 +210,7 @@ public final class DcpIO {
                 r.readDesign(design, zip.getInputStream(xdefEntry), CodePerfTracker.SILENT);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -718,6 +718,8 @@ public final class DcpIO {
                     throw new RuntimeException(e);
                 }
             }
+            // Both writers are done, so the macros collapsed for them are expanded again.
+            design.getNetlist().expandMacroUnisims(design.getPart().getSeries());
             t.stop().start("Write XDC");
 
             // Empty constraint groups are left out of both the archive and dcp.xml.
@@ -798,8 +800,8 @@ public final class DcpIO {
             writeDcpXml(design, zip, dcpFileMap);
             zip.closeArchiveEntry();
         } catch (IOException e) {
-            // Write failures are only printed, which can leave a partial archive at dcpName.
-            e.printStackTrace();
+            // Write failures are rethrown, though a partial archive can be left at dcpName.
+            throw new UncheckedIOException(e);
         }
 
         t.stop().printSummary();

@@ -37,6 +37,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.channels.FileChannel;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
@@ -153,7 +154,7 @@ public class XdefReader {
         try {
             inputStream.read(stringBytes);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
         return new String(stringBytes, 1, stringLen);
@@ -184,7 +185,7 @@ public class XdefReader {
             }
             inputStream.skip(nBytes);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         return new String(buffer, start, nBytes-start);
     }
@@ -216,7 +217,7 @@ public class XdefReader {
             }
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         return retval;
     }
@@ -1504,14 +1505,14 @@ public class XdefReader {
      * @return The given design.
      */
     public final Design readDesign(Design design, InputStream xdefInputStream, CodePerfTracker t) {
-        // Create temporary xdef file
-        String randomTempFile = ".temp_xdef_" + FileTools.getUniqueProcessAndHostID() + ".xdef";
+        // Create temporary xdef file, named for the process and the reading thread
+        String randomTempFile = ".temp_xdef_" + FileTools.getUniqueProcessAndHostID() + "_" + Thread.currentThread().getId() + ".xdef";
         Path tempXdef = FileSystems.getDefault().getPath(randomTempFile);
         try {
             Files.copy(xdefInputStream, tempXdef);
             design = readDesignFile(design, tempXdef.toString(), t);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         } finally {
             try {
                 Files.delete(tempXdef);
@@ -1567,9 +1568,9 @@ public class XdefReader {
             t.stop(ParallelismTools.getParallel() ? "Read XDEF Routing" : null);
 
         } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
+            throw new UncheckedIOException(e1);
         } catch (IOException e2) {
-            e2.printStackTrace();
+            throw new UncheckedIOException(e2);
         }
 
         return design;

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.IntStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -26,7 +28,6 @@ import com.ellarel.rapidwright.design.SiteInst;
 import com.ellarel.rapidwright.design.c;
 import com.ellarel.rapidwright.design.noc.NOCDesign;
 import com.ellarel.rapidwright.device.Device;
-import com.ellarel.rapidwright.device.Series;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
 import com.ellarel.rapidwright.edif.EDIFNetlist;
 import com.ellarel.rapidwright.edif.EDIFTools;
@@ -102,7 +103,7 @@ class DcpTest {
 
 		Design read = DcpIO.readDcp(dcp, null, false, false, CodePerfTracker.SILENT);
 		assertEquals("top", read.getName());
-		read.getNetlist().collapseMacroUnisims(Series.Series7);
+		// Both netlists hold the LUT6_2's leaf cells, the written one too
 		assertEquals(d.getNetlistInstMap().keySet(), read.getNetlistInstMap().keySet());
 		assertEquals(d.getNetlistNetMap().keySet(), read.getNetlistNetMap().keySet());
 		Design xdef = XdefTest.roundTrip(d);
@@ -110,6 +111,9 @@ class DcpTest {
 		String placement = XdefTest.describe(xdef).replace("SLICE_X2Y30 SLICEL", "u1/SLICE_X2Y20 SLICEL");
 		assertEquals(placement, XdefTest.describe(read));
 		assertEquals(XdefTest.describeRouting(xdef), XdefTest.describeRouting(read));
+		// Read at the same time, each read has its own XDEF
+		IntStream.range(0, 8).parallel().forEach(i -> assertEquals(placement,
+				XdefTest.describe(DcpIO.readDcp(dcp, null, false, false, CodePerfTracker.SILENT))));
 		for (ConstraintGroup g : ConstraintGroup.values()) {
 			assertEquals(d.getXDCConstraints(g), read.getXDCConstraints(g));
 		}
@@ -275,6 +279,8 @@ class DcpTest {
 		assertEquals("top", meta.getName());
 		assertEquals("top.edf", meta.a_8("EDIF"));
 		assertNotNull(meta.getSiteInst("SLICE_X1Y10"));
+		// A checkpoint that can't be written fails the call
+		assertThrows(UncheckedIOException.class, () -> DcpIO.writeDcp(design(), dir.resolve("no/top.dcp"), CodePerfTracker.SILENT));
 
 		// An XN netlist entry and its dcp.xml line are dropped, the EDIF replaced, the rest copied
 		Path withXn = dir.resolve("xn.dcp");

@@ -6,6 +6,8 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -349,6 +351,13 @@ public class XdefTest {
 		e = assertThrows(RuntimeException.class, () -> XdefReader.readDeviceCatalog(
 				new BufferedInputStream(new ByteArrayInputStream(out.toByteArray())), new ProtoReader(), new NetlistNameCache()));
 		assertEquals("ERROR Reading XDEF file, appears corrupt.", e.getMessage());
+		// A stream that fails while it is read fails the read
+		InputStream failing = new InputStream() {
+			public int read() throws IOException {
+				throw new IOException("read failed");
+			}
+		};
+		assertThrows(UncheckedIOException.class, () -> new XdefReader().readDesign(new Design(), failing, CodePerfTracker.SILENT));
 	}
 
 	@Test
