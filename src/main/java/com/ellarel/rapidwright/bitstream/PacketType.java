@@ -28,10 +28,7 @@ public enum PacketType {
 	 * for type 1; RESERVED returns 0.
 	 */
 	public final int getMaxNumWords(){
-		int wordCountMask = getWordCountMask();
-		if(wordCountMask == 0) return wordCountMask;
-		
-		return wordCountMask;
+		return getWordCountMask();
 	}
 	
 	public final int getWordCountMask(){
