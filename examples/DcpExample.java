@@ -52,7 +52,7 @@ public class DcpExample {
         // Place the two LUTs in the slices above each other and route n from the first to the second
         place(design, "SLICE_X2Y10", "and2", "A1", "A2");
         place(design, "SLICE_X2Y11", "buf", "A1", null);
-        Net n = design.a("n");
+        Net n = design.getOrCreateNet("n");
         n.addPIP(device.getPIP("INT_L_X2Y10/LOGIC_OUTS0.NN1BEG0"));
         n.addPIP(device.getPIP("INT_L_X2Y11/NN1END0.IMUX0"));
         design.getXDCConstraints(ConstraintGroup.NORMAL).add("set_property LOC SLICE_X2Y10 [get_cells and2]");

@@ -7,7 +7,7 @@ import com.ellarel.rapidwright.design.Design;
 import com.ellarel.rapidwright.design.DesignTools;
 import com.ellarel.rapidwright.design.ModuleCache;
 import com.ellarel.rapidwright.design.RTLStubGenerator;
-import com.ellarel.rapidwright.design.c;
+import com.ellarel.rapidwright.design.SerializationHeader;
 import com.ellarel.rapidwright.design.noc.NOCDesign;
 import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.Part;
@@ -17,6 +17,8 @@ import com.ellarel.rapidwright.edif.EDIFTools;
 import com.ellarel.rapidwright.ipi.XDCParser;
 import com.ellarel.rapidwright.tests.CodePerfTracker;
 import com.ellarel.rapidwright.util.CountingOutputStream;
+import com.ellarel.rapidwright.util.DeflatedBuffer;
+import com.ellarel.rapidwright.util.DeflatingOutputStream;
 import com.ellarel.rapidwright.util.FileTools;
 import com.ellarel.rapidwright.util.NoCloseOutputStream;
 import com.ellarel.rapidwright.util.ParallelismTools;
@@ -117,14 +119,14 @@ public final class DcpIO {
             // The part and top names are written unescaped. A quote or '/' in either would break
             // the split-based reader.
             os.write(("\t<Part Name=\"" + design.getPartName()+"\"/>\n").getBytes());
-            String tmpBoardPart = design.a_8("BoardPart Name");
+            String tmpBoardPart = design.getDcpXmlValue("BoardPart Name");
             if(tmpBoardPart != null) {
                 os.write(("\t<BoardPart Name=\"" + tmpBoardPart + "\"/>\n").getBytes());
             }
             os.write(("\t<Top Name=\"" + design.getName()+"\"/>\n").getBytes());
             // These three flags are always written, and a missing value is written as "0".
             for(String block : new String[]{"DisableAutoIOBuffers Name", "OutOfContext Name", "HDPlatform Name"}){
-                String val = design.a_8(block);
+                String val = design.getDcpXmlValue(block);
                 if(val == null) val = "0";
                 os.write(("\t<" + block + "=\"" +  val + "\"/>\n").getBytes());
             }
@@ -132,7 +134,7 @@ public final class DcpIO {
             for(Map.Entry<String,String> e : dcpFileMap.entrySet()){
                 String type = e.getKey();
                 String time = e.getValue();
-                os.write(("\t<File Type=\"" + e.getKey() + "\" Name=\"" + design.a_8(type) + "\" ModTime=\"" + time +"\"/>\n").getBytes());
+                os.write(("\t<File Type=\"" + e.getKey() + "\" Name=\"" + design.getDcpXmlValue(type) + "\" ModTime=\"" + time +"\"/>\n").getBytes());
             }
             os.write("</Checkpoint>\n".getBytes());
         }catch(IOException e){
@@ -179,14 +181,14 @@ public final class DcpIO {
                         String val = StringTools.removeOuterQuotes(tokens[2].substring(0,tokens[2].indexOf(' ')));
                         String type = StringTools.removeOuterQuotes(tokens[3].substring(0,tokens[3].indexOf(' ')));
                         // The entry name is stored under its type key, such as "EDIF", which is
-                        // later looked up with a_8.
-                        design.a_9(val,type);
+                        // later looked up with getDcpXmlValue.
+                        design.setDcpXmlValue(val,type);
                         break;
                     default:
                         // Keys like "PRODUCT Name" and "BoardPart Name" are stored with the
                         // element name as the key, and are read back by these same keys.
                         val = StringTools.removeOuterQuotes(tokens[2]);
-                        design.a_9(tokens[1], val);
+                        design.setDcpXmlValue(tokens[1], val);
                 }
             }
         }
@@ -204,8 +206,8 @@ public final class DcpIO {
         // accept. IO errors are rethrown unchecked.
         try (ZipFile zip = new ZipFile(dcpName.toFile())) {
             readDcpXml(zip.getInputStream(zip.getEntry("dcp.xml")), design);
-            if (design.a_8("XDEF") != null) {
-                ZipEntry xdefEntry = zip.getEntry(design.a_8("XDEF"));
+            if (design.getDcpXmlValue("XDEF") != null) {
+                ZipEntry xdefEntry = zip.getEntry(design.getDcpXmlValue("XDEF"));
                 XdefReader r = new XdefReader();
                 r.readDesign(design, zip.getInputStream(xdefEntry), CodePerfTracker.SILENT);
             }
@@ -318,7 +320,7 @@ public final class DcpIO {
      * archive.
      */
     private static ZipEntry findDcpEntry(String edifEntry, ZipFile zip, Design design) {
-        String n = design.a_8(edifEntry);
+        String n = design.getDcpXmlValue(edifEntry);
         if (n == null)
             return null;
         return zip.getEntry(n);
@@ -329,7 +331,7 @@ public final class DcpIO {
      * as "nothing to write".
      */
     private static byte[] readDcpEntryBytes(Design design, ZipFile zip, String entryKey) {
-        String name = design.a_8(entryKey);
+        String name = design.getDcpXmlValue(entryKey);
         ZipEntry zEntry = name != null ? zip.getEntry(name) : null;
         if (zEntry != null) {
             try (InputStream zis = zip.getInputStream(zEntry)) {
@@ -364,7 +366,7 @@ public final class DcpIO {
             t.stop();
 
             Runnable netlist;
-            String xnEntry = design.a_8("XN");
+            String xnEntry = design.getDcpXmlValue("XN");
             // The XN netlist is used only when RW_READ_XN is set to any value and dcp.xml lists an
             // XN entry. Otherwise EDIF is used.
             if (System.getenv("RW_READ_XN") != null && xnEntry != null) {
@@ -384,12 +386,12 @@ public final class DcpIO {
                 netlist = (() -> {
                     tracker.start("EDIF Parse", ParallelismTools.getParallel());
                     try {
-                        design.setNetlist(loadEdifNetlist(dcpName, zip, design.a_8("EDIF"), edif, autoGenerateEDIF));
+                        design.setNetlist(loadEdifNetlist(dcpName, zip, design.getDcpXmlValue("EDIF"), edif, autoGenerateEDIF));
                     } catch (IOException e) {
                         throw new UncheckedIOException(e);
                     }
                     // TclLoad files are associated with encrypted cells
-                    String product = design.a_8("PRODUCT Name");
+                    String product = design.getDcpXmlValue("PRODUCT Name");
                     if (product != null && product.contains("RapidWright")) {
                         Path loadTCL = FileTools.replaceExtension(dcpName, "_load.tcl");
                         if (Files.exists(loadTCL) && !Files.isDirectory(loadTCL)) {
@@ -405,12 +407,12 @@ public final class DcpIO {
 
             // The XDEF format takes priority. The split PhysDB entries are read only when dcp.xml
             // has no XDEF entry.
-            boolean isXdef = design.a_8("XDEF") != null;
+            boolean isXdef = design.getDcpXmlValue("XDEF") != null;
             Runnable physDB = () -> {
                 try {
                     if (!skipPhysical) {
                         if (isXdef) {
-                            ZipEntry xdefEntry = zip.getEntry(design.a_8("XDEF"));
+                            ZipEntry xdefEntry = zip.getEntry(design.getDcpXmlValue("XDEF"));
                             XdefReader r = new XdefReader();
                             r.readDesign(design, zip.getInputStream(xdefEntry), tracker);
                         } else {
@@ -453,10 +455,10 @@ public final class DcpIO {
                                         // The placement flags section is read against a
                                         // serialization header. One is built from the part when
                                         // the design has none.
-                                        if (design.a_7() == null)
-                                            design.a(buildSerializationHeader(design.getPart()));
+                                        if (design.getSerializationHeader() == null)
+                                            design.setSerializationHeader(buildSerializationHeader(design.getPart()));
                                         try (BufferedInputStream zis = new BufferedInputStream(zip.getInputStream(z1))) {
-                                            XdefReader.readFlagsSection(zis, r0, design.a_7());
+                                            XdefReader.readFlagsSection(zis, r0, design.getSerializationHeader());
                                             XdefReader.readPlacement(zis, r0, cache, design);
                                         }
                                     }
@@ -530,52 +532,52 @@ public final class DcpIO {
 
             // Each constraint group is read only when dcp.xml names it and the entry exists.
             // Otherwise it is silently skipped.
-            String xdcEntry = design.a_8("XDC_EARLY");
+            String xdcEntry = design.getDcpXmlValue("XDC_EARLY");
             ZipEntry xdcZip = xdcEntry != null ? zip.getEntry(xdcEntry) : null;
             if (xdcZip != null)
-                design.a(zip.getInputStream(xdcZip), ConstraintGroup.EARLY);
+                design.addXDCConstraints(zip.getInputStream(xdcZip), ConstraintGroup.EARLY);
 
-            xdcEntry = design.a_8("XDC");
+            xdcEntry = design.getDcpXmlValue("XDC");
             xdcZip = xdcEntry != null ? zip.getEntry(xdcEntry) : null;
             if (xdcZip != null)
-                design.a(zip.getInputStream(xdcZip), ConstraintGroup.NORMAL);
+                design.addXDCConstraints(zip.getInputStream(xdcZip), ConstraintGroup.NORMAL);
 
-            xdcEntry = design.a_8("XDC_IN_CONTEXT");
+            xdcEntry = design.getDcpXmlValue("XDC_IN_CONTEXT");
             xdcZip = xdcEntry != null ? zip.getEntry(xdcEntry) : null;
             if (xdcZip != null)
-                design.a(zip.getInputStream(xdcZip), ConstraintGroup.IN_CONTEXT);
+                design.addXDCConstraints(zip.getInputStream(xdcZip), ConstraintGroup.IN_CONTEXT);
 
-            xdcEntry = design.a_8("XDC_LATE");
+            xdcEntry = design.getDcpXmlValue("XDC_LATE");
             xdcZip = xdcEntry != null ? zip.getEntry(xdcEntry) : null;
             if (xdcZip != null)
-                design.a(zip.getInputStream(xdcZip), ConstraintGroup.LATE);
+                design.addXDCConstraints(zip.getInputStream(xdcZip), ConstraintGroup.LATE);
 
-            xdcEntry = design.a_8("XDC_BOARD");
+            xdcEntry = design.getDcpXmlValue("XDC_BOARD");
             xdcZip = xdcEntry != null ? zip.getEntry(xdcEntry) : null;
             if (xdcZip != null)
-                design.a(zip.getInputStream(xdcZip), ConstraintGroup.BOARD);
+                design.addXDCConstraints(zip.getInputStream(xdcZip), ConstraintGroup.BOARD);
 
-            String nocEntry = design.a_8("NTS");
+            String nocEntry = design.getDcpXmlValue("NTS");
             ZipEntry nocZip = nocEntry != null ? zip.getEntry(nocEntry) : null;
             if (nocZip != null) {
                 NOCDesign nocDesign = new NOCDesign(design);
-                nocDesign.a(zip.getInputStream(nocZip));
+                nocDesign.readNTS(zip.getInputStream(nocZip));
                 design.setNOCDesign(nocDesign);
 
                 // NCR routing data is read only when an NTS entry created the NoC design first.
-                String ncrEntry = design.a_8("NCR");
+                String ncrEntry = design.getDcpXmlValue("NCR");
                 ZipEntry ncrZip = ncrEntry != null ? zip.getEntry(ncrEntry) : null;
                 if (ncrZip != null) {
-                    nocDesign.b(zip.getInputStream(ncrZip));
+                    nocDesign.readNCR(zip.getInputStream(ncrZip));
                 }
             }
             // MEPRJ is preferred, with AIEDB as the fallback. Since both use the ".aiedb" suffix,
             // this is the same content under either key.
-            design.a(readDcpEntryBytes(design, zip, design.a_8("MEPRJ") == null ? "AIEDB" : "MEPRJ"));
-            design.b(readDcpEntryBytes(design, zip, "MEM_IMAGE_DB"));
-            design.c(readDcpEntryBytes(design, zip, "BELATTRDB"));
+            design.setAIEProject(readDcpEntryBytes(design, zip, design.getDcpXmlValue("MEPRJ") == null ? "AIEDB" : "MEPRJ"));
+            design.setMemImages(readDcpEntryBytes(design, zip, "MEM_IMAGE_DB"));
+            design.setBELAttributes(readDcpEntryBytes(design, zip, "BELATTRDB"));
 
-            Design.a();
+            Design.finishDatabaseLoad();
 
             // The hierarchy binds placed site instances, so it is read only with the physical data
             ZipEntry rwHierEntry = skipPhysical ? null : zip.getEntry("RW_HIER");
@@ -614,11 +616,11 @@ public final class DcpIO {
      * suffix and records it, so dcp.xml and the archive agree.
      */
     private static ZipArchiveEntry createDcpZipEntry(String type, Design design) {
-        String fName = design.a_8(type);
+        String fName = design.getDcpXmlValue(type);
         if (fName == null) {
             String suffix = fileSuffixes.get(type);
             fName = design.getName() + suffix;
-            design.a_9(type, fName);
+            design.setDcpXmlValue(type, fName);
         }
         return new ZipArchiveEntry(fName);
     }
@@ -645,7 +647,7 @@ public final class DcpIO {
             // Per-cell preparation and macro collapse must happen before EDIF is
             // written. This mutates the design being saved.
             for (Cell c : design.getCells())
-                c.a_4();
+                c.prepareForNetlistWrite();
             design.getNetlist().collapseMacroUnisims(design.getPart().getSeries());
             Deque<Future<TypeAndStream>> streams = ParallelismTools.invokeFirstSubmitRest(
                     () -> {
@@ -656,8 +658,8 @@ public final class DcpIO {
                             // added later as a raw entry alongside XDEF. Otherwise it streams
                             // straight into the open archive entry.
                             if (ParallelismTools.getParallel()) {
-                                com.ellarel.rapidwright.util.a s = com.ellarel.rapidwright.util.b
-                                        .a((out) -> EDIFTools.writeEDIFFile(out, dcpName,
+                                DeflatedBuffer s = DeflatingOutputStream
+                                        .deflate((out) -> EDIFTools.writeEDIFFile(out, dcpName,
                                                 design.getNetlist(), design.getPartName()));
                                 return new TypeAndStream(type, s);
                             } else {
@@ -708,9 +710,9 @@ public final class DcpIO {
                     // A raw entry must carry the CRC, the uncompressed size and the compressed
                     // size of the pre-deflated bytes, because addRawArchiveEntry does not
                     // recompute them.
-                    ze.setCrc(tas.stream.a);
-                    ze.setSize(tas.stream.c);
-                    ze.setCompressedSize(tas.stream.b);
+                    ze.setCrc(tas.stream.crc);
+                    ze.setSize(tas.stream.uncompressedSize);
+                    ze.setCompressedSize(tas.stream.compressedSize);
                     zip.addRawArchiveEntry(ze, tas.stream);
                     // close out buffer used to store raw bytes
                     tas.stream.close();
@@ -767,22 +769,22 @@ public final class DcpIO {
             if (design.getNOCDesign() != null) {
                 zip.putArchiveEntry(createDcpZipEntry("NTS", design));
                 NOCDesign nocDesign = design.getNOCDesign();
-                nocDesign.a(zip);
+                nocDesign.writeNTS(zip);
                 dcpFileMap.put("NTS", Long.toString(System.currentTimeMillis() / 1000));
 
                 // NCR is written only for routed NoC designs, matching the reader, which looks for
                 // NCR only after NTS.
                 if (nocDesign.isRouted()) {
                     zip.putArchiveEntry(createDcpZipEntry("NCR", design));
-                    nocDesign.b(zip);
+                    nocDesign.writeNCR(zip);
                     dcpFileMap.put("NCR", Long.toString(System.currentTimeMillis() / 1000));
                 }
             }
 
             // Write other raw DCP files
-            writeRawDcpEntry(design.a_13(), "MEPRJ", design, zip, dcpFileMap);
-            writeRawDcpEntry(design.b_4(), "MEM_IMAGE_DB", design, zip, dcpFileMap);
-            writeRawDcpEntry(design.c_4(), "BELATTRDB", design, zip, dcpFileMap);
+            writeRawDcpEntry(design.getAIEProject(), "MEPRJ", design, zip, dcpFileMap);
+            writeRawDcpEntry(design.getMemImages(), "MEM_IMAGE_DB", design, zip, dcpFileMap);
+            writeRawDcpEntry(design.getBELAttributes(), "BELATTRDB", design, zip, dcpFileMap);
             // Other files have no content; these calls write nothing
             writeRawDcpEntry(null, "XN", design, zip, dcpFileMap);
             writeRawDcpEntry(null, "XBDC", design, zip, dcpFileMap);
@@ -946,7 +948,7 @@ public final class DcpIO {
      * @param part The target part to create the header.
      * @return A serialization header that can be read to deserialize the objects from within a native checkpoint.
      */
-    public static c buildSerializationHeader(Part part) {
+    public static SerializationHeader buildSerializationHeader(Part part) {
         // Builds a header with one slot per device site type. The secondary primitive counts are
         // always zero.
         Device device = Device.getDevice(part);
@@ -964,31 +966,31 @@ public final class DcpIO {
             siteTypeNames[i] = siteType.getName();
         }
 
-        c header = new c();
-        header.b(0);
+        SerializationHeader header = new SerializationHeader();
+        header.setField3(0);
         // The header value differs between Versal parts (15) and other parts (14).
-        header.a(part.isVersal() ? 15 : 14);
-        header.a("serialization::archive");
-        header.a(-1L);
-        header.c(siteTypeConfigStarts);
-        header.d(part.getDevice());
-        header.b(-1L);
-        header.a(false);
-        header.b(siteTypeEntries);
-        header.b(device.isFlagSet());
-        header.c(3);
-        header.g(0);
-        header.e(elementsCount);
-        header.c("");
-        header.e(part.getPkg());
-        header.c(-1L);
-        header.f(elementsCount);
-        header.a(siteTypeNames);
-        header.a(siteTypeSecondaryPrimitives);
-        header.b("RapidWright v2022.2.0\n device v0.8.0");
-        header.d(13);
-        header.a(Integer.valueOf(4));
-        header.b(Integer.valueOf(-559035188));
+        header.setArchiveVersion(part.isVersal() ? 15 : 14);
+        header.setArchiveName("serialization::archive");
+        header.setNameCacheOffset(-1L);
+        header.setTableSizes(siteTypeConfigStarts);
+        header.setDeviceName(part.getDevice());
+        header.setTotalLength(-1L);
+        header.setRouted(false);
+        header.setTableValues(siteTypeEntries);
+        header.setEnableFlags(device.isFlagSet());
+        header.setField4(3);
+        header.setLast(0);
+        header.setField8(elementsCount);
+        header.setField9("");
+        header.setPackageName(part.getPkg());
+        header.setTimestamp(-1L);
+        header.setTableSize(elementsCount);
+        header.setTableNames(siteTypeNames);
+        header.setTableKeys(siteTypeSecondaryPrimitives);
+        header.setBanner("RapidWright v2022.2.0\n device v0.8.0");
+        header.setXdefVersion(13);
+        header.setPartitionVersion(Integer.valueOf(4));
+        header.setPartitionMagic(Integer.valueOf(-559035188));
 
         return header;
     }

@@ -4,17 +4,21 @@ import com.ellarel.rapidwright.design.AltPinMapping;
 import com.ellarel.rapidwright.design.Cell;
 import com.ellarel.rapidwright.design.Design;
 import com.ellarel.rapidwright.design.Net;
+import com.ellarel.rapidwright.design.PartitionExtraPin;
+import com.ellarel.rapidwright.design.PartitionInstPin;
 import com.ellarel.rapidwright.design.PartitionPin;
+import com.ellarel.rapidwright.design.PartitionTerminal;
+import com.ellarel.rapidwright.design.PulsedLatchGroup;
+import com.ellarel.rapidwright.design.PulsedLatchSite;
+import com.ellarel.rapidwright.design.SerializationHeader;
 import com.ellarel.rapidwright.design.SiteInst;
 import com.ellarel.rapidwright.design.SitePinInst;
-import com.ellarel.rapidwright.design.c;
-import com.ellarel.rapidwright.design.e;
-import com.ellarel.rapidwright.design.g;
 import com.ellarel.rapidwright.device.BEL;
 import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.EncodedWire;
 import com.ellarel.rapidwright.device.Node;
 import com.ellarel.rapidwright.device.PIP;
+import com.ellarel.rapidwright.device.RouteNodeKind;
 import com.ellarel.rapidwright.device.Site;
 import com.ellarel.rapidwright.device.SitePIP;
 import com.ellarel.rapidwright.device.SitePIPStatus;
@@ -82,33 +86,33 @@ public class XdefReader {
         expectValue(actual, expected);
     }
 
-    private c readXdefHeader(BufferedInputStream inputStream) {
-        c retval = new c();
+    private SerializationHeader readXdefHeader(BufferedInputStream inputStream) {
+        SerializationHeader retval = new SerializationHeader();
 
         String headerName = readString(inputStream);
 
-        retval.a(headerName);
-        retval.a(readInt(inputStream));
-        retval.b(readInt(inputStream));
-        retval.c(readInt(inputStream));
-        retval.d(readInt(inputStream));
+        retval.setArchiveName(headerName);
+        retval.setArchiveVersion(readInt(inputStream));
+        retval.setField3(readInt(inputStream));
+        retval.setField4(readInt(inputStream));
+        retval.setXdefVersion(readInt(inputStream));
 
-        retval.b(readString(inputStream));
+        retval.setBanner(readString(inputStream));
 
         int isRouted = readInt(inputStream);
-        retval.a(isRouted != 0);
+        retval.setRouted(isRouted != 0);
 
-        retval.e(readInt(inputStream));
-        retval.c(readString(inputStream));
-        retval.d(readString(inputStream));
+        retval.setField8(readInt(inputStream));
+        retval.setField9(readString(inputStream));
+        retval.setDeviceName(readString(inputStream));
 
-        retval.e(readString(inputStream));
+        retval.setPackageName(readString(inputStream));
 
         // Two values that are not used
         readInt(inputStream);
         readInt(inputStream);
         int stringCount = readInt(inputStream);
-        retval.f(stringCount);
+        retval.setTableSize(stringCount);
 
         for (int i=0; i < 3; i++) {
             readInt(inputStream);
@@ -133,16 +137,16 @@ public class XdefReader {
             strings[i] = inputString;
         }
 
-        retval.a(keys);
-        retval.b(values);
-        retval.c(sizes);
-        retval.a(strings);
+        retval.setTableKeys(keys);
+        retval.setTableValues(values);
+        retval.setTableSizes(sizes);
+        retval.setTableNames(strings);
 
         String crc = readToken(inputStream);
-        retval.c(Long.parseUnsignedLong(crc));
+        retval.setTimestamp(Long.parseUnsignedLong(crc));
 
         inputInt = readInt(inputStream);
-        retval.g(inputInt);
+        retval.setLast(inputInt);
 
         return retval;
     }
@@ -191,8 +195,8 @@ public class XdefReader {
     }
 
 
-    private c readFileHeader(BufferedInputStream inputStream, ProtoReader protoReader) {
-        c retval = null;
+    private SerializationHeader readFileHeader(BufferedInputStream inputStream, ProtoReader protoReader) {
+        SerializationHeader retval = null;
         String magicKey = "Ellarel_Design_Exchange_Format";
         byte[] inputBytes = new byte[magicKey.length()];
         try {
@@ -206,13 +210,13 @@ public class XdefReader {
 
             // Protobuf part of file
             FixedPairProto.FixedPair versionPair = protoReader.readMessage(inputStream, FixedPairProto.FixedPair.getDefaultInstance());
-            retval.a(versionPair.getFirst());
-            retval.b(versionPair.getSecond());
+            retval.setNameCacheOffset(versionPair.getFirst());
+            retval.setTotalLength(versionPair.getSecond());
 
-            if (retval.d() <= 9) {
+            if (retval.getXdefVersion() <= 9) {
                 throw new RuntimeException("ERROR: This version of XDEF is not supported!");
             }
-            if (retval.d() > 11) {
+            if (retval.getXdefVersion() > 11) {
                 readFlagsSection(inputStream, protoReader, retval);
             }
 
@@ -226,10 +230,10 @@ public class XdefReader {
     // Section Utilities
     // -----------------------------------------------------------------------------------------------------------------
 
-    protected static void readFlagsSection(BufferedInputStream inputStream, ProtoReader protoReader, c header) {
+    protected static void readFlagsSection(BufferedInputStream inputStream, ProtoReader protoReader, SerializationHeader header) {
         FixedPairProto.EnableFlags enables = protoReader.readMessage(inputStream, FixedPairProto.EnableFlags.getDefaultInstance());
         boolean enableFlags = enables.getValue() != 0;
-        header.b(enableFlags);
+        header.setEnableFlags(enableFlags);
     }
 
     protected static void readNetlistNameCache(BufferedInputStream inputStream, ProtoReader protoReader, NetlistNameCache nameCache) {
@@ -556,7 +560,7 @@ public class XdefReader {
                     String elementPinNamePSCP = nameCache.getCatalog().get(StringCategory.ElementPin)[siteCfgPin];
                     String elementPinNamePSCP_alt = nameCache.getCatalog().get(StringCategory.ElementPin)[siteCfgPin];
                     SitePIP sipp = si.getSitePIP(elementNamePSCP, elementPinNamePSCP);
-                    si.a(sipps, sipp);
+                    si.setSitePIPStatus(sipps, sipp);
                 }
             }
 
@@ -569,7 +573,7 @@ public class XdefReader {
                     int altInstPinNameId = protoReader.readVarint(inputStream);
                     String altNameId = nameCache.getAltName(altInstPinNameId);
                     if (altNameId != null) {
-                        si.addPinNameForNet(design.a(altNameId), nameCache.getCatalog().get(StringCategory.SiteTypeNet)[altNetType]);
+                        si.addPinNameForNet(design.getOrCreateNet(altNameId), nameCache.getCatalog().get(StringCategory.SiteTypeNet)[altNetType]);
                     }
                 }
             }
@@ -657,7 +661,7 @@ public class XdefReader {
 
                     break;
                 }
-                design.a_11(msrProto.getSiteName().toStringUtf8());
+                design.addManualSiteRoute(msrProto.getSiteName().toStringUtf8());
             }
         }
     }
@@ -667,8 +671,8 @@ public class XdefReader {
         FixedPairProto.Config config = protoReader.readMessage(inputStream, FixedPairProto.Config.getDefaultInstance());
         expectValue(config.getStart(), -559035188);
 
-        design.a_7().a((Integer) config.getEnd());
-        design.a_7().b((Integer) config.getStart());
+        design.getSerializationHeader().setPartitionVersion((Integer) config.getEnd());
+        design.getSerializationHeader().setPartitionMagic((Integer) config.getStart());
 
         List<PartitionPin> ppList = null;
         FixedPairProto.Instruction instr = null;
@@ -706,20 +710,20 @@ public class XdefReader {
                 String instName = nameCache.getName(instr.getLine());
                 String libCell = nameCache.getCatalog().get(StringCategory.LibCellType)[instr.getColumn()];
                 String instPin = instr.getLabel().toStringUtf8();
-                pp.a(instName);
-                pp.c(libCell);
-                pp.b(instPin);
+                pp.setInstanceName(instName);
+                pp.setLibCellName(libCell);
+                pp.setTerminalName(instPin);
             }
             else if (instr.getKind() == FixedPairProto.Instruction.TerminationKind.Terminal) {
                 String name = instr.getPayload().toStringUtf8();
-                pp.b(name);
+                pp.setTerminalName(name);
             }
             else {
                 throw new RuntimeException("ERROR: Unrecognized PPType " + instr.getKind() + " while parsing partition pins in XDEF.");
             }
             ppList.add(pp);
         }
-        design.a(ppList);
+        design.setPartitionPins(ppList);
 
         if (config.getEnd() >= 2) {
             if (config.getEnd() >= 3) {
@@ -737,7 +741,7 @@ public class XdefReader {
                 for(FixedPairProto.Container.Item i : pinNameContainer.getItemsList()) {
                     pinNames.add(i.getPayload().toStringUtf8());
                 }
-                design.d(pinNames);
+                design.setPartitionInstNames(pinNames);
             }
             
             
@@ -745,83 +749,83 @@ public class XdefReader {
 
         if (config.getEnd() >= 4) {
             expectInt(protoReader, inputStream, -559026450);
-            ArrayList<g> groups = null;
+            ArrayList<PartitionInstPin> groups = null;
             FixedPairProto.Item item = null;
             while((item = protoReader.readMessage(inputStream, FixedPairProto.Item.getDefaultInstance())).getKind() != FixedPairProto.Item.Kind.NoMoreData) {
                 if (groups == null) {
-                    groups = new ArrayList<g>();
+                    groups = new ArrayList<PartitionInstPin>();
                 }
 
-                g pg = new g();
+                PartitionInstPin pg = new PartitionInstPin();
                 String nrIdStringGroups = nameCache.getName(item.getCount());
-                pg.b(nrIdStringGroups);
-                pg.a(item.getData().toStringUtf8());
+                pg.setInstanceName(nrIdStringGroups);
+                pg.setName(item.getData().toStringUtf8());
 
                 int l = item.getLimit();
                 String ctiStr = nameCache.getCatalog().get(StringCategory.LibCellType)[l];
-                pg.c(ctiStr);
+                pg.setCellType(ctiStr);
 
-                pg.a(item.getFlags());
+                pg.setFixed(item.getFlags());
 
                 groups.add(pg);
             }
-            design.b(groups);
+            design.setPartitionInstPins(groups);
         }
 
         if (config.getEnd() >= 5) {
             expectInt(protoReader, inputStream, -559022081);
-            ArrayList<com.ellarel.rapidwright.design.a> extraPins = null;
+            ArrayList<PartitionExtraPin> extraPins = null;
 
             FixedPairProto.Instruction2 ppInst = null;
             while((ppInst = protoReader.readMessage(inputStream, FixedPairProto.Instruction2.getDefaultInstance())).getTermination() != FixedPairProto.Instruction2.Termination.NoMoreData) {
                 if (extraPins == null) {
-                    extraPins = new ArrayList<com.ellarel.rapidwright.design.a>();
+                    extraPins = new ArrayList<PartitionExtraPin>();
                 }    
 
-                com.ellarel.rapidwright.design.a ep = new com.ellarel.rapidwright.design.a();
+                PartitionExtraPin ep = new PartitionExtraPin();
 
                 String epName = nameCache.getName(ppInst.getIndex());
-                ep.b(epName);
+                ep.setInstanceName(epName);
 
-                ep.a(ppInst.getPayload().toStringUtf8());
+                ep.setName(ppInst.getPayload().toStringUtf8());
 
                 int i = ppInst.getLength();;
                 String lct = nameCache.getCatalog().get(StringCategory.LibCellType)[i];
-                ep.c(lct);
+                ep.setCellType(lct);
 
-                ep.a(ppInst.getEnabled());
+                ep.setFixed(ppInst.getEnabled());
                 extraPins.add(ep);
             }
-            design.a(extraPins);
+            design.setPartitionExtraPins(extraPins);
         }
 
         if (config.getEnd() >= 6) {
             expectInt(protoReader, inputStream, -559039557);
 
-            ArrayList<com.ellarel.rapidwright.design.b> extraRecords = null;
+            ArrayList<PartitionTerminal> extraRecords = null;
             FixedPairProto.Record rec = null;
 
             while((rec = protoReader.readMessage(inputStream, FixedPairProto.Record.getDefaultInstance())).getEvent() != FixedPairProto.Record.Event.NoMoreData) {
                 if (extraRecords == null) {
-                    extraRecords = new ArrayList<com.ellarel.rapidwright.design.b>();
+                    extraRecords = new ArrayList<PartitionTerminal>();
                 }
 
-                com.ellarel.rapidwright.design.b er = new com.ellarel.rapidwright.design.b();
-                er.e(rec.getExtra().toStringUtf8());
-                er.d(rec.getValue().toStringUtf8());
+                PartitionTerminal er = new PartitionTerminal();
+                er.setExtra(rec.getExtra().toStringUtf8());
+                er.setValue(rec.getValue().toStringUtf8());
 
                 String rnameStr = nameCache.getName(rec.getOffset());
-                er.a(rnameStr);
-                er.c(rec.getKey().toStringUtf8());
+                er.setInstanceName(rnameStr);
+                er.setName(rec.getKey().toStringUtf8());
 
                 int r = rec.getLength();
                 String lctStr = nameCache.getCatalog().get(StringCategory.LibCellType)[r];
-                er.b(lctStr);
+                er.setCellType(lctStr);
 
                 extraRecords.add(er);
 
             }
-            design.c(extraRecords);
+            design.setPartitionTerminals(extraRecords);
         }
 
     }
@@ -836,8 +840,8 @@ public class XdefReader {
         if(sz == 0) {
             return;
         }
-        TreeMap<e, List<com.ellarel.rapidwright.design.d>> pulsedLatchMap = new TreeMap<e, List<com.ellarel.rapidwright.design.d>>();
-        design.a(pulsedLatchMap);
+        TreeMap<PulsedLatchGroup, List<PulsedLatchSite>> pulsedLatchMap = new TreeMap<PulsedLatchGroup, List<PulsedLatchSite>>();
+        design.setPulsedLatches(pulsedLatchMap);
 
         for(int i=0; i < sz; i++) {
             FixedPairProto.Dimensions dim = protoReader.readMessage(inputStream, FixedPairProto.Dimensions.getDefaultInstance());
@@ -845,14 +849,14 @@ public class XdefReader {
 
             int length = dim.getDepth();
 
-            e pl = new e();
-            pl.a(dim.getHeight());
+            PulsedLatchGroup pl = new PulsedLatchGroup();
+            pl.setIndex(dim.getHeight());
             
 
             if(tile != 0) {
                 String tileName = nameCache.getCatalog().get(StringCategory.Tile)[tile-1];
                 Tile t = design.getDevice().getTile(tileName);
-                pl.a(t);
+                pl.setTile(t);
                 if(t == null) {
                     MessageGenerator.briefError("Unrecognized tile " + tileName + " in pulsed latch protobuf, i=" + i);
                     // Read this entry to keep parsing on track and then move on
@@ -863,7 +867,7 @@ public class XdefReader {
                 }
             }
             
-            List<com.ellarel.rapidwright.design.d> latchSites = length == 0 ? null : new ArrayList<com.ellarel.rapidwright.design.d>(length);
+            List<PulsedLatchSite> latchSites = length == 0 ? null : new ArrayList<PulsedLatchSite>(length);
 
             for(int j=0; j < length; j++) {
                 FixedPairProto.Pair2 pair = protoReader.readMessage(inputStream, FixedPairProto.Pair2.getDefaultInstance());
@@ -889,9 +893,9 @@ public class XdefReader {
                     }
                 }
 
-                com.ellarel.rapidwright.design.d ls = new com.ellarel.rapidwright.design.d();
-                ls.a(s);
-                ls.a(bel);
+                PulsedLatchSite ls = new PulsedLatchSite();
+                ls.setSite(s);
+                ls.setBEL(bel);
 
                 latchSites.add(ls);
             }
@@ -1068,27 +1072,27 @@ public class XdefReader {
 
     }
 
-    public static com.ellarel.rapidwright.device.a specialWireKind(int wireIndex) {
-        com.ellarel.rapidwright.device.a retval = com.ellarel.rapidwright.device.a.GENERAL;
+    public static RouteNodeKind specialWireKind(int wireIndex) {
+        RouteNodeKind retval = RouteNodeKind.GENERAL;
 
         switch (wireIndex) {
             case 0xffff:
-                retval = com.ellarel.rapidwright.device.a.NULL;
+                retval = RouteNodeKind.NULL;
                 break;
             case 0xfffe:
-                retval = com.ellarel.rapidwright.device.a.GAP;
+                retval = RouteNodeKind.GAP;
                 break;
             case 0xfffd:
-                retval = com.ellarel.rapidwright.device.a.LOGICAL_DRIVER;
+                retval = RouteNodeKind.LOGICAL_DRIVER;
                 break;
             case 0xfffc:
-                retval = com.ellarel.rapidwright.device.a.DELAY;
+                retval = RouteNodeKind.DELAY;
                 break;
             case 0xfffb:
-                retval = com.ellarel.rapidwright.device.a.STUB;
+                retval = RouteNodeKind.STUB;
                 break;
             default:
-                retval = com.ellarel.rapidwright.device.a.GENERAL;
+                retval = RouteNodeKind.GENERAL;
         }
         return retval;
     }
@@ -1102,7 +1106,7 @@ public class XdefReader {
         Net net = null;
 
         if (protoReader == null) {
-            net = design.a(readString(inputStream));
+            net = design.getOrCreateNet(readString(inputStream));
 
             if (pipInfoType > 0) {
                 int bogus = readInt(inputStream);
@@ -1151,7 +1155,7 @@ public class XdefReader {
                         throw new RuntimeException("ERROR: Unhandled ProxyNet Type " + proxyNetProto.getType());
                 }
             }
-            net = design.a(netName);
+            net = design.getOrCreateNet(netName);
 
             routeCount = protoReader.readSized(inputStream, proxyNetProto.getRouteCount()).getValue();
 
@@ -1163,7 +1167,7 @@ public class XdefReader {
 
         int nodeCount = 0;
         boolean debugThisWire =  net.getName().equals(pendingName);
-        com.ellarel.rapidwright.device.a nodeType = com.ellarel.rapidwright.device.a.NULL;
+        RouteNodeKind nodeType = RouteNodeKind.NULL;
         TreeMap<String, String> dbgTermToPipType = null;
 
         for (int i=0; i < routeCount; i++) {
@@ -1185,7 +1189,7 @@ public class XdefReader {
             }
 
 
-            ArrayList<com.ellarel.rapidwright.device.a> pendingPips = new ArrayList<com.ellarel.rapidwright.device.a>();
+            ArrayList<RouteNodeKind> pendingPips = new ArrayList<RouteNodeKind>();
             // Set when the first node of this route is a logical driver
             boolean startsWithLogicalDriver = false;
             Node node = null;
@@ -1270,11 +1274,11 @@ public class XdefReader {
 
                 }
                 nodeType = specialWireKind(typeInt);
-                if ((j == 0) && (nodeType == com.ellarel.rapidwright.device.a.LOGICAL_DRIVER)) {
+                if ((j == 0) && (nodeType == RouteNodeKind.LOGICAL_DRIVER)) {
                     startsWithLogicalDriver = true;
                 }
 
-                if ((nodeType == com.ellarel.rapidwright.device.a.GENERAL) && (baseTile != null)) {
+                if ((nodeType == RouteNodeKind.GENERAL) && (baseTile != null)) {
 
                     // typeInt counts the non-bidirectional backward PIPs over all wires of the node
                     int c = -1;
@@ -1287,16 +1291,16 @@ public class XdefReader {
                             if (c == typeInt) {
 
                                 PIP nPip = new PIP(nodeWire, tilePip, false);
-                                nPip.b(msw_isInverted);
+                                nPip.setInverted(msw_isInverted);
                                 nPip.setIsPIPFixed(msw_isPIPFixed);
-                                nPip.c(bit24Set);
+                                nPip.setWideFlag(bit24Set);
                                 
                                 if (!pendingPips.isEmpty()) {
-                                    for (com.ellarel.rapidwright.device.a pt : pendingPips) {
-                                        nPip.a(pt);
+                                    for (RouteNodeKind pt : pendingPips) {
+                                        nPip.applyKind(pt);
                                     }
-                                    if (nPip.d() && !nPip.isEndWireNull()) {
-                                        nPip.a(false);
+                                    if (nPip.isGap() && !nPip.isEndWireNull()) {
+                                        nPip.setGap(false);
                                     }
                                     pendingPips.clear();
                                 }
@@ -1323,24 +1327,24 @@ public class XdefReader {
                     }
                 }
                 else {
-                    if (nodeType == com.ellarel.rapidwright.device.a.NULL) {
+                    if (nodeType == RouteNodeKind.NULL) {
                         if (baseTile != null) {
                             if (pendingPips.size() > 0) {
                                 int lastEntry = pendingPips.size() - 1;
-                                if (pendingPips.get(lastEntry) == com.ellarel.rapidwright.device.a.STUB)
-                                    pendingPips.set(lastEntry, com.ellarel.rapidwright.device.a.START_STUB);
-                                else if (pendingPips.get(lastEntry) == com.ellarel.rapidwright.device.a.GAP) {
+                                if (pendingPips.get(lastEntry) == RouteNodeKind.STUB)
+                                    pendingPips.set(lastEntry, RouteNodeKind.START_STUB);
+                                else if (pendingPips.get(lastEntry) == RouteNodeKind.GAP) {
 
  
                                     PIP nPip1 = new PIP(baseTile, wireIndex, 0xffff);
-                                    nPip1.a(true);
+                                    nPip1.setGap(true);
                                     net.addPIP(nPip1);
 
                                     if (msw_isNullEnd) {
-                                        nPip1.d_3();
+                                        nPip1.markGapNullEnd();
                                     }                                    
                                     if (pendingFlag) {
-                                        nPip1.c_5();
+                                        nPip1.markGapLogicalDriver();
                                     }
                                     pendingFlag = false;
                                     net.setHasGapRouting(true);
@@ -1352,14 +1356,14 @@ public class XdefReader {
     
                     }
     
-                    if (nodeType == com.ellarel.rapidwright.device.a.GAP) {
+                    if (nodeType == RouteNodeKind.GAP) {
                         if (baseTile != null) {
                             if ((j == 1) && (node != null)) {
                                 if (pendingPips.size() > 0) {
                                     int lastEntry = pendingPips.size();
-                                    if (pendingPips.get(lastEntry-1) == com.ellarel.rapidwright.device.a.NULL) {
+                                    if (pendingPips.get(lastEntry-1) == RouteNodeKind.NULL) {
                                         PIP nPip1 = new PIP(node.getTile(), node.getWire(), 0xffff);
-                                        nPip1.b_4();
+                                        nPip1.markNullPIP();
                                         net.addPIP(nPip1);
                                         
                                     }
@@ -1369,15 +1373,15 @@ public class XdefReader {
                             }
                             
                             PIP nPip1 = new PIP(baseTile, wireIndex, 0xffff);
-                            nPip1.a(true);
+                            nPip1.setGap(true);
                             net.addPIP(nPip1);
     
                             if (msw_isNullEnd) {
-                                nPip1.d_3();;
+                                nPip1.markGapNullEnd();;
                             }
 
                             if (pendingFlag || msw_isLogicalDriver) {
-                                nPip1.c_5();;
+                                nPip1.markGapLogicalDriver();;
                             }
                             
                             pendingFlag = false;
@@ -1390,10 +1394,10 @@ public class XdefReader {
                         }
                     }
     
-                    if(nodeType == com.ellarel.rapidwright.device.a.DELAY) {
+                    if(nodeType == RouteNodeKind.DELAY) {
                         PIP pip = net.getPIPs().get(net.getPIPs().size()-1);
-                        pip.c(wireIndex);
-                        pip.a_5();
+                        pip.setDelayIndex(wireIndex);
+                        pip.markDelayArc();
                         continue;
                     }
     
@@ -1406,28 +1410,28 @@ public class XdefReader {
         if (debugThisWire) {
             for (PIP pip : net.getPIPs()) {
                 StringBuilder sb = new StringBuilder();
-                if (pip.a_4()) {
+                if (pip.isStub()) {
                     sb.append(" isStub");
                 }
-                if (pip.b_2()) {
-                    sb.append(" isDelayArc, index=" + pip.c_4());
+                if (pip.isDelayArc()) {
+                    sb.append(" isDelayArc, index=" + pip.getDelayIndex());
                 }
-                if (pip.c()) {
+                if (pip.isLogicalDriver()) {
                     sb.append(" isLogicalDriver");
                 }
-                if (pip.d()) {
+                if (pip.isGap()) {
                     sb.append(" isGap");
                 }
-                if (pip.e()) {
+                if (pip.isNullPIP()) {
                     sb.append(" isNull");
                 }
-                if (pip.f()) {
+                if (pip.isInverted()) {
                     sb.append(" isInverted");
                 }
                 if (pip.isPIPFixed()) {
                     sb.append(" isFixed");
                 }
-                if (pip.g()) {
+                if (pip.isStartStub()) {
                     sb.append(" isStartStub");
                 }
             }
@@ -1462,7 +1466,7 @@ public class XdefReader {
                     Site s = nodeSitePin.getSite();
                     si = new SiteInst("STATIC_SOURCE_" + s.getName(), design, s.getSiteTypeEnum(), s);
                     si.place(nodeSitePin.getSite());
-                    design.a(si);
+                    design.addSiteInst(si);
                 }
             }
             
@@ -1489,7 +1493,7 @@ public class XdefReader {
                 }
                 
                 Net existingNet = (Net) si.getPinNetMap().get(nodeSitePin.getPinName());
-                if((existingNet == null || !existingNet.getName().equals(sitePinNet.getName())) && !si.a(nodeSitePin, sitePinNet)) {
+                if((existingNet == null || !existingNet.getName().equals(sitePinNet.getName())) && !si.routeSitePin(nodeSitePin, sitePinNet)) {
                     continue;
                 }
                 sitePinNet.addPin(new SitePinInst(false, nodeSitePin.getPinName(), si), false);
@@ -1533,13 +1537,13 @@ public class XdefReader {
             FileChannel fileChannel = fis.getChannel();
 
             ProtoReader protoReader = new ProtoReader();
-            c hdr = readFileHeader(inputStream, protoReader);
-            design.a(hdr); 
+            SerializationHeader hdr = readFileHeader(inputStream, protoReader);
+            design.setSerializationHeader(hdr); 
     
 
             // Read the name cache and continue at original position
             long nameCacheOffset = fileChannel.position();
-            fileChannel.position(hdr.a_4());
+            fileChannel.position(hdr.getNameCacheOffset());
 
             NetlistNameCache nameCache = readNameCache(new BufferedInputStream(fis), protoReader);
 
@@ -1552,7 +1556,7 @@ public class XdefReader {
             readPlacement(inputStream, protoReader, nameCache, design);
             readPartitionPins(inputStream, protoReader, design, nameCache);
 
-            if (hdr.d() > 12) {
+            if (hdr.getXdefVersion() > 12) {
                 readPulsedLatches(inputStream, protoReader, design, nameCache);
             }
 
@@ -1560,7 +1564,7 @@ public class XdefReader {
 
             t.start("Read XDEF Routing", ParallelismTools.getParallel());
 
-            if (hdr.a_7()) {
+            if (hdr.isRouted()) {
                 readRouting(inputStream, protoReader, design, nameCache, 0);
                 attachSitePins(design);
             }

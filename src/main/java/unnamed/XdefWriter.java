@@ -5,17 +5,21 @@ import com.ellarel.rapidwright.design.AltPinMapping;
 import com.ellarel.rapidwright.design.Cell;
 import com.ellarel.rapidwright.design.Design;
 import com.ellarel.rapidwright.design.Net;
+import com.ellarel.rapidwright.design.PartitionExtraPin;
+import com.ellarel.rapidwright.design.PartitionInstPin;
 import com.ellarel.rapidwright.design.PartitionPin;
+import com.ellarel.rapidwright.design.PartitionTerminal;
+import com.ellarel.rapidwright.design.PulsedLatchGroup;
+import com.ellarel.rapidwright.design.PulsedLatchSite;
+import com.ellarel.rapidwright.design.SerializationHeader;
 import com.ellarel.rapidwright.design.SiteInst;
-import com.ellarel.rapidwright.design.c;
-import com.ellarel.rapidwright.design.e;
-import com.ellarel.rapidwright.design.g;
 import com.ellarel.rapidwright.device.BEL;
 import com.ellarel.rapidwright.device.BELPin;
 import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.DeviceReader;
 import com.ellarel.rapidwright.device.Node;
 import com.ellarel.rapidwright.device.PIP;
+import com.ellarel.rapidwright.device.RouteNodeKind;
 import com.ellarel.rapidwright.device.Series;
 import com.ellarel.rapidwright.device.SitePIP;
 import com.ellarel.rapidwright.device.SitePin;
@@ -24,6 +28,8 @@ import com.ellarel.rapidwright.device.SiteTypeEnum;
 import com.ellarel.rapidwright.device.TileTypeData;
 import com.ellarel.rapidwright.tests.CodePerfTracker;
 import com.ellarel.rapidwright.util.CountingOutputStream;
+import com.ellarel.rapidwright.util.DeflatedBuffer;
+import com.ellarel.rapidwright.util.DeflatingOutputStream;
 import com.ellarel.rapidwright.util.NullOutputStream;
 import com.ellarel.rapidwright.util.ParallelismTools;
 import com.ellarel.rapidwright.util.Utils;
@@ -90,43 +96,43 @@ public class XdefWriter {
 
             // A missing header is built from the part and stored on the design, so later calls
             // reuse it.
-            c header = design.a_7();
+            SerializationHeader header = design.getSerializationHeader();
             if (header == null) {
                 header = DcpIO.buildSerializationHeader(design.getPart());
-                design.a(header);
+                design.setSerializationHeader(header);
             }
 
-            writeString(out, header.a_5());
-            writeInt(out, header.a_6());
-            writeInt(out, header.b_4());
-            writeInt(out, header.c());
-            writeInt(out, header.d());
-            writeString(out, header.b_5());
-            writeInt(out, header.a_7() ? 1 : 0);
-            writeInt(out, header.e());
-            writeString(out, header.c_4());
-            writeString(out, header.d_3());
-            writeString(out, header.e_3());
+            writeString(out, header.getArchiveName());
+            writeInt(out, header.getArchiveVersion());
+            writeInt(out, header.getField3());
+            writeInt(out, header.getField4());
+            writeInt(out, header.getXdefVersion());
+            writeString(out, header.getBanner());
+            writeInt(out, header.isRouted() ? 1 : 0);
+            writeInt(out, header.getField8());
+            writeString(out, header.getField9());
+            writeString(out, header.getDeviceName());
+            writeString(out, header.getPackageName());
             writeInt(out, 0);
             writeInt(out, 0);
-            writeInt(out, header.f());
+            writeInt(out, header.getTableSize());
             for (int i = 0; i < 3; i++) {
                 writeInt(out, 0);
             }
             int[] tmp1, tmp2, tmp3;
             String[] tmp4;
-            tmp1 = header.a_8();
-            tmp2 = header.b_6();
-            tmp3 = header.c_5();
-            tmp4 = header.a_9();
-            // Each of the four arrays must have at least f() entries.
-            for (int i = 0; i < header.f(); i++) {
+            tmp1 = header.getTableKeys();
+            tmp2 = header.getTableValues();
+            tmp3 = header.getTableSizes();
+            tmp4 = header.getTableNames();
+            // Each of the four arrays must have at least getTableSize() entries.
+            for (int i = 0; i < header.getTableSize(); i++) {
                 writeInt(out, tmp1[i]);
                 writeInt(out, tmp2[i]);
                 writeInt(out, tmp3[i]);
                 writeString(out, tmp4[i]);
             }
-            long timeStamp = header.c_6();
+            long timeStamp = header.getTimestamp();
             try {
                 // The value is written as unsigned so that a value with the top bit set is not
                 // printed as negative.
@@ -137,19 +143,19 @@ public class XdefWriter {
             }
 
             try {
-                int g = header.g();
+                int g = header.getLast();
                 out.write(Integer.toString(g).getBytes());
             } catch (IOException e) {
                 e.printStackTrace();
             }
             
             FixedPairProto.FixedPair.Builder fp = FixedPairProto.FixedPair.newBuilder();
-            fp.setFirst(design.a_7().a_4());
-            fp.setSecond(design.a_7().b_2());
+            fp.setFirst(design.getSerializationHeader().getNameCacheOffset());
+            fp.setSecond(design.getSerializationHeader().getTotalLength());
             ProtoReader.writeMessage(out, fp.build());
 
             FixedPairProto.EnableFlags.Builder uv = FixedPairProto.EnableFlags.newBuilder();
-            uv.setValue(design.a_7().b_7() ? 1 : 0);
+            uv.setValue(design.getSerializationHeader().isEnableFlags() ? 1 : 0);
             ProtoReader.writeMessage(out, uv.build());
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -189,8 +195,8 @@ public class XdefWriter {
     
     /**
      * Returns the placed site instances. A site-locked instance is left out when all its cells
-     * have the b_2 flag and it uses no site PIPs. Locked cells of every site-locked instance are
-     * added to terminals, even when the instance is left out.
+     * are locked placeholders and it uses no site PIPs. Locked cells of every site-locked instance
+     * are added to terminals, even when the instance is left out.
      */
     private static ArrayList<SiteInst> collectPlacedSiteInsts(Design design, ArrayList<Cell> terminals) {
         ArrayList<SiteInst> placedList = new ArrayList<>();
@@ -200,7 +206,7 @@ public class XdefWriter {
             if (si.isSiteLocked()) {
                 boolean allHardRoutes = true;
                 for(Cell cell : si.getCells()) {
-                    if (!cell.b_2()) {
+                    if (!cell.isLockedPlaceholder()) {
                         allHardRoutes = false;
                     }
                     if (cell.isLocked()) {
@@ -243,7 +249,7 @@ public class XdefWriter {
                 curNode = new Node(pip.getTile(), pip.isReversed() ? pip.getEndWireIndex() : pip.getStartWireIndex());
                 // For a flagged PIP, a gap marker node is inserted unless the next PIP starts at
                 // this same tile and wire. In that case the start node itself is marked instead.
-                if (pip.d()) {
+                if (pip.isGap()) {
                     boolean isGap = false;
                     if (i < pips.size()-1) {
                         PIP nextPip = pips.get(i+1);
@@ -256,28 +262,28 @@ public class XdefWriter {
                             }
                             if (isTiePIP) {
                                 isGap = true;
-                                curNode.d_3();
+                                curNode.markGap();
                             }
                         }
                     }
-                    boolean isReversed = pip.h();
+                    boolean isReversed = pip.isGapLogicalDriver();
                     if (!isGap) {
-                        headTail.add(Node.a(isReversed));
+                        headTail.add(Node.createGapNode(isReversed));
                     } else {
-                        curNode.b(isReversed);
+                        curNode.setBranchStart(isReversed);
                     }
                 }
                 // Skip the start node when it repeats the previous PIP's start node
                 boolean reversed = false;
                 if (prevNode != null) {
-                    reversed = prevNode.i();
+                    reversed = prevNode.isGap();
                 }
                 // A start node is skipped when the previous start node was flagged and has the
                 // same tile and wire, so the shared wire is written once.
                 boolean isTiePIP = reversed && prevNode.getWire() == curNode.getWire() && prevNode.getTile().equals(curNode.getTile());
                 if (!isTiePIP) {
-                    if (pip.i()) {
-                        curNode.c(true);
+                    if (pip.isGapNullEnd()) {
+                        curNode.setBranchEnd(true);
                     }
                     headTail.add(curNode);
                 }
@@ -289,32 +295,31 @@ public class XdefWriter {
                 if (pip.isBidirectional()) {
                     // The bidirectional PIP id is looked up from the start node, then from the end
                     // node, and stays -1 if neither matches or there is no end node.
-                    int pipId = curNode.a(pip);
+                    int pipId = curNode.getPIPIndex(pip);
                     if (pipId == -1) {
-                        pipId = endNode == null ? -1 : endNode.a(pip);
+                        pipId = endNode == null ? -1 : endNode.getPIPIndex(pip);
                     }
-                    curNode.a(pipId);
+                    curNode.setType(pipId);
                 }
                 if (endNode != null) {
-                    endNode.a(endNode.a(pip));
+                    endNode.setType(endNode.getPIPIndex(pip));
                 }
-                if (pip.f() && endNode != null) {
-                    endNode.b_2();
+                if (pip.isInverted() && endNode != null) {
+                    endNode.markInverted();
                 }
                 if (pip.isPIPFixed()) {
-                    curNode.a_7(true);
+                    curNode.setFixed(true);
                     if (endNode != null) {
-                        endNode.a_7(true);
+                        endNode.setFixed(true);
                     }
                 }
-                if (pip.b_2()) {
-                    // A tile-less node is inserted after the PIP to carry the c_4() value from the
-                    // PIP.
+                if (pip.isDelayArc()) {
+                    // A tile-less node is inserted after the PIP to carry the PIP's delay index.
                     Node tiePIP = new Node(null, 0);
-                    tiePIP.c_4();
-                    tiePIP.b_5(pip.c_4());
+                    tiePIP.markDelay();
+                    tiePIP.setDelayIndex(pip.getDelayIndex());
                     if (pip.isPIPFixed()) {
-                        tiePIP.a_7(true);
+                        tiePIP.setFixed(true);
                     }
                     headTail.add(tiePIP);
                 }
@@ -322,10 +327,10 @@ public class XdefWriter {
             }
             // The first and last nodes of the single list are flagged as the tree's ends. An empty
             // PIP list would fail here.
-            headTail.get(0).b(true);
-            headTail.get(0).d(true);
-            headTail.get(headTail.size()-1).c(true);
-            headTail.get(headTail.size()-1).d(true);
+            headTail.get(0).setBranchStart(true);
+            headTail.get(0).setTreeEnd(true);
+            headTail.get(headTail.size()-1).setBranchEnd(true);
+            headTail.get(headTail.size()-1).setTreeEnd(true);
             routeTrees = buildRouteTrees;
         } else {
             routeTrees = buildRouteTrees(net);
@@ -363,8 +368,8 @@ public class XdefWriter {
             }
 
             for (Node node : nodeList) {
-                int w1 = node.a_9((isUpscale?1:0));
-                int w2 = node.b((isUpscale?1:0));
+                int w1 = node.getFirstWord((isUpscale?1:0));
+                int w2 = node.getSecondWord((isUpscale?1:0));
                 
                 if (debugNet) {
                     String tileName = (node.getTile() == null ? "NoTile" : node.getTile().getName());
@@ -377,7 +382,7 @@ public class XdefWriter {
                     boolean isSink    = (0x1 & (w1)>>26) == 1;
                     boolean isUnhide  = (0x1 & (w1)>>25) == 1;
                     if (isUpscale) {
-                        node.b_4();
+                        node.getTileIndex();
                     }
                     // The low 16 bits select the special wire kind, taken from w1 when upscaled
                     // and from w2 otherwise.
@@ -385,7 +390,7 @@ public class XdefWriter {
                     String type = XdefReader.specialWireKind(porIndex).name();
                     String extraInfo = "";
                     if (type.equals("DELAY")) {
-                        int delayId = node.c_5();
+                        int delayId = node.getDelayIndex();
                         extraInfo = "DelayIndex="+delayId;
                     }
                     char[] markers = new char[6];
@@ -422,7 +427,7 @@ public class XdefWriter {
                 writeInt(out, w2);
                 // Upscaled (Versal) parts write a third integer per node.
                 if (isUpscale) {
-                    writeInt(out, node.b_4());
+                    writeInt(out, node.getTileIndex());
                 }
             }
         }
@@ -454,28 +459,28 @@ public class XdefWriter {
     /**
      * Walks the graph depth-first from node and appends nodes to chain. The first neighbour
      * continues the current run. Every other neighbour is walked recursively into the same list
-     * before the run continues. Returns true if any visited node has h() set.
+     * before the run continues. Returns true if any visited node is a logical driver start stub.
      */
     private static boolean buildRouteChain(Node node, HashMap<Node, ArrayList<Node>> edges, ArrayList<Node> chain, 
             HashMap<DeviceReader,Node> tieNodes, boolean upstream) {
         boolean debug = false;
-        if (node.h()) {
+        if (node.isLogicalDriverStartStub()) {
             debug = true;
         }
-        // A tile-less control node is written before a node that has the g() or a() flag.
-        if (node.g() || node.a()) {
+        // A tile-less control node is written before a node that is a stub or a logical driver.
+        if (node.isStub() || node.isLogicalDriver()) {
             Node control = new Node(null, 0);
-            control.a(65531);
-            control.b(node.getSitePin() == null);
+            control.setType(65531);
+            control.setBranchStart(node.getSitePin() == null);
             chain.add(control);
-            node.e(false);
+            node.setStub(false);
         } else {
-            node.b(!upstream);
+            node.setBranchStart(!upstream);
             
         }
         
-        node.c(false);
-        node.d(false);
+        node.setBranchEnd(false);
+        node.setTreeEnd(false);
 
         appendNodeToChain(node, chain, tieNodes);
 
@@ -511,26 +516,26 @@ public class XdefWriter {
                 }
             }
 
-            if (node.h()) {
+            if (node.isLogicalDriverStartStub()) {
                 debug = true;
             }
 
-            if (node.g()) {
+            if (node.isStub()) {
                 Node control = new Node(null, 0);
-                control.a(65531);
-                control.b(false);
+                control.setType(65531);
+                control.setBranchStart(false);
                 chain.add(control);
-                node.e(false);
+                node.setStub(false);
             }
 
-            node.b(false);
-            node.c(false);
-            node.d(false);
+            node.setBranchStart(false);
+            node.setBranchEnd(false);
+            node.setTreeEnd(false);
 
             appendNodeToChain(node, chain, tieNodes);
         } 
         // The last node appended is flagged as the end of the chain.
-        chain.get(chain.size()-1).c(true);
+        chain.get(chain.size()-1).setBranchEnd(true);
         
         return debug;
     }
@@ -559,7 +564,7 @@ public class XdefWriter {
     
     /**
      * Builds a directed graph from the PIPs and returns one chain per root. If any chain reached a
-     * node with h() set, all chains are merged into one trunk with a head node.
+     * logical driver start stub, all chains are merged into one trunk with a head node.
      */
     private static ArrayList<ArrayList<Node>> buildRouteTrees(Net net) {
         boolean debugNet = net.getName().equals(XdefReader.pendingName);
@@ -577,23 +582,23 @@ public class XdefWriter {
             Node downNode = pip.isEndWireNull() ? null : new Node(pip.getTile(), pip.getEndWireIndex());
 
             if(pip.isBidirectional()) {
-                int pipId = upNode.a(pip);
+                int pipId = upNode.getPIPIndex(pip);
                 if(pipId == -1) {
-                    pipId = downNode == null ? -1 : downNode.a(pip);
+                    pipId = downNode == null ? -1 : downNode.getPIPIndex(pip);
                 }
-                upNode.a(pipId);
+                upNode.setType(pipId);
             }
             if(downNode != null) {
-                downNode.a(downNode.a(pip));
+                downNode.setType(downNode.getPIPIndex(pip));
             }
-            if(pip.f() && downNode != null) {
-                downNode.b_2();
+            if(pip.isInverted() && downNode != null) {
+                downNode.markInverted();
             }
 
             if(pip.isPIPFixed()) {
-                upNode.a_7(true);
+                upNode.setFixed(true);
                 if(downNode != null) {
-                    downNode.a_7(true);
+                    downNode.setFixed(true);
                 }
             }
             
@@ -603,46 +608,46 @@ public class XdefWriter {
                     addEdge(upNode, downNode, edges);
                 }
 
-                if(pip.d()) {
-                    upNode.d_3();
+                if(pip.isGap()) {
+                    upNode.markGap();
                     upstreamNodes.put(upNode, upNode);
                 }
                 
                 continue;
             }
             
-            if(pip.a_4()) {
-                if(pip.g()) {
-                    upNode.e(true);
+            if(pip.isStub()) {
+                if(pip.isStartStub()) {
+                    upNode.setStub(true);
                 } else if(downNode != null) {
-                    downNode.e(true);
+                    downNode.setStub(true);
                 }
             }
 
-            if (pip.c()) {
-                upNode.a(com.ellarel.rapidwright.device.a.LOGICAL_DRIVER);
-                if(pip.g()) {
-                    upNode.a_6();
+            if (pip.isLogicalDriver()) {
+                upNode.setType(RouteNodeKind.LOGICAL_DRIVER);
+                if(pip.isStartStub()) {
+                    upNode.markLogicalDriverStartStub();
                 } else if (net.getFanOut() > 1) {
                     globalSrcNode = upNode;
                 }
             }
             
-            if (pip.b_2()) {
+            if (pip.isDelayArc()) {
                 Node tiePIP = new Node(null, 0);
-                tiePIP.c_4();
-                tiePIP.b_5(pip.c_4());
+                tiePIP.markDelay();
+                tiePIP.setDelayIndex(pip.getDelayIndex());
                 if (pip.isPIPFixed()) {
-                    tiePIP.a_7(true);
+                    tiePIP.setFixed(true);
                 }
                 tieNodes.put(new DeviceReader(upNode, downNode), tiePIP);
             }
 
-            // Only the first node instance for a tile and wire is kept. Its c() flag is taken from
-            // the later one while its own is unset.
+            // Only the first node instance for a tile and wire is kept. Its fixed flag is taken
+            // from the later one while its own is unset.
             upstreamNodes.merge(upNode, upNode, (existing, added) -> {
-                if(!existing.c()) {
-                    existing.a_7(added.c());
+                if(!existing.isFixed()) {
+                    existing.setFixed(added.isFixed());
                 }
                 return existing;
             });
@@ -669,8 +674,8 @@ public class XdefWriter {
             boolean trunkSplit = false;
             if (globalSrcNode != null) {
                 // Trunk splitting is considered only when the root is in the same tile as the
-                // global source and its a_5() value is 65535.
-                boolean isInvalid = globalSrcNode.getTile() != src.getTile() || src.a_5() != 65535;
+                // global source and its type is 65535.
+                boolean isInvalid = globalSrcNode.getTile() != src.getTile() || src.getType() != 65535;
                 boolean sameSite = false;
                 if (!isInvalid) {
                     SitePin srcPin = globalSrcNode.getTile().getSitePinFromWire(globalSrcNode.getWire());
@@ -706,8 +711,8 @@ public class XdefWriter {
             
             boolean debug = buildRouteChain(src, edges, chain, tieNodes, trunkSplit);
             trunkCreated |= debug;
-            chain.get(0).d(true);
-            chain.get(chain.size()-1).d(true);
+            chain.get(0).setTreeEnd(true);
+            chain.get(chain.size()-1).setTreeEnd(true);
 
             if(debugNet) {
                 Series series = net.getPIPs().iterator().next().getTile().getDevice().getSeries();
@@ -716,23 +721,24 @@ public class XdefWriter {
                     String wireName = (n.getTile() == null ? "NoWire" : n.getWireName());
                     
                     char[] markers = new char[6];
-                    markers[0] = n.f() & n.d() ? '[' : ' ';
-                    markers[1] = n.d() ? '{' : ' ';
-                    markers[2] = n.c() ? '*' : ' ';
-                    markers[3] = n.b() ? '!' : ' ';
+                    markers[0] = n.isTreeEnd() & n.isBranchStart() ? '[' : ' ';
+                    markers[1] = n.isBranchStart() ? '{' : ' ';
+                    markers[2] = n.isFixed() ? '*' : ' ';
+                    markers[3] = n.isInverted() ? '!' : ' ';
                     markers[4] = ' ';
-                    markers[5] = n.f() & n.e_3() ? ']' : ' ';
+                    markers[5] = n.isTreeEnd() & n.isBranchEnd() ? ']' : ' ';
                     
-                    String type = n.a_8().name();
+                    String type = n.getKind().name();
                     String typeExtra = "";
                     if (type.equals("DELAY")) {
-                        int delayId = n.c_5();
+                        int delayId = n.getDelayIndex();
                         typeExtra = "DelayIndex="+delayId;
                     }
                 }
             }
 
-            // Chains that reached an h() node go first, so the trunk begins with them.
+            // Chains that reached a logical driver start stub go first, so the trunk begins with
+            // them.
             if(debug) {
                 allRoutes.add(0, chain);
             } else {
@@ -748,26 +754,26 @@ public class XdefWriter {
             for(int i=0; i<allRoutes.size(); i++) {
                 ArrayList<Node> subChain = allRoutes.get(i);
                 if(i > 0 && markerCount > 0) {
-                    subChain.get(0).b(true);
+                    subChain.get(0).setBranchStart(true);
                     markerCount--;
                 }
-                subChain.get(0).d(false);
-                subChain.get(subChain.size()-1).d(false);
+                subChain.get(0).setTreeEnd(false);
+                subChain.get(subChain.size()-1).setTreeEnd(false);
                 chain.addAll(subChain);
             }
-            chain.get(chain.size()-1).d(true);
+            chain.get(chain.size()-1).setTreeEnd(true);
             // Add special head node to start of list
             Node head = new Node(null, 0);
-            head.a(65533);
-            head.b(true);
-            head.d(true);
+            head.setType(65533);
+            head.setBranchStart(true);
+            head.setTreeEnd(true);
             chain.add(0, head);
             // After the head node is inserted, index 1 is the first chain's first node. If index 2
-            // has a() set instead, that node is the one cleared.
-            if(chain.get(2).a()) {
-                chain.get(2).a(com.ellarel.rapidwright.device.a.NULL);
+            // is a logical driver instead, that node is the one cleared.
+            if(chain.get(2).isLogicalDriver()) {
+                chain.get(2).setType(RouteNodeKind.NULL);
             } else {
-                chain.get(1).a(com.ellarel.rapidwright.device.a.NULL);
+                chain.get(1).setType(RouteNodeKind.NULL);
             }
             
             allRoutes = new ArrayList<>();
@@ -789,8 +795,8 @@ public class XdefWriter {
     }
 
     /**
-     * Checks that f() appears only on the first and last node, and that d() and e_3() pair up like
-     * brackets and never go below zero within each tree.
+     * Checks that the tree end flag appears only on the first and last node, and that branch
+     * starts and ends pair up like brackets and never go below zero within each tree.
      */
     private static boolean isRouteTreeValid(ArrayList<ArrayList<Node>> routeTrees) {
         if (routeTrees == null || routeTrees.size() == 0) {
@@ -802,11 +808,11 @@ public class XdefWriter {
             int sink = 0;
             for (Node node : routeTree) {
                 boolean isHeadOrTail = node == head || node == tail;
-                if (node.f() && !isHeadOrTail)
+                if (node.isTreeEnd() && !isHeadOrTail)
                     return false;
-                if (node.d())
+                if (node.isBranchStart())
                     sink++;
-                if (node.e_3())
+                if (node.isBranchEnd())
                     sink--;
                 if (sink < 0)
                     return false;
@@ -823,19 +829,19 @@ public class XdefWriter {
      * index written in the sections refers to the NetlistNameCache built here, so all of them must
      * be produced from that same cache.
      */
-    public static com.ellarel.rapidwright.util.a writeXdef(final Design design, final CodePerfTracker cpt) {
+    public static DeflatedBuffer writeXdef(final Design design, final CodePerfTracker cpt) {
         ProtoReader pr = new ProtoReader();
         // The settings and routing sections read the header, so a missing one is built first.
-        if (design.a_7() == null) {
-            design.a(DcpIO.buildSerializationHeader(design.getPart()));
+        if (design.getSerializationHeader() == null) {
+            design.setSerializationHeader(DcpIO.buildSerializationHeader(design.getPart()));
         }
         RunnableFuture<NetlistNameCache> nnc = ParallelismTools.adapt(() -> {
             cpt.start("Build XDEF Header", true);
             NetlistNameCache nameCache = new NetlistNameCache();
 
             ParallelismTools.invokeAll(() -> {
-                int cellCapacity = design.a_6().keySet().size() + design.getSiteInsts().size() + design.getPartitionPins().size()
-                        + design.d().size() + design.a_10().size() + design.b().size() + design.c().size();
+                int cellCapacity = design.getCellMap().keySet().size() + design.getSiteInsts().size() + design.getPartitionPins().size()
+                        + design.getPartitionInstNames().size() + design.getPartitionInstPins().size() + design.getPartitionExtraPins().size() + design.getPartitionTerminals().size();
 
                 ArrayList<String> cellIndices = new ArrayList<>(cellCapacity);
                 // Instance indices 0 to 3 are reserved and left null, so the first real instance
@@ -875,27 +881,27 @@ public class XdefWriter {
                     reverseCellIndices.computeIfAbsent(ppin.getInstanceName(), convertStringToCellIndex);
                 }
 
-                for (String bi : design.d()) {
+                for (String bi : design.getPartitionInstNames()) {
                     reverseCellIndices.computeIfAbsent(bi, convertStringToCellIndex);
                 }
 
-                for (g gpi : design.a_10()) {
-                    reverseCellIndices.computeIfAbsent(gpi.b(), convertStringToCellIndex);
+                for (PartitionInstPin gpi : design.getPartitionInstPins()) {
+                    reverseCellIndices.computeIfAbsent(gpi.getInstanceName(), convertStringToCellIndex);
                 }
 
-                for (com.ellarel.rapidwright.design.a ri : design.b()) {
-                    reverseCellIndices.computeIfAbsent(ri.b(), convertStringToCellIndex);
+                for (PartitionExtraPin ri : design.getPartitionExtraPins()) {
+                    reverseCellIndices.computeIfAbsent(ri.getInstanceName(), convertStringToCellIndex);
                 }
 
-                for (com.ellarel.rapidwright.design.b ti : design.c()) {
-                    reverseCellIndices.computeIfAbsent(ti.a(), convertStringToCellIndex);
+                for (PartitionTerminal ti : design.getPartitionTerminals()) {
+                    reverseCellIndices.computeIfAbsent(ti.getInstanceName(), convertStringToCellIndex);
                 }
 
                 // Every name added to the list also has exactly one entry in the reverse map, so
                 // the list is the map size plus the 4 reserved slots.
                 assert (cellIndices.size()  - 4 == reverseCellIndices.size());
             }, () -> {
-                int netCapacity = design.a_4().keySet().size() + design.getSiteInsts().size();
+                int netCapacity = design.getNetMap().keySet().size() + design.getSiteInsts().size();
 
                 ArrayList<String> netNameIndices = new ArrayList<>(netCapacity);
                 // Net indices 0 to 3 are reserved. Index 0 stays null, and indices 1 to 3 are the
@@ -1003,24 +1009,24 @@ public class XdefWriter {
                     stringMap.get(StringCategory.LibCellType).add(ppin.getLibCellName());
                 }
 
-                for (g gpi : design.a_10()) {
-                    stringMap.get(StringCategory.LibCellType).add(gpi.c());
+                for (PartitionInstPin gpi : design.getPartitionInstPins()) {
+                    stringMap.get(StringCategory.LibCellType).add(gpi.getCellType());
                 }
 
-                for (com.ellarel.rapidwright.design.a ri : design.b()) {
-                    stringMap.get(StringCategory.LibCellType).add(ri.c());
+                for (PartitionExtraPin ri : design.getPartitionExtraPins()) {
+                    stringMap.get(StringCategory.LibCellType).add(ri.getCellType());
                 }
 
-                for (com.ellarel.rapidwright.design.b ti : design.c()) {
-                    stringMap.get(StringCategory.LibCellType).add(ti.b());
+                for (PartitionTerminal ti : design.getPartitionTerminals()) {
+                    stringMap.get(StringCategory.LibCellType).add(ti.getCellType());
                 }
 
-                for (Map.Entry<e, ArrayList<com.ellarel.rapidwright.design.d>> pair2 : design.b_2().entrySet()) {
-                    stringMap.get(StringCategory.Tile).add(pair2.getKey().a().getName());
+                for (Map.Entry<PulsedLatchGroup, ArrayList<PulsedLatchSite>> pair2 : design.getPulsedLatches().entrySet()) {
+                    stringMap.get(StringCategory.Tile).add(pair2.getKey().getTile().getName());
                     if (pair2.getValue() != null) {
-                        for (com.ellarel.rapidwright.design.d pair : pair2.getValue()) {
-                            stringMap.get(StringCategory.Element).add(pair.a_4().getName());
-                            stringMap.get(StringCategory.Site).add(pair.a().getName());
+                        for (PulsedLatchSite pair : pair2.getValue()) {
+                            stringMap.get(StringCategory.Element).add(pair.getBEL().getName());
+                            stringMap.get(StringCategory.Site).add(pair.getSite().getName());
                         }
                     }
                 }
@@ -1077,7 +1083,7 @@ public class XdefWriter {
                 ArrayList<SiteInst> placedInsts = collectPlacedSiteInsts(d, tmpTerminals);
                 tmpTerminals.addAll(placedInsts.stream()
                         .map((s) -> s.getCells().stream().filter((c) -> {
-                            if(!c.a() && c.isLocked()) return true;
+                            if(!c.isPort() && c.isLocked()) return true;
                             return false;
                         }).collect(Collectors.toList()))
                         .flatMap(List::stream)
@@ -1090,20 +1096,20 @@ public class XdefWriter {
                 // Parallel writing is used only when the stream is a buffering stream that can
                 // absorb finished chunk buffers. Otherwise sites are written sequentially into the
                 // stream.
-                if (ParallelismTools.getParallel() && os instanceof com.ellarel.rapidwright.util.b) {
+                if (ParallelismTools.getParallel() && os instanceof DeflatingOutputStream) {
 
                     // Sites are split into chunks of 512. Example: 1300 placed sites give (1300 +
                     // 511) / 512 = 3 chunks.
                     int numChunks = (placedInsts.size() + 512 - 1) / 512;
-                    Deque<Future<com.ellarel.rapidwright.util.a>> siteDataChunks = new ArrayDeque<>(numChunks);
+                    Deque<Future<DeflatedBuffer>> siteDataChunks = new ArrayDeque<>(numChunks);
 
                     for (int idx = 0; idx < placedInsts.size(); idx += 512) {
                         List<SiteInst> sis = placedInsts.subList(idx, Math.min(idx + 512, placedInsts.size()));
 
                         // Each chunk owns its builders and terminal list, because builders are
                         // reused with clear() and must not be shared between threads.
-                        Callable<com.ellarel.rapidwright.util.a> chunkRunner = () -> {
-                            return com.ellarel.rapidwright.util.b.a((os2) -> {
+                        Callable<DeflatedBuffer> chunkRunner = () -> {
+                            return DeflatingOutputStream.deflate((os2) -> {
                                 ArrayList<Cell> terminals = new ArrayList<Cell>();
 
                                 PlaceDbProto.SiteContentHeaderProto.Builder sb           = PlaceDbProto.SiteContentHeaderProto.newBuilder();
@@ -1125,16 +1131,16 @@ public class XdefWriter {
 
                                     int fixedInsts = 0;
                                     int numPlacedInsts = 0;
-                                    // Terminal cells go to the terminal list. Locked cells with
-                                    // the b_2 flag are not counted. Site-fixed cells count only as
+                                    // Terminal cells go to the terminal list. Locked placeholder
+                                    // cells are not counted. Site-fixed cells count only as
                                     // fixed, and routethru cells count in neither total.
                                     for (Cell c : si.getCells()) {
-                                        if (c.a()) {
+                                        if (c.isPort()) {
                                             terminals.add(c);
                                             continue;
                                         }
 
-                                        if (c.isLocked() && c.b_2()) {
+                                        if (c.isLocked() && c.isLockedPlaceholder()) {
                                             continue;
                                         }
 
@@ -1167,10 +1173,10 @@ public class XdefWriter {
                                         BEL b = std.getBels()[i];
                                         Cell logicalCell = si.getCell(b.getName());
                                         if (logicalCell != null) {
-                                            // Terminal cells and cells with the b_2 flag are
+                                            // Terminal cells and locked placeholder cells are
                                             // written as if their BEL were empty.
-                                            if (logicalCell.a()
-                                             || logicalCell.b_2()) {
+                                            if (logicalCell.isPort()
+                                             || logicalCell.isLockedPlaceholder()) {
                                                 logicalCell = null;
                                             }
                                         }
@@ -1349,12 +1355,12 @@ public class XdefWriter {
                         siteDataChunks.add(ParallelismTools.submit(chunkRunner));
                     }
 
-                    com.ellarel.rapidwright.util.b mos = com.ellarel.rapidwright.util.b.class.cast(os);
+                    DeflatingOutputStream mos = DeflatingOutputStream.class.cast(os);
                     while (!siteDataChunks.isEmpty()) {
                         try {
                             // Chunks are joined from the front of the deque, so site records keep
                             // the order of placedInsts.
-                            mos.a(ParallelismTools.joinFirst(siteDataChunks));
+                            mos.append(ParallelismTools.joinFirst(siteDataChunks));
                         } catch (IOException e) {
                             throw new RuntimeException(e);
                         }
@@ -1384,12 +1390,12 @@ public class XdefWriter {
                         int fixedInsts = 0;
                         int numPlacedInsts = 0;
                         for (Cell c : si.getCells()) {
-                            if (c.a()) {
+                            if (c.isPort()) {
                                 terminals.add(c);
                                 continue;
                             }
 
-                            if (c.isLocked() && c.b_2()) {
+                            if (c.isLocked() && c.isLockedPlaceholder()) {
                                 continue;
                             }
 
@@ -1422,8 +1428,8 @@ public class XdefWriter {
                             BEL b = std.getBels()[i];
                             Cell logicalCell = si.getCell(b.getName());
                             if (logicalCell != null) {
-                                if (logicalCell.a()
-                                 || logicalCell.b_2()) {
+                                if (logicalCell.isPort()
+                                 || logicalCell.isLockedPlaceholder()) {
                                     logicalCell = null;
                                 }
                             }
@@ -1624,8 +1630,8 @@ public class XdefWriter {
                     ProtoReader.writeRawInt(os, -559026450);
 
                     PlaceDbProto.ManualSiteRouteProto.Builder bb = PlaceDbProto.ManualSiteRouteProto.newBuilder();
-                    ProtoReader.writeNumber(os, d.a_12().size());
-                    for (String siteName : d.a_12()) {
+                    ProtoReader.writeNumber(os, d.getManualSiteRoutes().size());
+                    for (String siteName : d.getManualSiteRoutes()) {
                         bb.setSiteName(ByteString.copyFromUtf8(siteName));
                         ProtoReader.writeMessage(os, bb.build());
                     }
@@ -1645,8 +1651,8 @@ public class XdefWriter {
                 FixedPairProto.Config.Builder sb = FixedPairProto.Config.newBuilder();
                 // Without a stored header, the defaults are version 4 and the given magic. The
                 // version decides which optional blocks follow.
-                sb.setEnd(design.a_7() != null ? design.a_7().a() : 4);
-                sb.setStart(design.a_7() != null ? design.a_7().b() : -559035188);
+                sb.setEnd(design.getSerializationHeader() != null ? design.getSerializationHeader().getPartitionVersion() : 4);
+                sb.setStart(design.getSerializationHeader() != null ? design.getSerializationHeader().getPartitionMagic() : -559035188);
                 sb.setLegacyFormat(false);
                 sb.setExtendedFormat(true);
                 ProtoReader.writeMessage(os, sb.build());
@@ -1687,11 +1693,11 @@ public class XdefWriter {
                     FixedPairProto.Container.Builder container = FixedPairProto.Container.newBuilder();
 
                     // An empty container is marked explicitly rather than written with no pages.
-                    if (design.d().size() == 0) {
+                    if (design.getPartitionInstNames().size() == 0) {
                         container.setEnabled(true);
                     } else {
                         FixedPairProto.Container.Item.Builder page = FixedPairProto.Container.Item.newBuilder();
-                        for (String site : design.d()) {
+                        for (String site : design.getPartitionInstNames()) {
                             page.setInstIndex(nc.getInstanceIndices().get(site));
                             page.setPayload(ByteString.copyFromUtf8(site));
                             container.addItems(page.build());
@@ -1705,11 +1711,11 @@ public class XdefWriter {
                     ProtoReader.writeRawInt(os, -559026450);
 
                     FixedPairProto.Item.Builder ib = FixedPairProto.Item.newBuilder();
-                    for (g pin : design.a_10()) {
-                        ib.setData(ByteString.copyFromUtf8(pin.a()));
-                        ib.setCount(nc.getInstanceIndices().get(pin.b()));
-                        ib.setLimit(nc.getIndex(StringCategory.LibCellType, pin.c()));
-                        ib.setFlags(pin.a_4());
+                    for (PartitionInstPin pin : design.getPartitionInstPins()) {
+                        ib.setData(ByteString.copyFromUtf8(pin.getName()));
+                        ib.setCount(nc.getInstanceIndices().get(pin.getInstanceName()));
+                        ib.setLimit(nc.getIndex(StringCategory.LibCellType, pin.getCellType()));
+                        ib.setFlags(pin.isFixed());
                         ib.setKind(FixedPairProto.Item.Kind.InstTerm);
                         ProtoReader.writeMessage(os, ib.build());
                         ib.clear();
@@ -1723,11 +1729,11 @@ public class XdefWriter {
                     ProtoReader.writeRawInt(os, -559022081);
 
                     FixedPairProto.Instruction2.Builder ii2 = FixedPairProto.Instruction2.newBuilder();
-                    for (com.ellarel.rapidwright.design.a pin : design.b()) {
-                        ii2.setPayload(ByteString.copyFromUtf8(pin.a()));
-                        ii2.setIndex(nc.getInstanceIndices().get(pin.b()));
-                        ii2.setLength(nc.getIndex(StringCategory.LibCellType, pin.c()));
-                        ii2.setEnabled(pin.a_4());
+                    for (PartitionExtraPin pin : design.getPartitionExtraPins()) {
+                        ii2.setPayload(ByteString.copyFromUtf8(pin.getName()));
+                        ii2.setIndex(nc.getInstanceIndices().get(pin.getInstanceName()));
+                        ii2.setLength(nc.getIndex(StringCategory.LibCellType, pin.getCellType()));
+                        ii2.setEnabled(pin.isFixed());
                         ii2.setTermination(FixedPairProto.Instruction2.Termination.InstTerm);
                         ProtoReader.writeMessage(os, ii2.build());
                         ii2.clear();
@@ -1741,10 +1747,10 @@ public class XdefWriter {
                     ProtoReader.writeRawInt(os, -559039557);
 
                     FixedPairProto.Record.Builder rb = FixedPairProto.Record.newBuilder();
-                    for (com.ellarel.rapidwright.design.b tr : design.c()) {
-                        rb.setKey(ByteString.copyFromUtf8(tr.c()));
-                        rb.setOffset(nc.getInstanceIndices().get(tr.a()));
-                        rb.setLength(nc.getIndex(StringCategory.LibCellType, tr.b()));
+                    for (PartitionTerminal tr : design.getPartitionTerminals()) {
+                        rb.setKey(ByteString.copyFromUtf8(tr.getName()));
+                        rb.setOffset(nc.getInstanceIndices().get(tr.getInstanceName()));
+                        rb.setLength(nc.getIndex(StringCategory.LibCellType, tr.getCellType()));
                         rb.setEvent(FixedPairProto.Record.Event.InstTerm);
                         ProtoReader.writeMessage(os, rb.build());
                         rb.clear();
@@ -1758,35 +1764,35 @@ public class XdefWriter {
                 NetlistNameCache nameCache = nnc.get();
                 OutputStream os = out;
 
-                // The settings block is written only when the header's d() value is above 12.
+                // The settings block is written only when the header's XDEF version is above 12.
                 // Otherwise this section produces an empty buffer.
-                if(design.a_7().d() > 12) {
+                if(design.getSerializationHeader().getXdefVersion() > 12) {
 
                     FixedPairProto.Settings.Builder sb = FixedPairProto.Settings.newBuilder();
                     sb.setCount(-559026450);
                     sb.setVersion(4);
                     sb.setEnabled(true);
 
-                    Map<e,ArrayList<com.ellarel.rapidwright.design.d>> slrInfo = design.b_2();
+                    Map<PulsedLatchGroup,ArrayList<PulsedLatchSite>> slrInfo = design.getPulsedLatches();
                     sb.setLatchCount((int) slrInfo.values().stream().filter(Objects::nonNull).count());
                     ProtoReader.writeMessage(os, sb.build());
 
                     FixedPairProto.Dimensions.Builder db = FixedPairProto.Dimensions.newBuilder();
-                    for (Map.Entry<e,ArrayList<com.ellarel.rapidwright.design.d>> entry : slrInfo.entrySet()) {
+                    for (Map.Entry<PulsedLatchGroup,ArrayList<PulsedLatchSite>> entry : slrInfo.entrySet()) {
                         // Entries with a null site list are skipped; the count above leaves them
                         // out too.
                         if(entry.getValue() != null) {
-                            db.setHeight(entry.getKey().a_4());
-                            db.setWidth(nameCache.getIndex(StringCategory.Tile, entry.getKey().a().getName())+1);
-                            ArrayList<com.ellarel.rapidwright.design.d> sites = entry.getValue();
+                            db.setHeight(entry.getKey().getIndex());
+                            db.setWidth(nameCache.getIndex(StringCategory.Tile, entry.getKey().getTile().getName())+1);
+                            ArrayList<PulsedLatchSite> sites = entry.getValue();
                             db.setDepth((sites == null ? 0 : sites.size()));
                             ProtoReader.writeMessage(os, db.build());
                             db.clear();
 
                             FixedPairProto.Pair2.Builder pb = FixedPairProto.Pair2.newBuilder();
-                            for (com.ellarel.rapidwright.design.d pair : sites) {
-                                pb.setSecond(nameCache.getIndex(StringCategory.Element, pair.a_4().getName())+1);
-                                pb.setFirst(nameCache.getIndex(StringCategory.Site, pair.a().getName())+1);
+                            for (PulsedLatchSite pair : sites) {
+                                pb.setSecond(nameCache.getIndex(StringCategory.Element, pair.getBEL().getName())+1);
+                                pb.setFirst(nameCache.getIndex(StringCategory.Site, pair.getSite().getName())+1);
                                 ProtoReader.writeMessage(os, pb.build());
                                 pb.clear();
                             }
@@ -1804,7 +1810,7 @@ public class XdefWriter {
 
                 // This flag is set on the header before routing is written and before the final
                 // header is measured.
-                design.a_7().a(true);
+                design.getSerializationHeader().setRouted(true);
                 Device device = design.getDevice();
 
                 // This is a text header: a leading 3, then the tile type table, then END_HEADER.
@@ -1855,15 +1861,15 @@ public class XdefWriter {
 
                         isFirst = false;
 
-                        if (ParallelismTools.getParallel() && out2 instanceof com.ellarel.rapidwright.util.b) {
-                            Deque<Future<com.ellarel.rapidwright.util.a>> netSectionBuffers = new ArrayDeque<>();
+                        if (ParallelismTools.getParallel() && out2 instanceof DeflatingOutputStream) {
+                            Deque<Future<DeflatedBuffer>> netSectionBuffers = new ArrayDeque<>();
                             // Index 0 was already written with first set, so chunks start at 1,
                             // with 2048 nets each.
                             for (int nextInt = 1; nextInt < signalNets.size(); nextInt += 2048) {
                                 List<Net> rn = signalNets.subList(nextInt, Math.min(nextInt + 2048, signalNets.size()));
 
-                                Callable<com.ellarel.rapidwright.util.a> chunkRunner = () -> {
-                                    return com.ellarel.rapidwright.util.b.a((out3) -> {
+                                Callable<DeflatedBuffer> chunkRunner = () -> {
+                                    return DeflatingOutputStream.deflate((out3) -> {
                                         rn.forEach((s) -> {
                                             writeNetRoutes(out3, s, false, design);
                                         });
@@ -1872,10 +1878,10 @@ public class XdefWriter {
                                 netSectionBuffers.add(ParallelismTools.submit(chunkRunner));
                             }
 
-                            com.ellarel.rapidwright.util.b mos = com.ellarel.rapidwright.util.b.class.cast(out2);
+                            DeflatingOutputStream mos = DeflatingOutputStream.class.cast(out2);
                             while (!netSectionBuffers.isEmpty()) {
                                 try {
-                                    mos.a(ParallelismTools.joinFirst(netSectionBuffers));
+                                    mos.append(ParallelismTools.joinFirst(netSectionBuffers));
                                 } catch (IOException e) {
                                     throw new RuntimeException(e);
                                 }
@@ -1918,12 +1924,12 @@ public class XdefWriter {
                 ProtoReader.writeRawInt(os, nameCache.getNetIndices().size()-3);
 
                 List<String> items = nameCache.getNetNames();
-                if (ParallelismTools.getParallel() && os instanceof com.ellarel.rapidwright.util.b) {
+                if (ParallelismTools.getParallel() && os instanceof DeflatingOutputStream) {
 
                     // Names start at index 4 and are split into chunks of 8192. Example: 20000
                     // names give (19996 + 8191) / 8192 = 3 chunks.
                     int numChunks = (items.size() - 4 + 8192 - 1) / 8192;
-                    Deque<Future<com.ellarel.rapidwright.util.a>> siteDataChunks = new ArrayDeque<>(numChunks);
+                    Deque<Future<DeflatedBuffer>> siteDataChunks = new ArrayDeque<>(numChunks);
 
                     for(int idx = 4; idx < items.size(); idx+= 8192) {
                         // The array holds each chunk's own starting index, so the lambda can
@@ -1933,8 +1939,8 @@ public class XdefWriter {
 
                         List<String> l = items.subList(index[0], Math.min(index[0] + 8192, items.size()));
 
-                        Callable<com.ellarel.rapidwright.util.a> chunkRunner = () -> {
-                            return com.ellarel.rapidwright.util.b.a((os2) -> {
+                        Callable<DeflatedBuffer> chunkRunner = () -> {
+                            return DeflatingOutputStream.deflate((os2) -> {
                                 NetlistNameProto.NameIndexProto.NetlistCacheEntryBuilder nb = NetlistNameProto.NameIndexProto.newBuilder();
 
                                 l.forEach((s) -> {
@@ -1949,12 +1955,12 @@ public class XdefWriter {
                         siteDataChunks.add(ParallelismTools.submit(chunkRunner));
                     }
 
-                    com.ellarel.rapidwright.util.b mos = com.ellarel.rapidwright.util.b.class.cast(os);
+                    DeflatingOutputStream mos = DeflatingOutputStream.class.cast(os);
                     while (!siteDataChunks.isEmpty()) {
                         try {
                             // Chunks are appended in submission order, so the cache entries stay
                             // in ascending index order.
-                            mos.a(ParallelismTools.joinFirst(siteDataChunks));
+                            mos.append(ParallelismTools.joinFirst(siteDataChunks));
                         } catch (IOException e) {
                             throw new RuntimeException(e);
                         }
@@ -2043,7 +2049,7 @@ public class XdefWriter {
         // produced in any order and concatenated afterwards. Checked exceptions are rethrown
         // unchecked so that join fails loudly.
         Function<Stream<SectionWriter>,List<Future>> send =
-                (ss) -> ss.map((w) -> ParallelismTools.submit(() -> com.ellarel.rapidwright.util.b.a((os) -> {
+                (ss) -> ss.map((w) -> ParallelismTools.submit(() -> DeflatingOutputStream.deflate((os) -> {
                     try {
                         w.run(os);
                     } catch (IOException | ExecutionException | InterruptedException e) {
@@ -2054,7 +2060,7 @@ public class XdefWriter {
         // Routing is submitted before the name cache is built, since the routing writer never
         // calls nnc.get(). It can therefore overlap with the cache construction.
         List<Future> routingSectionBufferFutures = send.apply(routingSectionWriters);
-        Future<com.ellarel.rapidwright.util.a> routingSection = routingSectionBufferFutures.get(0);
+        Future<DeflatedBuffer> routingSection = routingSectionBufferFutures.get(0);
 
         // This builds the name cache on the calling thread and returns only when it is done.
         // Writers submitted after this point find nnc.get() already complete, so none of them
@@ -2078,11 +2084,11 @@ public class XdefWriter {
 
         // Buffers are concatenated strictly in list order with no separators, so list order is
         // file order.
-        Function<List<Future>,com.ellarel.rapidwright.util.a> bufferMerge =
-                (l) -> l.stream().map(ParallelismTools::<com.ellarel.rapidwright.util.a>get).reduce(com.ellarel.rapidwright.util.a::a).get();
+        Function<List<Future>,DeflatedBuffer> bufferMerge =
+                (l) -> l.stream().map(ParallelismTools::<DeflatedBuffer>get).reduce(DeflatedBuffer::concat).get();
 
-        com.ellarel.rapidwright.util.a sBuf = bufferMerge.apply(sectionBufferFutures);
-        com.ellarel.rapidwright.util.a cBuf = bufferMerge.apply(cacheSectionBufferFutures);
+        DeflatedBuffer sBuf = bufferMerge.apply(sectionBufferFutures);
+        DeflatedBuffer cBuf = bufferMerge.apply(cacheSectionBufferFutures);
 
         long route;
         try {
@@ -2097,27 +2103,27 @@ public class XdefWriter {
                 throw new RuntimeException(e);
             }
 
-            long totalBytes = route + sBuf.c + cBuf.c;
+            long totalBytes = route + sBuf.uncompressedSize + cBuf.uncompressedSize;
 
             // Both offsets are set only after the sections are buffered, because they depend on
             // the header length and the buffer sizes. Example: with a 300-byte header, a 5000-byte
             // section buffer and a 2000-byte cache buffer, the first value is 5300 (where the
             // cache buffer begins) and the second is 7300 (total length).
-            design.a_7().a(route + sBuf.c);
-            design.a_7().b(totalBytes);
+            design.getSerializationHeader().setNameCacheOffset(route + sBuf.uncompressedSize);
+            design.getSerializationHeader().setTotalLength(totalBytes);
 
-            com.ellarel.rapidwright.util.a rBuf = com.ellarel.rapidwright.util.b.a((os) -> {
+            DeflatedBuffer rBuf = DeflatingOutputStream.deflate((os) -> {
                 writeDesignHeader(os, design);
             });
 
             // The header was measured before the two offsets were set. This check therefore
             // requires the header length to be unchanged by the new offset values; otherwise every
             // offset written would point at the wrong byte.
-            assert(rBuf.c == route);
+            assert(rBuf.uncompressedSize == route);
 
             // The final byte order is header, then placement, netlist, settings and routing (in
             // that order inside the section buffer), then the three cache sections.
-            return Stream.of(rBuf, sBuf, cBuf).reduce(com.ellarel.rapidwright.util.a::a).get();
+            return Stream.of(rBuf, sBuf, cBuf).reduce(DeflatedBuffer::concat).get();
         } finally {
             cpt.stop("Write XDEF Finalizing");
         }

@@ -24,8 +24,8 @@ import com.ellarel.rapidwright.design.Module;
 import com.ellarel.rapidwright.design.ModuleImpls;
 import com.ellarel.rapidwright.design.ModuleInst;
 import com.ellarel.rapidwright.design.Net;
+import com.ellarel.rapidwright.design.SerializationHeader;
 import com.ellarel.rapidwright.design.SiteInst;
-import com.ellarel.rapidwright.design.c;
 import com.ellarel.rapidwright.design.noc.NOCDesign;
 import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
@@ -52,12 +52,12 @@ class DcpTest {
 		d.getXDCConstraints(ConstraintGroup.NORMAL).add("create_clock -period 10 [get_ports clk]");
 		d.getXDCConstraints(ConstraintGroup.LATE).add("set_property KEEP true [get_cells u1]");
 		NOCDesign noc = new NOCDesign(d);
-		noc.a(new ByteArrayInputStream("nts".getBytes()));
-		noc.b(new ByteArrayInputStream("ncr".getBytes()));
+		noc.readNTS(new ByteArrayInputStream("nts".getBytes()));
+		noc.readNCR(new ByteArrayInputStream("ncr".getBytes()));
 		d.setNOCDesign(noc);
-		d.a(new byte[]{1});
-		d.b(new byte[]{2});
-		d.c(new byte[]{3});
+		d.setAIEProject(new byte[]{1});
+		d.setMemImages(new byte[]{2});
+		d.setBELAttributes(new byte[]{3});
 		Device dev = d.getDevice();
 		Module m = new Module();
 		m.setName("sub");
@@ -117,9 +117,9 @@ class DcpTest {
 		for (ConstraintGroup g : ConstraintGroup.values()) {
 			assertEquals(d.getXDCConstraints(g), read.getXDCConstraints(g));
 		}
-		assertArrayEquals(new byte[]{1}, read.a_13());
-		assertArrayEquals(new byte[]{2}, read.b_4());
-		assertArrayEquals(new byte[]{3}, read.c_4());
+		assertArrayEquals(new byte[]{1}, read.getAIEProject());
+		assertArrayEquals(new byte[]{2}, read.getMemImages());
+		assertArrayEquals(new byte[]{3}, read.getBELAttributes());
 		assertTrue(read.getNOCDesign().isRouted());
 		ModuleInst mi = read.getModuleInsts().iterator().next();
 		assertEquals("sub", mi.getModule().getName());
@@ -257,7 +257,7 @@ class DcpTest {
 		Design read = DcpIO.readDcp(dcp, null, false, false, CodePerfTracker.SILENT);
 		Cell lut = read.getSiteInst("SLICE_X2Y10").getCell("A6LUT");
 		assertEquals("u1/lut[0] LUT6_2 {A1=I0}", lut.getName() + " " + lut.getType() + " " + lut.getPinMappingsP2L());
-		assertTrue(read.a_7().b_7());
+		assertTrue(read.getSerializationHeader().isEnableFlags());
 		assertEquals("[INT_R_X1Y10/LOGIC_OUTS5.EE2BEG0, INT_L_X2Y10/EE2END0.IMUX0]", XdefTest.names(read.getNet("n1").getPIPs(), XdefTest::name).toString());
 		assertEquals("[SLICE_X2Y10.A1]", XdefTest.names(read.getNet("n1").getPins(), XdefTest::name).toString());
 		assertEquals("[INT_L_X2Y12/GND_WIRE.IMUX5]", XdefTest.names(read.getNet(Net.GND_NET).getPIPs(), XdefTest::name).toString());
@@ -277,7 +277,7 @@ class DcpTest {
 		Design meta = new Design();
 		DcpIO.loadDcpMetadata(meta, dcp);
 		assertEquals("top", meta.getName());
-		assertEquals("top.edf", meta.a_8("EDIF"));
+		assertEquals("top.edf", meta.getDcpXmlValue("EDIF"));
 		assertNotNull(meta.getSiteInst("SLICE_X1Y10"));
 		// A checkpoint that can't be written fails the call
 		assertThrows(UncheckedIOException.class, () -> DcpIO.writeDcp(design(), dir.resolve("no/top.dcp"), CodePerfTracker.SILENT));
@@ -305,11 +305,11 @@ class DcpTest {
 
 	@Test
 	void buildsSerializationHeaders() {
-		c header = DcpIO.buildSerializationHeader(com.ellarel.rapidwright.device.PartNameTools.getPart(XdefTest.PART));
-		assertEquals(14, header.a_6());
-		assertEquals("xc7a35t", header.d_3());
-		assertEquals("cpg236", header.e_3());
-		assertEquals("SLICEL", header.a_9()[0]);
-		assertEquals(15, DcpIO.buildSerializationHeader(com.ellarel.rapidwright.device.PartNameTools.getPart("xcvc1902-vsva2197-2MP-e-S")).a_6());
+		SerializationHeader header = DcpIO.buildSerializationHeader(com.ellarel.rapidwright.device.PartNameTools.getPart(XdefTest.PART));
+		assertEquals(14, header.getArchiveVersion());
+		assertEquals("xc7a35t", header.getDeviceName());
+		assertEquals("cpg236", header.getPackageName());
+		assertEquals("SLICEL", header.getTableNames()[0]);
+		assertEquals(15, DcpIO.buildSerializationHeader(com.ellarel.rapidwright.device.PartNameTools.getPart("xcvc1902-vsva2197-2MP-e-S")).getArchiveVersion());
 	}
 }

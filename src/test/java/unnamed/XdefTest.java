@@ -24,14 +24,18 @@ import com.ellarel.rapidwright.design.AltPinMapping;
 import com.ellarel.rapidwright.design.Cell;
 import com.ellarel.rapidwright.design.Design;
 import com.ellarel.rapidwright.design.Net;
+import com.ellarel.rapidwright.design.PartitionExtraPin;
+import com.ellarel.rapidwright.design.PartitionInstPin;
 import com.ellarel.rapidwright.design.PartitionPin;
+import com.ellarel.rapidwright.design.PartitionTerminal;
+import com.ellarel.rapidwright.design.PulsedLatchGroup;
+import com.ellarel.rapidwright.design.PulsedLatchSite;
 import com.ellarel.rapidwright.design.SiteInst;
 import com.ellarel.rapidwright.design.SitePinInst;
-import com.ellarel.rapidwright.design.e;
-import com.ellarel.rapidwright.design.g;
 import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.Node;
 import com.ellarel.rapidwright.device.PIP;
+import com.ellarel.rapidwright.device.RouteNodeKind;
 import com.ellarel.rapidwright.device.Series;
 import com.ellarel.rapidwright.device.Site;
 import com.ellarel.rapidwright.device.SitePIP;
@@ -101,16 +105,16 @@ public class XdefTest {
 				sb.append("\n");
 			}
 		});
-		sb.append(d.a_12() + " " + d.d() + "\n");
+		sb.append(d.getManualSiteRoutes() + " " + d.getPartitionInstNames() + "\n");
 		for (PartitionPin p : d.getPartitionPins()) {
 			sb.append(p.getTileName() + " " + p.getWireName() + " " + p.isFixed() + " " + p.isWireFixed() + " "
 					+ p.getInstanceName() + " " + p.getTerminalName() + " " + p.getLibCellName() + "\n");
 		}
-		d.a_10().forEach(p -> sb.append(p.a() + " " + p.b() + " " + p.c() + " " + p.a_4() + "\n"));
-		d.b().forEach(p -> sb.append(p.a() + " " + p.b() + " " + p.c() + " " + p.a_4() + "\n"));
-		d.c().forEach(p -> sb.append(p.a() + " " + p.b() + " " + p.c() + "\n"));
-		d.b_2().forEach((k, v) -> {
-			if (v != null) v.forEach(l -> sb.append(k.a_4() + " " + k.a() + " " + l.a().getName() + " " + l.a_4().getName() + "\n"));
+		d.getPartitionInstPins().forEach(p -> sb.append(p.getName() + " " + p.getInstanceName() + " " + p.getCellType() + " " + p.isFixed() + "\n"));
+		d.getPartitionExtraPins().forEach(p -> sb.append(p.getName() + " " + p.getInstanceName() + " " + p.getCellType() + " " + p.isFixed() + "\n"));
+		d.getPartitionTerminals().forEach(p -> sb.append(p.getInstanceName() + " " + p.getCellType() + " " + p.getName() + "\n"));
+		d.getPulsedLatches().forEach((k, v) -> {
+			if (v != null) v.forEach(l -> sb.append(k.getIndex() + " " + k.getTile() + " " + l.getSite().getName() + " " + l.getBEL().getName() + "\n"));
 		});
 		return sb.toString();
 	}
@@ -120,8 +124,8 @@ public class XdefTest {
 		Design d = design();
 		Device dev = d.getDevice();
 		// Partition pin section version 6, so every record kind is written
-		d.a(DcpIO.buildSerializationHeader(d.getPart()));
-		d.a_7().a((Integer) 6);
+		d.setSerializationHeader(DcpIO.buildSerializationHeader(d.getPart()));
+		d.getSerializationHeader().setPartitionVersion((Integer) 6);
 
 		SiteInst a = new SiteInst("SLICE_X2Y10", d, SiteTypeEnum.SLICEL, dev.getSite("SLICE_X2Y10"));
 		a.setSiteLocked(true);
@@ -136,8 +140,8 @@ public class XdefTest {
 		ff.addPinMapping("Q", "Q");
 		ff.setSiteFixed(true);
 		a.addSitePIP("AFFMUX", "D6");
-		a.addPinNameForNet(d.a("u1/q"), "AQ");
-		a.addPinNameForNet(d.a(Net.GND_NET), "A6");
+		a.addPinNameForNet(d.getOrCreateNet("u1/q"), "AQ");
+		a.addPinNameForNet(d.getOrCreateNet(Net.GND_NET), "A6");
 
 		// A route-thru cell with an alternate mapping, and a locked cell on a site that is not locked
 		SiteInst b = new SiteInst("SLICE_X3Y10", d, SiteTypeEnum.SLICEL, dev.getSite("SLICE_X3Y10"));
@@ -158,45 +162,45 @@ public class XdefTest {
 		lkp.setSiteLocked(true);
 		cell(lkp, Cell.LOCKED_NAME, null, "AFF").setLocked(true);
 		lkp.addSitePIP("AFFMUX", "D6");
-		d.a_11("SLICE_X2Y10");
+		d.addManualSiteRoute("SLICE_X2Y10");
 
 		Tile t = dev.getTile("INT_L_X2Y10");
 		PartitionPin pp = new PartitionPin(t, t.getWireIndex("IMUX3"), true, false);
-		pp.a("u1/lut");
-		pp.b("I0");
-		pp.c("LUT2");
+		pp.setInstanceName("u1/lut");
+		pp.setTerminalName("I0");
+		pp.setLibCellName("LUT2");
 		PartitionPin port = new PartitionPin(null, -1, false, true);
-		port.b("dout");
-		d.a(List.of(pp, port));
-		d.d(new ArrayList<>(List.of("u1")));
-		g gp = new g();
-		gp.a("I1");
-		gp.b("u1/lut");
-		gp.c("LUT2");
-		gp.a(true);
-		d.b(new ArrayList<>(List.of(gp)));
-		com.ellarel.rapidwright.design.a ap = new com.ellarel.rapidwright.design.a();
-		ap.a("D");
-		ap.b("u1/ff");
-		ap.c("FDRE");
-		d.a(new ArrayList<>(List.of(ap)));
-		com.ellarel.rapidwright.design.b bp = new com.ellarel.rapidwright.design.b();
-		bp.a("u1/ff");
-		bp.b("FDRE");
-		bp.c("Q");
-		d.c(new ArrayList<>(List.of(bp)));
+		port.setTerminalName("dout");
+		d.setPartitionPins(List.of(pp, port));
+		d.setPartitionInstNames(new ArrayList<>(List.of("u1")));
+		PartitionInstPin gp = new PartitionInstPin();
+		gp.setName("I1");
+		gp.setInstanceName("u1/lut");
+		gp.setCellType("LUT2");
+		gp.setFixed(true);
+		d.setPartitionInstPins(new ArrayList<>(List.of(gp)));
+		PartitionExtraPin ap = new PartitionExtraPin();
+		ap.setName("D");
+		ap.setInstanceName("u1/ff");
+		ap.setCellType("FDRE");
+		d.setPartitionExtraPins(new ArrayList<>(List.of(ap)));
+		PartitionTerminal bp = new PartitionTerminal();
+		bp.setInstanceName("u1/ff");
+		bp.setCellType("FDRE");
+		bp.setName("Q");
+		d.setPartitionTerminals(new ArrayList<>(List.of(bp)));
 
 		// Pulsed latches; a group without a list is left out
-		TreeMap<e, List<com.ellarel.rapidwright.design.d>> latches = new TreeMap<>();
-		d.a(latches);
+		TreeMap<PulsedLatchGroup, List<PulsedLatchSite>> latches = new TreeMap<>();
+		d.setPulsedLatches(latches);
 		for (int i = 1; i <= 2; i++) {
-			e key = new e();
-			key.a(i);
-			key.a(dev.getTile("CLBLL_L_X2Y1" + i));
-			com.ellarel.rapidwright.design.d latch = new com.ellarel.rapidwright.design.d();
+			PulsedLatchGroup key = new PulsedLatchGroup();
+			key.setIndex(i);
+			key.setTile(dev.getTile("CLBLL_L_X2Y1" + i));
+			PulsedLatchSite latch = new PulsedLatchSite();
 			Site s = dev.getSite("SLICE_X2Y1" + i);
-			latch.a(s);
-			latch.a(s.getBEL("AFF"));
+			latch.setSite(s);
+			latch.setBEL(s.getBEL("AFF"));
 			latches.put(key, i == 1 ? new ArrayList<>(List.of(latch)) : null);
 		}
 
@@ -204,7 +208,7 @@ public class XdefTest {
 		assertEquals(describe(d), describe(read));
 		assertFalse(read.getSiteInst("SLICE_X3Y10").isSiteLocked());
 		assertTrue(read.getSiteInst("SLICE_X3Y10").getCell("A6LUT").isRoutethru());
-		assertEquals(6, read.a_7().a());
+		assertEquals(6, read.getSerializationHeader().getPartitionVersion());
 		// A design read from XDEF is written again unchanged
 		assertEquals(describe(d), describe(roundTrip(read)));
 		// A design without a header gets one built
@@ -221,7 +225,7 @@ public class XdefTest {
 
 	static PIP gap(Tile tile, String wire) {
 		PIP gap = new PIP(tile, tile.getWireIndex(wire), 0xffff);
-		gap.a(true);
+		gap.setGap(true);
 		return gap;
 	}
 
@@ -236,30 +240,30 @@ public class XdefTest {
 		for (String s : new String[]{"SLICE_X1Y10", "SLICE_X2Y10", "SLICE_X1Y11", "SLICE_X2Y12", "SLICE_X0Y14"}) {
 			new SiteInst(s, d, dev.getSite(s).getSiteTypeEnum(), dev.getSite(s));
 		}
-		Net n = d.a("n1");
+		Net n = d.getOrCreateNet("n1");
 		for (String p : new String[]{intTile(dev, 1, 10) + "LOGIC_OUTS5.EE2BEG0", intTile(dev, 2, 10) + "EE2END0.IMUX0",
 				intTile(dev, 1, 10) + "LOGIC_OUTS5.NN1BEG0", intTile(dev, 1, 11) + "NN1END0.IMUX10"}) {
 			n.addPIP(dev.getPIP(p));
 		}
 		n.getPIPs().get(0).setIsPIPFixed(true);
-		n.getPIPs().get(1).b(true);
-		d.a(Net.GND_NET).addPIP(dev.getPIP(intTile(dev, 2, 12) + "GND_WIRE.IMUX5"));
-		Net bi = d.a("bi");
+		n.getPIPs().get(1).setInverted(true);
+		d.getOrCreateNet(Net.GND_NET).addPIP(dev.getPIP(intTile(dev, 2, 12) + "GND_WIRE.IMUX5"));
+		Net bi = d.getOrCreateNet("bi");
 		for (String p : new String[]{"LOGIC_OUTS0.LH0", "LH0.LV0", "LV0.IMUX1"}) {
 			bi.addPIP(dev.getPIP(intTile(dev, 1, 14) + p));
 		}
 		// Gaps bound an unrouted stretch at the nodes where routing stops and resumes
-		Net gapA = d.a("gapA");
+		Net gapA = d.getOrCreateNet("gapA");
 		gapA.setHasGapRouting(true);
 		gapA.addPIP(gap(dev.getTile(intTile(dev, 1, 20).replace("/", "")), "LV0"));
 		gapA.addPIP(gap(dev.getTile(intTile(dev, 1, 21).replace("/", "")), "NN1BEG0"));
 		gapA.addPIP(dev.getPIP(intTile(dev, 1, 22) + "NN1END0.IMUX10"));
-		Net gapB = d.a("gapB");
+		Net gapB = d.getOrCreateNet("gapB");
 		gapB.setHasGapRouting(true);
 		gapB.addPIP(dev.getPIP(intTile(dev, 1, 30) + "LOGIC_OUTS5.EE2BEG0"));
 		gapB.getPIPs().get(0).setIsPIPFixed(true);
 		PIP stop = gap(dev.getTile(intTile(dev, 1, 30).replace("/", "")), "EE2BEG0");
-		stop.d_3();
+		stop.markGapNullEnd();
 		gapB.addPIP(stop);
 		// Routing resumes through a bidirectional PIP
 		gapB.addPIP(gap(dev.getTile(intTile(dev, 2, 39).replace("/", "")), "LH0"));
@@ -271,8 +275,8 @@ public class XdefTest {
 	/** Each net with its site pins and its PIPs with their flags, in name order */
 	static String describeRouting(Design d) {
 		return d.getNets().stream().map(n -> n.getName() + n.getPins().stream().map(p -> " " + name(p) + p.isOutPin()).sorted()
-				.reduce("", String::concat) + n.getPIPs().stream().map(p -> "\n " + name(p) + " " + p.isPIPFixed() + p.f()
-				+ p.isBidirectional() + p.d() + p.h() + p.i()).sorted().reduce("", String::concat) + "\n")
+				.reduce("", String::concat) + n.getPIPs().stream().map(p -> "\n " + name(p) + " " + p.isPIPFixed() + p.isInverted()
+				+ p.isBidirectional() + p.isGap() + p.isGapLogicalDriver() + p.isGapNullEnd()).sorted().reduce("", String::concat) + "\n")
 				.sorted().reduce("", String::concat);
 	}
 
@@ -298,9 +302,9 @@ public class XdefTest {
 		List<Node> nodes = new ArrayList<>(List.of(pips.get(0).getStartNode()));
 		for (PIP pip : pips) {
 			Node end = pip.getEndNode();
-			end.a(end.a(pip));
-			end.a_7(pip.isPIPFixed());
-			if (pip.f()) end.b_2();
+			end.setType(end.getPIPIndex(pip));
+			end.setFixed(pip.isPIPFixed());
+			if (pip.isInverted()) end.markInverted();
 			if (!nodes.contains(end)) nodes.add(end);
 		}
 		NetlistNameProto.Unsigned32 routes = NetlistNameProto.Unsigned32.newBuilder().setValue(1).build();
@@ -308,8 +312,8 @@ public class XdefTest {
 		out.writeBytes(routes.toByteArray());
 		ProtoReader.writeMessage(out, RoutingProto.RouteNodeCountProto.newBuilder().setCount(nodes.size()).build());
 		for (Node n : nodes) {
-			ProtoReader.writeMessage(out, RoutingProto.RouteNodeProto.newBuilder().setTileIndex(n.b_4())
-					.setWireIndex(n.getWire()).setFlags(n.a_9(1)).build());
+			ProtoReader.writeMessage(out, RoutingProto.RouteNodeProto.newBuilder().setTileIndex(n.getTileIndex())
+					.setWireIndex(n.getWire()).setFlags(n.getFirstWord(1)).build());
 		}
 	}
 
@@ -362,11 +366,11 @@ public class XdefTest {
 
 	@Test
 	void namesSpecialWireKinds() {
-		assertEquals(com.ellarel.rapidwright.device.a.NULL, XdefReader.specialWireKind(0xffff));
-		assertEquals(com.ellarel.rapidwright.device.a.GAP, XdefReader.specialWireKind(0xfffe));
-		assertEquals(com.ellarel.rapidwright.device.a.LOGICAL_DRIVER, XdefReader.specialWireKind(0xfffd));
-		assertEquals(com.ellarel.rapidwright.device.a.DELAY, XdefReader.specialWireKind(0xfffc));
-		assertEquals(com.ellarel.rapidwright.device.a.STUB, XdefReader.specialWireKind(0xfffb));
-		assertEquals(com.ellarel.rapidwright.device.a.GENERAL, XdefReader.specialWireKind(12));
+		assertEquals(RouteNodeKind.NULL, XdefReader.specialWireKind(0xffff));
+		assertEquals(RouteNodeKind.GAP, XdefReader.specialWireKind(0xfffe));
+		assertEquals(RouteNodeKind.LOGICAL_DRIVER, XdefReader.specialWireKind(0xfffd));
+		assertEquals(RouteNodeKind.DELAY, XdefReader.specialWireKind(0xfffc));
+		assertEquals(RouteNodeKind.STUB, XdefReader.specialWireKind(0xfffb));
+		assertEquals(RouteNodeKind.GENERAL, XdefReader.specialWireKind(12));
 	}
 }

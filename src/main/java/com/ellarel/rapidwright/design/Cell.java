@@ -137,12 +137,12 @@ public class Cell {
 	}
 
 	/** @return True if the cell stands for a port of its site. */
-	public boolean a() {
+	public boolean isPort() {
 		return PORT_TYPE.equals(type);
 	}
 
 	/** @return True if the cell only holds a locked location. */
-	public boolean b_2() {
+	public boolean isLockedPlaceholder() {
 		return LOCKED_NAME.equals(name);
 	}
 
@@ -224,6 +224,6 @@ public class Cell {
 	 * Prepares the cell before its design's netlist is written; a cell of this model keeps nothing
 	 * the netlist must be given first.
 	 */
-	public void a_4() {
+	public void prepareForNetlistWrite() {
 	}
 }

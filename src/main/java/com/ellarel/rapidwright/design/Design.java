@@ -50,7 +50,7 @@ public class Design {
 	private List<ModuleInst> moduleInsts = new ArrayList<>();
 
 	/** The XDEF serialization header, or null */
-	private c header;
+	private SerializationHeader header;
 
 	/** Sites with manual site routing */
 	private Set<String> manualSiteRoutes = new LinkedHashSet<>();
@@ -61,16 +61,16 @@ public class Design {
 	private List<String> partitionInstNames = new ArrayList<>();
 
 	/** Instance pin records of the partition pins */
-	private List<g> partitionInstPins = new ArrayList<>();
+	private List<PartitionInstPin> partitionInstPins = new ArrayList<>();
 
 	/** Further instance pin records of the partition pins */
-	private List<a> partitionExtraPins = new ArrayList<>();
+	private List<PartitionExtraPin> partitionExtraPins = new ArrayList<>();
 
 	/** Terminal records of the partition pins */
-	private List<b> partitionTerminals = new ArrayList<>();
+	private List<PartitionTerminal> partitionTerminals = new ArrayList<>();
 
 	/** Pulsed latch locations by group */
-	private Map<e, ? extends List<d>> pulsedLatches = new TreeMap<>();
+	private Map<PulsedLatchGroup, ? extends List<PulsedLatchSite>> pulsedLatches = new TreeMap<>();
 
 	/** The checkpoint's dcp.xml values: entry names by File type, other values by element and attribute */
 	private Map<String, String> dcpXml = new LinkedHashMap<>();
@@ -143,7 +143,7 @@ public class Design {
 	 * Adds a site instance to the design under its name (again, if it is already there).
 	 * @param siteInst The site instance.
 	 */
-	public synchronized void a(SiteInst siteInst) {
+	public synchronized void addSiteInst(SiteInst siteInst) {
 		siteInsts.put(siteInst.getName(), siteInst);
 		if (siteInst.getSite() != null) placeSiteInst(siteInst);
 	}
@@ -172,12 +172,12 @@ public class Design {
 	}
 
 	/** @return The live map of net names to nets. */
-	public Map<String, Net> a_4() {
+	public Map<String, Net> getNetMap() {
 		return nets;
 	}
 
 	/** @return The design's cells by name. */
-	public Map<String, Cell> a_6() {
+	public Map<String, Cell> getCellMap() {
 		Map<String, Cell> cells = new LinkedHashMap<>();
 		for (SiteInst si : getSiteInsts()) {
 			for (Cell cell : si.getCells()) cells.put(cell.getName(), cell);
@@ -200,7 +200,7 @@ public class Design {
 	 * @param name The net name.
 	 * @return The net.
 	 */
-	public synchronized Net a(String name) {
+	public synchronized Net getOrCreateNet(String name) {
 		return nets.computeIfAbsent(name, Net::new);
 	}
 
@@ -235,12 +235,12 @@ public class Design {
 	 * @param key A dcp.xml File type (e.g. EDIF) or element and attribute (e.g. "PRODUCT Name").
 	 * @return The entry name or value, or null.
 	 */
-	public String a_8(String key) {
+	public String getDcpXmlValue(String key) {
 		return dcpXml.get(key);
 	}
 
-	/** Sets a dcp.xml value (see {@link #a_8(String)}) */
-	public void a_9(String key, String value) {
+	/** Sets a dcp.xml value (see {@link #getDcpXmlValue(String)}) */
+	public void setDcpXmlValue(String key, String value) {
 		dcpXml.put(key, value);
 	}
 
@@ -254,34 +254,34 @@ public class Design {
 	 * @param in The constraints file.
 	 * @param group The group.
 	 */
-	public void a(InputStream in, ConstraintGroup group) {
+	public void addXDCConstraints(InputStream in, ConstraintGroup group) {
 		getXDCConstraints(group).addAll(FileTools.getLinesFromInputStream(in));
 	}
 
 	/** @return The raw AI engine project database, or null. */
-	public byte[] a_13() {
+	public byte[] getAIEProject() {
 		return aieProject;
 	}
 
-	public void a(byte[] aieProject) {
+	public void setAIEProject(byte[] aieProject) {
 		this.aieProject = aieProject;
 	}
 
 	/** @return The raw memory image database, or null. */
-	public byte[] b_4() {
+	public byte[] getMemImages() {
 		return memImages;
 	}
 
-	public void b(byte[] memImages) {
+	public void setMemImages(byte[] memImages) {
 		this.memImages = memImages;
 	}
 
 	/** @return The raw BEL attribute database, or null. */
-	public byte[] c_4() {
+	public byte[] getBELAttributes() {
 		return belAttributes;
 	}
 
-	public void c(byte[] belAttributes) {
+	public void setBELAttributes(byte[] belAttributes) {
 		this.belAttributes = belAttributes;
 	}
 
@@ -295,32 +295,32 @@ public class Design {
 
 	/** @return The cells of the design's site instances. */
 	public Collection<Cell> getCells() {
-		return a_6().values();
+		return getCellMap().values();
 	}
 
 	/**
 	 * Runs once a checkpoint's databases are read, before its module hierarchy; the design model
 	 * needs nothing done at that point.
 	 */
-	public static void a() {
+	public static void finishDatabaseLoad() {
 	}
 
 	/** @return The XDEF serialization header, or null. */
-	public c a_7() {
+	public SerializationHeader getSerializationHeader() {
 		return header;
 	}
 
-	public void a(c header) {
+	public void setSerializationHeader(SerializationHeader header) {
 		this.header = header;
 	}
 
 	/** Records a site with manual site routing. */
-	public void a_11(String siteName) {
+	public void addManualSiteRoute(String siteName) {
 		manualSiteRoutes.add(siteName);
 	}
 
 	/** @return The sites with manual site routing. */
-	public Collection<String> a_12() {
+	public Collection<String> getManualSiteRoutes() {
 		return manualSiteRoutes;
 	}
 
@@ -329,57 +329,57 @@ public class Design {
 	}
 
 	/** Sets the partition pins (null for none). */
-	public void a(List<PartitionPin> partitionPins) {
+	public void setPartitionPins(List<PartitionPin> partitionPins) {
 		this.partitionPins = partitionPins == null ? new ArrayList<>() : partitionPins;
 	}
 
 	/** @return The instance names listed with the partition pins. */
-	public List<String> d() {
+	public List<String> getPartitionInstNames() {
 		return partitionInstNames;
 	}
 
-	public void d(ArrayList<String> partitionInstNames) {
+	public void setPartitionInstNames(ArrayList<String> partitionInstNames) {
 		this.partitionInstNames = partitionInstNames;
 	}
 
 	/** @return The instance pin records of the partition pins. */
-	public List<g> a_10() {
+	public List<PartitionInstPin> getPartitionInstPins() {
 		return partitionInstPins;
 	}
 
 	/** Sets the instance pin records of the partition pins (null for none). */
-	public void b(ArrayList<g> partitionInstPins) {
+	public void setPartitionInstPins(ArrayList<PartitionInstPin> partitionInstPins) {
 		this.partitionInstPins = partitionInstPins == null ? new ArrayList<>() : partitionInstPins;
 	}
 
 	/** @return The further instance pin records of the partition pins. */
-	public List<a> b() {
+	public List<PartitionExtraPin> getPartitionExtraPins() {
 		return partitionExtraPins;
 	}
 
 	/** Sets the further instance pin records of the partition pins (null for none). */
-	public void a(ArrayList<a> partitionExtraPins) {
+	public void setPartitionExtraPins(ArrayList<PartitionExtraPin> partitionExtraPins) {
 		this.partitionExtraPins = partitionExtraPins == null ? new ArrayList<>() : partitionExtraPins;
 	}
 
 	/** @return The terminal records of the partition pins. */
-	public List<b> c() {
+	public List<PartitionTerminal> getPartitionTerminals() {
 		return partitionTerminals;
 	}
 
 	/** Sets the terminal records of the partition pins (null for none). */
-	public void c(ArrayList<b> partitionTerminals) {
+	public void setPartitionTerminals(ArrayList<PartitionTerminal> partitionTerminals) {
 		this.partitionTerminals = partitionTerminals == null ? new ArrayList<>() : partitionTerminals;
 	}
 
 	/** @return The pulsed latch locations by group (a group's list may be null). */
 	@SuppressWarnings("unchecked")
-	public Map<e, ArrayList<d>> b_2() {
-		return (Map<e, ArrayList<d>>) pulsedLatches;
+	public Map<PulsedLatchGroup, ArrayList<PulsedLatchSite>> getPulsedLatches() {
+		return (Map<PulsedLatchGroup, ArrayList<PulsedLatchSite>>) pulsedLatches;
 	}
 
 	/** Sets the pulsed latch map; it is kept, so it may still be filled after this call. */
-	public void a(TreeMap<e, List<d>> pulsedLatches) {
+	public void setPulsedLatches(TreeMap<PulsedLatchGroup, List<PulsedLatchSite>> pulsedLatches) {
 		this.pulsedLatches = pulsedLatches;
 	}
 }

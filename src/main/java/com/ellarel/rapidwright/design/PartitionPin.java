@@ -36,17 +36,17 @@ public class PartitionPin {
 	}
 
 	/** Sets the name of the instance whose pin this is */
-	public void a(String instanceName) {
+	public void setInstanceName(String instanceName) {
 		this.instanceName = instanceName;
 	}
 
 	/** Sets the name of the instance pin, or of the port for a port pin */
-	public void b(String terminalName) {
+	public void setTerminalName(String terminalName) {
 		this.terminalName = terminalName;
 	}
 
 	/** Sets the cell type of the instance */
-	public void c(String libCellName) {
+	public void setLibCellName(String libCellName) {
 		this.libCellName = libCellName;
 	}
 

@@ -64,7 +64,7 @@ public class SiteInst {
 		this.name = name;
 		this.design = design;
 		this.siteTypeEnum = type;
-		design.a(this);
+		design.addSiteInst(this);
 		if (site != null) place(site);
 	}
 
@@ -193,7 +193,7 @@ public class SiteInst {
 	 * @param inputPinName The PIP's input pin name.
 	 */
 	public void addSitePIP(String belName, String inputPinName) {
-		a(SitePIPStatus.ON, getSitePIP(belName, inputPinName));
+		setSitePIPStatus(SitePIPStatus.ON, getSitePIP(belName, inputPinName));
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class SiteInst {
 	 * @param status The status.
 	 * @param pip A site PIP of this instance's site type.
 	 */
-	public void a(SitePIPStatus status, SitePIP pip) {
+	public void setSitePIPStatus(SitePIPStatus status, SitePIP pip) {
 		SitePIP[] pips = getSitePIPs();
 		if (sitePIPStatus == null) {
 			sitePIPStatus = new SitePIPStatus[pips.length];
@@ -243,7 +243,7 @@ public class SiteInst {
 	 * @param net The net.
 	 * @return True if the wire now carries the net.
 	 */
-	public boolean a(SitePin pin, Net net) {
+	public boolean routeSitePin(SitePin pin, Net net) {
 		Net existing = pinNetMap.get(pin.getPinName());
 		if (existing != null && existing != net) return false;
 		addPinNameForNet(net, pin.getPinName());

@@ -22,7 +22,7 @@ public class Node {
 	private int flags;
 
 	/** The 16-bit route node type: the index of the PIP driving the node, or a kind's code */
-	private int type = a.NULL.getCode();
+	private int type = RouteNodeKind.NULL.getCode();
 
 	private boolean stub;
 
@@ -112,10 +112,10 @@ public class Node {
 	 * @param logicalDriver The logical driver bit of the marker.
 	 * @return A new tile-less GAP marker node.
 	 */
-	public static Node a(boolean logicalDriver) {
+	public static Node createGapNode(boolean logicalDriver) {
 		Node gap = new Node(null, 0);
-		gap.d_3();
-		gap.b(logicalDriver);
+		gap.markGap();
+		gap.setBranchStart(logicalDriver);
 		return gap;
 	}
 
@@ -124,125 +124,125 @@ public class Node {
 	}
 
 	/** Marks the node as the start of an inverted PIP */
-	public void b_2() {
+	public void markInverted() {
 		flags |= INVERTED;
 	}
 
 	/** @return True if the node starts an inverted PIP. */
-	public boolean b() {
+	public boolean isInverted() {
 		return (flags & INVERTED) != 0;
 	}
 
 	/** Sets whether the node's PIP is fixed */
-	public void a_7(boolean fixed) {
+	public void setFixed(boolean fixed) {
 		setFlag(FIXED, fixed);
 	}
 
 	/** @return True if the node's PIP is fixed. */
-	public boolean c() {
+	public boolean isFixed() {
 		return (flags & FIXED) != 0;
 	}
 
 	/** Sets whether the node opens a branch (or is a logical driver) */
-	public void b(boolean open) {
+	public void setBranchStart(boolean open) {
 		setFlag(LOGICAL_DRIVER, open);
 	}
 
 	/** @return True if the node opens a branch (or is a logical driver). */
-	public boolean d() {
+	public boolean isBranchStart() {
 		return (flags & LOGICAL_DRIVER) != 0;
 	}
 
 	/** Sets whether the node closes a branch (or ends null) */
-	public void c(boolean close) {
+	public void setBranchEnd(boolean close) {
 		setFlag(NULL_END, close);
 	}
 
 	/** @return True if the node closes a branch (or ends null). */
-	public boolean e_3() {
+	public boolean isBranchEnd() {
 		return (flags & NULL_END) != 0;
 	}
 
 	/** Sets whether the node is the head or tail of its route tree */
-	public void d(boolean endOfTree) {
+	public void setTreeEnd(boolean endOfTree) {
 		setFlag(ROUTETHRU, endOfTree);
 	}
 
 	/** @return True if the node is the head or tail of its route tree. */
-	public boolean f() {
+	public boolean isTreeEnd() {
 		return (flags & ROUTETHRU) != 0;
 	}
 
 	/** Sets the raw type (only its low 16 bits are kept) */
-	public void a(int type) {
+	public void setType(int type) {
 		this.type = type & 0xffff;
 	}
 
 	/** @return The 16-bit type. */
-	public int a_5() {
+	public int getType() {
 		return type;
 	}
 
 	/** Sets the type to the code of a special kind */
-	public void a(a kind) {
-		a(kind.getCode());
+	public void setType(RouteNodeKind kind) {
+		setType(kind.getCode());
 	}
 
 	/** @return The kind of the node's type. */
-	public a a_8() {
-		for (a kind : a.values()) {
+	public RouteNodeKind getKind() {
+		for (RouteNodeKind kind : RouteNodeKind.values()) {
 			if (kind.getCode() == type) return kind;
 		}
-		return a.GENERAL;
+		return RouteNodeKind.GENERAL;
 	}
 
 	/** @return True if the node is a logical driver marker. */
-	public boolean a() {
-		return type == a.LOGICAL_DRIVER.getCode();
+	public boolean isLogicalDriver() {
+		return type == RouteNodeKind.LOGICAL_DRIVER.getCode();
 	}
 
 	/** Marks the node as a gap */
-	public void d_3() {
-		a(a.GAP);
+	public void markGap() {
+		setType(RouteNodeKind.GAP);
 	}
 
 	/** @return True if the node is marked as a gap. */
-	public boolean i() {
-		return type == a.GAP.getCode();
+	public boolean isGap() {
+		return type == RouteNodeKind.GAP.getCode();
 	}
 
 	/** Marks the node as a delay marker */
-	public void c_4() {
-		a(a.DELAY);
+	public void markDelay() {
+		setType(RouteNodeKind.DELAY);
 	}
 
 	/** Sets the delay index a delay marker carries in its wire */
-	public void b_5(int delayIndex) {
+	public void setDelayIndex(int delayIndex) {
 		wire = delayIndex;
 	}
 
 	/** @return The delay index of a delay marker. */
-	public int c_5() {
+	public int getDelayIndex() {
 		return wire;
 	}
 
 	/** Sets whether the node ends a stub */
-	public void e(boolean stub) {
+	public void setStub(boolean stub) {
 		this.stub = stub;
 	}
 
 	/** @return True if the node ends a stub. */
-	public boolean g() {
+	public boolean isStub() {
 		return stub;
 	}
 
 	/** Marks the node as the start stub of a logical driver */
-	public void a_6() {
+	public void markLogicalDriverStartStub() {
 		logicalDriverStartStub = true;
 	}
 
 	/** @return True if the node is the start stub of a logical driver. */
-	public boolean h() {
+	public boolean isLogicalDriverStartStub() {
 		return logicalDriverStartStub;
 	}
 
@@ -252,7 +252,7 @@ public class Node {
 	 * @param pip A PIP.
 	 * @return The position, or -1 if no such PIP drives this node.
 	 */
-	public int a(PIP pip) {
+	public int getPIPIndex(PIP pip) {
 		int index = -1;
 		for (Wire w : getAllWiresInNode()) {
 			if (w.getTile() == null) continue;
@@ -269,7 +269,7 @@ public class Node {
 	/**
 	 * @return The tile index of the node word: the row-major tile index, or 0x3FFFFF for none.
 	 */
-	public int b_4() {
+	public int getTileIndex() {
 		return tile == null ? NO_TILE : tile.getTileIndex();
 	}
 
@@ -277,15 +277,15 @@ public class Node {
 	 * @param wide 1 for the wide (Versal) form, 0 for the narrow form.
 	 * @return The first word: the flags and the tile index (narrow) or the type (wide).
 	 */
-	public int a_9(int wide) {
-		return flags | (wide == 0 ? b_4() : type);
+	public int getFirstWord(int wide) {
+		return flags | (wide == 0 ? getTileIndex() : type);
 	}
 
 	/**
 	 * @param wide 1 for the wide (Versal) form, 0 for the narrow form.
 	 * @return The second word: the wire and the type (narrow) or the wire (wide).
 	 */
-	public int b(int wide) {
+	public int getSecondWord(int wide) {
 		return wide == 0 ? wire << 16 | type : wire;
 	}
 

@@ -144,32 +144,32 @@ public class PIP {
 	}
 
 	/** Sets whether the PIP is a gap in the routing */
-	public void a(boolean gap) {
+	public void setGap(boolean gap) {
 		this.gap = gap;
 	}
 
 	/** @return True if the PIP is a gap in the routing. */
-	public boolean d() {
+	public boolean isGap() {
 		return gap;
 	}
 
 	/** Sets whether the PIP inverts its signal */
-	public void b(boolean inverted) {
+	public void setInverted(boolean inverted) {
 		this.inverted = inverted;
 	}
 
 	/** @return True if the PIP inverts its signal. */
-	public boolean f() {
+	public boolean isInverted() {
 		return inverted;
 	}
 
 	/** Sets the flag of a wide route node word (bit 24) */
-	public void c(boolean wideFlag) {
+	public void setWideFlag(boolean wideFlag) {
 		this.wideFlag = wideFlag;
 	}
 
 	/** Applies a special route node kind that preceded the PIP */
-	public void a(a kind) {
+	public void applyKind(RouteNodeKind kind) {
 		switch (kind) {
 			case STUB: stub = true; break;
 			case START_STUB: startStub = true; break;
@@ -181,67 +181,67 @@ public class PIP {
 	}
 
 	/** @return True if the PIP ends a stub. */
-	public boolean a_4() {
+	public boolean isStub() {
 		return stub;
 	}
 
 	/** @return True if the PIP starts a stub of a logical driver. */
-	public boolean g() {
+	public boolean isStartStub() {
 		return startStub;
 	}
 
 	/** @return True if the PIP follows a null node. */
-	public boolean e() {
+	public boolean isNullPIP() {
 		return nullPIP;
 	}
 
 	/** Marks the PIP as starting before a gap that follows a null node */
-	public void b_4() {
+	public void markNullPIP() {
 		nullPIP = true;
 	}
 
 	/** @return True if the PIP is driven by a logical driver. */
-	public boolean c() {
+	public boolean isLogicalDriver() {
 		return logicalDriver;
 	}
 
 	/** Marks a gap PIP whose gap node ends null */
-	public void d_3() {
+	public void markGapNullEnd() {
 		gapNullEnd = true;
 	}
 
 	/** @return True if the gap PIP's gap node ends null. */
-	public boolean i() {
+	public boolean isGapNullEnd() {
 		return gapNullEnd;
 	}
 
 	/** Marks a gap PIP whose gap node is a logical driver */
-	public void c_5() {
+	public void markGapLogicalDriver() {
 		gapLogicalDriver = true;
 	}
 
 	/** @return True if the gap PIP's gap node is a logical driver. */
-	public boolean h() {
+	public boolean isGapLogicalDriver() {
 		return gapLogicalDriver;
 	}
 
 	/** Sets the delay index of a delay arc */
-	public void c(int delayIndex) {
+	public void setDelayIndex(int delayIndex) {
 		this.delayIndex = delayIndex;
 	}
 
 	/** @return The delay index of a delay arc. */
-	public int c_4() {
+	public int getDelayIndex() {
 		return delayIndex;
 	}
 
 	/** Marks the PIP as a delay arc */
-	public void a_5() {
+	public void markDelayArc() {
 		delayArc = true;
 	}
 
 	/** @return True if the PIP is a delay arc. */
-	public boolean b_2() {
+	public boolean isDelayArc() {
 		return delayArc;
 	}
 }

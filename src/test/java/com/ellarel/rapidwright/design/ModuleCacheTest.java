@@ -189,10 +189,10 @@ class ModuleCacheTest {
 			mi.addInst(si);
 		}
 		mi.setAnchor(d.getSiteInst("u1/SLICE_X2Y10"));
-		Net n = d.a("u1/n1");
+		Net n = d.getOrCreateNet("u1/n1");
 		n.setModuleTemplateNet(m.getNet("n1"));
 		mi.addNet(n);
-		mi.addNet(d.a("u1/other"));
+		mi.addNet(d.getOrCreateNet("u1/other"));
 		new ModuleInst("inst1", d).setModule(impls.get(0));
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -206,7 +206,7 @@ class ModuleCacheTest {
 		d2.setNetlist(netlist());
 		SiteInst x = new SiteInst("a", d2, SiteTypeEnum.SLICEL, dev.getSite("SLICE_X2Y30"));
 		SiteInst y = new SiteInst("b", d2, SiteTypeEnum.SLICEL, dev.getSite("SLICE_X3Y30"));
-		Net n2 = d2.a("u1/n1");
+		Net n2 = d2.getOrCreateNet("u1/n1");
 		ModuleCache.readDesignHierarchy(d2, new Input(bytes.toByteArray()));
 
 		assertEquals(1, d2.getModules().size());

@@ -28,22 +28,22 @@ public class NOCDesign {
 	}
 
 	/** Reads the NTS entry to its end; the stream is left open. */
-	public void a(InputStream in) throws IOException {
+	public void readNTS(InputStream in) throws IOException {
 		nts = in.readAllBytes();
 	}
 
 	/** Reads the NCR entry (the NoC's routing) to its end; the stream is left open. */
-	public void b(InputStream in) throws IOException {
+	public void readNCR(InputStream in) throws IOException {
 		ncr = in.readAllBytes();
 	}
 
 	/** Writes the NTS entry as it was read; the stream is left open. */
-	public void a(OutputStream out) throws IOException {
+	public void writeNTS(OutputStream out) throws IOException {
 		if (nts != null) out.write(nts);
 	}
 
 	/** Writes the NCR entry as it was read; the stream is left open. */
-	public void b(OutputStream out) throws IOException {
+	public void writeNCR(OutputStream out) throws IOException {
 		if (ncr != null) out.write(ncr);
 	}
 

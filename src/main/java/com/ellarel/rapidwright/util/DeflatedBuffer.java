@@ -4,19 +4,19 @@ import java.io.InputStream;
 import java.util.Arrays;
 
 /**
- * util.a: a finished in-memory raw-deflate stream (no zlib wrapper), read as its compressed
- * bytes, with the CRC-32 and sizes a pre-deflated zip entry needs. Made by {@link b}.
+ * A finished in-memory raw-deflate stream (no zlib wrapper), read as its compressed bytes, with the
+ * CRC-32 and sizes a pre-deflated zip entry needs. Made by {@link DeflatingOutputStream}.
  */
-public class a extends InputStream {
+public class DeflatedBuffer extends InputStream {
 
 	/** CRC-32 of the uncompressed data */
-	public long a;
+	public long crc;
 
 	/** Compressed size: the number of bytes this stream yields */
-	public long b;
+	public long compressedSize;
 
 	/** Uncompressed size */
-	public long c;
+	public long uncompressedSize;
 
 	/** An empty final block with fixed codes, byte-aligned; every buffer ends in it */
 	static final byte[] END = {3, 0};
@@ -35,11 +35,11 @@ public class a extends InputStream {
 		for (int k = 1; k < 32; k++) X2N[k] = multModP(X2N[k - 1], X2N[k - 1]);
 	}
 
-	a(byte[] data, long crc, long uncompressedSize, long compressedSize) {
+	DeflatedBuffer(byte[] data, long crc, long uncompressedSize, long compressedSize) {
 		this.data = data;
-		this.a = crc;
-		this.b = compressedSize;
-		this.c = uncompressedSize;
+		this.crc = crc;
+		this.compressedSize = compressedSize;
+		this.uncompressedSize = uncompressedSize;
 	}
 
 	/**
@@ -48,12 +48,13 @@ public class a extends InputStream {
 	 * @param next The buffer to append.
 	 * @return A new buffer with the combined CRC and summed sizes.
 	 */
-	public a a(a next) {
+	public DeflatedBuffer concat(DeflatedBuffer next) {
 		// Every buffer ends in a byte-aligned empty final block; drop this one's.
-		int n = (int) b - END.length;
-		byte[] d = Arrays.copyOf(data, n + (int) next.b);
-		System.arraycopy(next.data, 0, d, n, (int) next.b);
-		return new a(d, crc32Combine(a, next.a, next.c), c + next.c, n + next.b);
+		int n = (int) compressedSize - END.length;
+		byte[] d = Arrays.copyOf(data, n + (int) next.compressedSize);
+		System.arraycopy(next.data, 0, d, n, (int) next.compressedSize);
+		return new DeflatedBuffer(d, crc32Combine(crc, next.crc, next.uncompressedSize),
+				uncompressedSize + next.uncompressedSize, n + next.compressedSize);
 	}
 
 	/**
@@ -87,13 +88,13 @@ public class a extends InputStream {
 
 	@Override
 	public int read() {
-		return pos < b ? data[pos++] & 0xff : -1;
+		return pos < compressedSize ? data[pos++] & 0xff : -1;
 	}
 
 	@Override
 	public int read(byte[] dst, int off, int len) {
 		if (len == 0) return 0;
-		int n = Math.min(len, (int) b - pos);
+		int n = Math.min(len, (int) compressedSize - pos);
 		if (n <= 0) return -1;
 		System.arraycopy(data, pos, dst, off, n);
 		pos += n;
@@ -102,7 +103,7 @@ public class a extends InputStream {
 
 	@Override
 	public int available() {
-		return (int) b - pos;
+		return (int) compressedSize - pos;
 	}
 
 	/** Frees the buffer. */

@@ -6,17 +6,17 @@ import com.ellarel.rapidwright.device.Site;
 /**
  * A pulsed latch location: a site and the BEL of the latch in it.
  */
-public class d {
+public class PulsedLatchSite {
 
 	private Site site;
 
 	private BEL bel;
 
 	/** The latch's site */
-	public void a(Site site) { this.site = site; }
-	public Site a() { return site; }
+	public void setSite(Site site) { this.site = site; }
+	public Site getSite() { return site; }
 
 	/** The latch's BEL */
-	public void a(BEL bel) { this.bel = bel; }
-	public BEL a_4() { return bel; }
+	public void setBEL(BEL bel) { this.bel = bel; }
+	public BEL getBEL() { return bel; }
 }

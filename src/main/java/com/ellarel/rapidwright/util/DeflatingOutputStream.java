@@ -8,14 +8,14 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
- * util.b: an output stream that raw-deflates what is written to it into memory and becomes a
- * {@link a}; finished {@link a} buffers can be appended between writes.
+ * An output stream that raw-deflates what is written to it into memory and becomes a
+ * {@link DeflatedBuffer}; finished {@link DeflatedBuffer} buffers can be appended between writes.
  */
-public class b extends OutputStream {
+public class DeflatingOutputStream extends OutputStream {
 
 	/** Something that writes its data to the stream it is given. */
-	public interface W {
-		void a(OutputStream out) throws IOException;
+	public interface Body {
+		void writeTo(OutputStream out) throws IOException;
 	}
 
 	private Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
@@ -43,16 +43,16 @@ public class b extends OutputStream {
 	 * as UncheckedIOException.
 	 * @return The finished buffer.
 	 */
-	public static a a(W body) {
-		b s = new b();
+	public static DeflatedBuffer deflate(Body body) {
+		DeflatingOutputStream s = new DeflatingOutputStream();
 		try {
-			body.a(s);
+			body.writeTo(s);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		} finally {
 			s.close();
 		}
-		return new a(s.out.bytes(), s.crc, s.size, s.out.size());
+		return new DeflatedBuffer(s.out.bytes(), s.crc, s.size, s.out.size());
 	}
 
 	/**
@@ -60,11 +60,11 @@ public class b extends OutputStream {
 	 * @param chunk The buffer to append.
 	 * @throws IOException Not thrown by this in-memory stream.
 	 */
-	public void a(a chunk) throws IOException {
+	public void append(DeflatedBuffer chunk) throws IOException {
 		endRun();
-		out.write(chunk.data, 0, (int) chunk.b - a.END.length);
-		crc = a.crc32Combine(crc, chunk.a, chunk.c);
-		size += chunk.c;
+		out.write(chunk.data, 0, (int) chunk.compressedSize - DeflatedBuffer.END.length);
+		crc = DeflatedBuffer.crc32Combine(crc, chunk.crc, chunk.uncompressedSize);
+		size += chunk.uncompressedSize;
 		// Later data must not refer back past the appended chunk.
 		deflater.reset();
 	}
@@ -91,7 +91,7 @@ public class b extends OutputStream {
 			n = deflater.deflate(tmp, 0, tmp.length, Deflater.SYNC_FLUSH);
 			out.write(tmp, 0, n);
 		} while (n == tmp.length);
-		crc = a.crc32Combine(crc, runCrc.getValue(), runSize);
+		crc = DeflatedBuffer.crc32Combine(crc, runCrc.getValue(), runSize);
 		size += runSize;
 		runCrc.reset();
 		runSize = 0;
@@ -102,7 +102,7 @@ public class b extends OutputStream {
 	public void close() {
 		if (deflater == null) return;
 		endRun();
-		out.write(a.END, 0, a.END.length);
+		out.write(DeflatedBuffer.END, 0, DeflatedBuffer.END.length);
 		deflater.end();
 		deflater = null;
 	}

@@ -4,7 +4,7 @@ package com.ellarel.rapidwright.device;
  * The kind of a route node in XDEF routing: a wire (GENERAL) or one of the special markers, each
  * with the 16-bit type code that stands for it in a route node word.
  */
-public enum a {
+public enum RouteNodeKind {
 	GENERAL(-1),
 	NULL(0xffff),
 	GAP(0xfffe),
@@ -15,7 +15,7 @@ public enum a {
 
 	private final int code;
 
-	private a(int code) {
+	private RouteNodeKind(int code) {
 		this.code = code;
 	}
 

@@ -2,7 +2,7 @@ package com.ellarel.rapidwright.design;
 
 /**
  * A pin record of an XDEF partition-pin section (version 5 and later): a pin of an instance,
- * with the members of {@link g}.
+ * with the members of {@link PartitionInstPin}.
  */
-public class a extends g {
+public class PartitionExtraPin extends PartitionInstPin {
 }
