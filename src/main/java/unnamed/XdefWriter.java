@@ -119,18 +119,18 @@ public class XdefWriter {
             for (int i = 0; i < 3; i++) {
                 writeInt(out, 0);
             }
-            int[] tmp1, tmp2, tmp3;
-            String[] tmp4;
-            tmp1 = header.getTableKeys();
-            tmp2 = header.getTableValues();
-            tmp3 = header.getTableSizes();
-            tmp4 = header.getTableNames();
+            int[] tableKeys, tableValues, tableSizes;
+            String[] tableNames;
+            tableKeys = header.getTableKeys();
+            tableValues = header.getTableValues();
+            tableSizes = header.getTableSizes();
+            tableNames = header.getTableNames();
             // Each of the four arrays must have at least getTableSize() entries.
             for (int i = 0; i < header.getTableSize(); i++) {
-                writeInt(out, tmp1[i]);
-                writeInt(out, tmp2[i]);
-                writeInt(out, tmp3[i]);
-                writeString(out, tmp4[i]);
+                writeInt(out, tableKeys[i]);
+                writeInt(out, tableValues[i]);
+                writeInt(out, tableSizes[i]);
+                writeString(out, tableNames[i]);
             }
             long timeStamp = header.getTimestamp();
             try {
@@ -143,8 +143,7 @@ public class XdefWriter {
             }
 
             try {
-                int g = header.getLast();
-                out.write(Integer.toString(g).getBytes());
+                out.write(Integer.toString(header.getLast()).getBytes());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -154,9 +153,9 @@ public class XdefWriter {
             fp.setSecond(design.getSerializationHeader().getTotalLength());
             ProtoReader.writeMessage(out, fp.build());
 
-            FixedPairProto.EnableFlags.Builder uv = FixedPairProto.EnableFlags.newBuilder();
-            uv.setValue(design.getSerializationHeader().isEnableFlags() ? 1 : 0);
-            ProtoReader.writeMessage(out, uv.build());
+            FixedPairProto.EnableFlags.Builder enableFlags = FixedPairProto.EnableFlags.newBuilder();
+            enableFlags.setValue(design.getSerializationHeader().isEnableFlags() ? 1 : 0);
+            ProtoReader.writeMessage(out, enableFlags.build());
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -232,15 +231,15 @@ public class XdefWriter {
         int mismatchCount = 0;
         ArrayList<String> debugLines = null;
         boolean debugNet = net.getName().equals(XdefReader.pendingName);
-        boolean isUpscale = design.getPart().isVersal();
+        boolean isVersal = design.getPart().isVersal();
         
         ArrayList<ArrayList<Node>> routeTrees;
         // With gap routing, the PIP list order is kept and every node goes into one head-to-tail
         // list.
         if (net.hasGapRouting()) {
-            ArrayList<ArrayList<Node>> buildRouteTrees = new ArrayList<>();
+            ArrayList<ArrayList<Node>> gapRouteTrees = new ArrayList<>();
             ArrayList<Node> headTail = new ArrayList<>();
-            buildRouteTrees.add(headTail);
+            gapRouteTrees.add(headTail);
 
             Node prevNode = null, curNode;
             List<PIP> pips = net.getPIPs();
@@ -257,8 +256,8 @@ public class XdefWriter {
                             boolean isTiePIP = curNode.getWire() == (nextPip.isReversed() ? nextPip.getEndWireIndex() : 
                                 nextPip.getStartWireIndex()) && curNode.getTile().equals(nextPip.getTile());
                             if (isTiePIP == false) {
-                                Node tmpNode = nextPip.isReversed() ? nextPip.getEndNode() : nextPip.getStartNode();
-                                isTiePIP = tmpNode.getWire() == curNode.getWire() &&  tmpNode.getTile().equals(curNode.getTile());
+                                Node nextStartNode = nextPip.isReversed() ? nextPip.getEndNode() : nextPip.getStartNode();
+                                isTiePIP = nextStartNode.getWire() == curNode.getWire() &&  nextStartNode.getTile().equals(curNode.getTile());
                             }
                             if (isTiePIP) {
                                 isGap = true;
@@ -266,21 +265,21 @@ public class XdefWriter {
                             }
                         }
                     }
-                    boolean isReversed = pip.isGapLogicalDriver();
+                    boolean isLogicalDriver = pip.isGapLogicalDriver();
                     if (!isGap) {
-                        headTail.add(Node.createGapNode(isReversed));
+                        headTail.add(Node.createGapNode(isLogicalDriver));
                     } else {
-                        curNode.setBranchStart(isReversed);
+                        curNode.setBranchStart(isLogicalDriver);
                     }
                 }
                 // Skip the start node when it repeats the previous PIP's start node
-                boolean reversed = false;
+                boolean prevIsGap = false;
                 if (prevNode != null) {
-                    reversed = prevNode.isGap();
+                    prevIsGap = prevNode.isGap();
                 }
                 // A start node is skipped when the previous start node was flagged and has the
                 // same tile and wire, so the shared wire is written once.
-                boolean isTiePIP = reversed && prevNode.getWire() == curNode.getWire() && prevNode.getTile().equals(curNode.getTile());
+                boolean isTiePIP = prevIsGap && prevNode.getWire() == curNode.getWire() && prevNode.getTile().equals(curNode.getTile());
                 if (!isTiePIP) {
                     if (pip.isGapNullEnd()) {
                         curNode.setBranchEnd(true);
@@ -315,13 +314,13 @@ public class XdefWriter {
                 }
                 if (pip.isDelayArc()) {
                     // A tile-less node is inserted after the PIP to carry the PIP's delay index.
-                    Node tiePIP = new Node(null, 0);
-                    tiePIP.markDelay();
-                    tiePIP.setDelayIndex(pip.getDelayIndex());
+                    Node delayNode = new Node(null, 0);
+                    delayNode.markDelay();
+                    delayNode.setDelayIndex(pip.getDelayIndex());
                     if (pip.isPIPFixed()) {
-                        tiePIP.setFixed(true);
+                        delayNode.setFixed(true);
                     }
-                    headTail.add(tiePIP);
+                    headTail.add(delayNode);
                 }
                 prevNode = curNode;
             }
@@ -331,7 +330,7 @@ public class XdefWriter {
             headTail.get(0).setTreeEnd(true);
             headTail.get(headTail.size()-1).setBranchEnd(true);
             headTail.get(headTail.size()-1).setTreeEnd(true);
-            routeTrees = buildRouteTrees;
+            routeTrees = gapRouteTrees;
         } else {
             routeTrees = buildRouteTrees(net);
         }
@@ -358,54 +357,51 @@ public class XdefWriter {
         for (int i=0; i<routeTrees.size(); i++) {
             ArrayList<Node> nodeList = routeTrees.get(i);
             writeInt(out, nodeList.size());
-            writeInt(out, (isUpscale?1:0));
+            writeInt(out, (isVersal?1:0));
             // The two extra integers are written only for the first tree of the first net. The
             // flag is then cleared for the rest of this net.
             if (first) {
                 writeInt(out, 0);
-                writeInt(out, (isUpscale?1:0));
+                writeInt(out, (isVersal?1:0));
                 first = false;
             }
 
             for (Node node : nodeList) {
-                int w1 = node.getFirstWord((isUpscale?1:0));
-                int w2 = node.getSecondWord((isUpscale?1:0));
+                int w1 = node.getFirstWord((isVersal?1:0));
+                int w2 = node.getSecondWord((isVersal?1:0));
                 
                 if (debugNet) {
                     String tileName = (node.getTile() == null ? "NoTile" : node.getTile().getName());
                     String wireName = (node.getTile() == null ? "NoWire" : node.getWireName());
                     // Debug decoding of w1: bits 29 down to 25 are single flags, shown as the
                     // marker characters below.
-                    boolean isStartNode = (0x1 & (w1)>>29) == 1;
-                    boolean isBidi = (0x1 & (w1)>>28) == 1;
-                    boolean isSource  = (0x1 & (w1)>>27) == 1;
-                    boolean isSink    = (0x1 & (w1)>>26) == 1;
-                    boolean isUnhide  = (0x1 & (w1)>>25) == 1;
-                    if (isUpscale) {
-                        node.getTileIndex();
-                    }
-                    // The low 16 bits select the special wire kind, taken from w1 when upscaled
+                    boolean isInverted = (0x1 & (w1)>>29) == 1;
+                    boolean isFixed = (0x1 & (w1)>>28) == 1;
+                    boolean isBranchStart  = (0x1 & (w1)>>27) == 1;
+                    boolean isBranchEnd    = (0x1 & (w1)>>26) == 1;
+                    boolean isTreeEnd  = (0x1 & (w1)>>25) == 1;
+                    // The low 16 bits select the special wire kind, taken from w1 for Versal
                     // and from w2 otherwise.
-                    int porIndex = (isUpscale ? w1 : w2) & 0xffff;
-                    String type = XdefReader.specialWireKind(porIndex).name();
+                    int typeCode = (isVersal ? w1 : w2) & 0xffff;
+                    String type = XdefReader.specialWireKind(typeCode).name();
                     String extraInfo = "";
                     if (type.equals("DELAY")) {
                         int delayId = node.getDelayIndex();
                         extraInfo = "DelayIndex="+delayId;
                     }
                     char[] markers = new char[6];
-                    markers[0] = isUnhide & isSource ? '[' : ' ';
-                    markers[1] = isSource ? '{' : ' ';
-                    markers[2] = isBidi ? '*' : ' ';
-                    markers[3] = isStartNode ? '!' : ' ';
-                    markers[4] = isSink ? '}' : ' ';
-                    markers[5] = isUnhide & isSink ? ']' : ' ';
+                    markers[0] = isTreeEnd & isBranchStart ? '[' : ' ';
+                    markers[1] = isBranchStart ? '{' : ' ';
+                    markers[2] = isFixed ? '*' : ' ';
+                    markers[3] = isInverted ? '!' : ' ';
+                    markers[4] = isBranchEnd ? '}' : ' ';
+                    markers[5] = isTreeEnd & isBranchEnd ? ']' : ' ';
                     
                     if (debugLines == null) {
                         debugLines = new ArrayList<>();
                     }
                     String pipName = tileName + "/" + wireName;
-                    String debugInfo = String.format("[w1:%8x][w2:%8x] %s (%5d) %s", w1, w2, new String(markers), porIndex, type);
+                    String debugInfo = String.format("[w1:%8x][w2:%8x] %s (%5d) %s", w1, w2, new String(markers), typeCode, type);
                     if (XdefReader.pipDebugInfo != null) {
                         TreeMap<String, String> map = XdefReader.pipDebugInfo.get(net.getName());
                         if (map != null) {
@@ -419,14 +415,14 @@ public class XdefWriter {
                         }
                     }
                     
-                    String output = String.format("[w1:%8x][w2:%8x] %s (%5d) %s %s %s/%s\n", w1, w2, new String(markers), porIndex, type, extraInfo, tileName, wireName);
+                    String output = String.format("[w1:%8x][w2:%8x] %s (%5d) %s %s %s/%s\n", w1, w2, new String(markers), typeCode, type, extraInfo, tileName, wireName);
                     debugLines.add(output);
                     System.out.print(output);
                 }
                 writeInt(out, w1);
                 writeInt(out, w2);
-                // Upscaled (Versal) parts write a third integer per node.
-                if (isUpscale) {
+                // Versal parts write a third integer per node.
+                if (isVersal) {
                     writeInt(out, node.getTileIndex());
                 }
             }
@@ -446,10 +442,10 @@ public class XdefWriter {
         chain.add(n);
         if(chain.size() > 1) {
             // Check if chain has a tiePIP
-            DeviceReader tileWire = new DeviceReader();
-            tileWire.setStartNode(chain.get(chain.size()-2));
-            tileWire.setEndNode(n);
-            Node tieNode = tieNodes.get(tileWire);
+            DeviceReader edge = new DeviceReader();
+            edge.setStartNode(chain.get(chain.size()-2));
+            edge.setEndNode(n);
+            Node tieNode = tieNodes.get(edge);
             if(tieNode != null) {
                 chain.add(tieNode);
             }
@@ -463,14 +459,14 @@ public class XdefWriter {
      */
     private static boolean buildRouteChain(Node node, HashMap<Node, ArrayList<Node>> edges, ArrayList<Node> chain, 
             HashMap<DeviceReader,Node> tieNodes, boolean upstream) {
-        boolean debug = false;
+        boolean reachedStartStub = false;
         if (node.isLogicalDriverStartStub()) {
-            debug = true;
+            reachedStartStub = true;
         }
         // A tile-less control node is written before a node that is a stub or a logical driver.
         if (node.isStub() || node.isLogicalDriver()) {
             Node control = new Node(null, 0);
-            control.setType(65531);
+            control.setType(RouteNodeKind.STUB);
             control.setBranchStart(node.getSitePin() == null);
             chain.add(control);
             node.setStub(false);
@@ -517,12 +513,12 @@ public class XdefWriter {
             }
 
             if (node.isLogicalDriverStartStub()) {
-                debug = true;
+                reachedStartStub = true;
             }
 
             if (node.isStub()) {
                 Node control = new Node(null, 0);
-                control.setType(65531);
+                control.setType(RouteNodeKind.STUB);
                 control.setBranchStart(false);
                 chain.add(control);
                 node.setStub(false);
@@ -537,7 +533,7 @@ public class XdefWriter {
         // The last node appended is flagged as the end of the chain.
         chain.get(chain.size()-1).setBranchEnd(true);
         
-        return debug;
+        return reachedStartStub;
     }
 
     /**
@@ -634,13 +630,13 @@ public class XdefWriter {
             }
             
             if (pip.isDelayArc()) {
-                Node tiePIP = new Node(null, 0);
-                tiePIP.markDelay();
-                tiePIP.setDelayIndex(pip.getDelayIndex());
+                Node delayNode = new Node(null, 0);
+                delayNode.markDelay();
+                delayNode.setDelayIndex(pip.getDelayIndex());
                 if (pip.isPIPFixed()) {
-                    tiePIP.setFixed(true);
+                    delayNode.setFixed(true);
                 }
-                tieNodes.put(new DeviceReader(upNode, downNode), tiePIP);
+                tieNodes.put(new DeviceReader(upNode, downNode), delayNode);
             }
 
             // Only the first node instance for a tile and wire is kept. Its fixed flag is taken
@@ -675,13 +671,13 @@ public class XdefWriter {
             if (globalSrcNode != null) {
                 // Trunk splitting is considered only when the root is in the same tile as the
                 // global source and its type is 65535.
-                boolean isInvalid = globalSrcNode.getTile() != src.getTile() || src.getType() != 65535;
+                boolean isInvalid = globalSrcNode.getTile() != src.getTile() || src.getType() != RouteNodeKind.NULL.getCode();
                 boolean sameSite = false;
                 if (!isInvalid) {
                     SitePin srcPin = globalSrcNode.getTile().getSitePinFromWire(globalSrcNode.getWire());
                     if (srcPin != null) {
-                        SiteTypeEnum curSite = srcPin.getSite().getSiteTypeEnum();
-                        if (Utils.isSLICE(curSite)) {
+                        SiteTypeEnum srcSiteType = srcPin.getSite().getSiteTypeEnum();
+                        if (Utils.isSLICE(srcSiteType)) {
                             SitePin dstPin = globalSrcNode.getTile().getSitePinFromWire(src.getWire());
                             if (dstPin != null) {
                                 if (srcPin.getSite() == dstPin.getSite()) {
@@ -698,7 +694,7 @@ public class XdefWriter {
                                     }
                                 }
                             }
-                        } else if (Utils.iobTypes.contains(curSite)) {
+                        } else if (Utils.iobTypes.contains(srcSiteType)) {
                             SitePin dstPin = globalSrcNode.getTile().getSitePinFromWire(src.getWire());
                             if (dstPin != null) {
                                 trunkSplit = Utils.iobTypes.contains(dstPin.getSite().getSiteTypeEnum());
@@ -709,8 +705,8 @@ public class XdefWriter {
                 trunkSplit |= sameSite;
             }
             
-            boolean debug = buildRouteChain(src, edges, chain, tieNodes, trunkSplit);
-            trunkCreated |= debug;
+            boolean reachedStartStub = buildRouteChain(src, edges, chain, tieNodes, trunkSplit);
+            trunkCreated |= reachedStartStub;
             chain.get(0).setTreeEnd(true);
             chain.get(chain.size()-1).setTreeEnd(true);
 
@@ -739,7 +735,7 @@ public class XdefWriter {
 
             // Chains that reached a logical driver start stub go first, so the trunk begins with
             // them.
-            if(debug) {
+            if(reachedStartStub) {
                 allRoutes.add(0, chain);
             } else {
                 allRoutes.add(chain);
@@ -764,7 +760,7 @@ public class XdefWriter {
             chain.get(chain.size()-1).setTreeEnd(true);
             // Add special head node to start of list
             Node head = new Node(null, 0);
-            head.setType(65533);
+            head.setType(RouteNodeKind.LOGICAL_DRIVER);
             head.setBranchStart(true);
             head.setTreeEnd(true);
             chain.add(0, head);
@@ -805,19 +801,19 @@ public class XdefWriter {
         for (List<Node> routeTree : routeTrees) {
             Node head = routeTree.get(0);
             Node tail = routeTree.get(routeTree.size() - 1);
-            int sink = 0;
+            int depth = 0;
             for (Node node : routeTree) {
                 boolean isHeadOrTail = node == head || node == tail;
                 if (node.isTreeEnd() && !isHeadOrTail)
                     return false;
                 if (node.isBranchStart())
-                    sink++;
+                    depth++;
                 if (node.isBranchEnd())
-                    sink--;
-                if (sink < 0)
+                    depth--;
+                if (depth < 0)
                     return false;
             }
-            if (sink != 0)
+            if (depth != 0)
                 return false;
         }
         return true;
@@ -830,7 +826,6 @@ public class XdefWriter {
      * be produced from that same cache.
      */
     public static DeflatedBuffer writeXdef(final Design design, final CodePerfTracker cpt) {
-        ProtoReader pr = new ProtoReader();
         // The settings and routing sections read the header, so a missing one is built first.
         if (design.getSerializationHeader() == null) {
             design.setSerializationHeader(DcpIO.buildSerializationHeader(design.getPart()));
@@ -881,8 +876,8 @@ public class XdefWriter {
                     reverseCellIndices.computeIfAbsent(ppin.getInstanceName(), convertStringToCellIndex);
                 }
 
-                for (String bi : design.getPartitionInstNames()) {
-                    reverseCellIndices.computeIfAbsent(bi, convertStringToCellIndex);
+                for (String instName : design.getPartitionInstNames()) {
+                    reverseCellIndices.computeIfAbsent(instName, convertStringToCellIndex);
                 }
 
                 for (PartitionInstPin gpi : design.getPartitionInstPins()) {
@@ -946,7 +941,7 @@ public class XdefWriter {
                     stringMap.put(sc, new HashSet<>());
                 }
 
-                EnumMap<SiteTypeEnum, Object> sitePinStrings = new EnumMap<SiteTypeEnum, Object>(SiteTypeEnum.class);
+                EnumMap<SiteTypeEnum, Object> visitedSiteTypes = new EnumMap<SiteTypeEnum, Object>(SiteTypeEnum.class);
                 for (SiteInst siteInst : design.getSiteInsts()) {
                     stringMap.get(StringCategory.Site).add(siteInst.getSiteName());
                     SiteTypeEnum siteType = siteInst.getSiteTypeEnum();
@@ -972,7 +967,7 @@ public class XdefWriter {
                         // Strings that depend only on the site type are collected for the first
                         // site instance of each type. Later instances of the same type add nothing
                         // here.
-                        sitePinStrings.computeIfAbsent(siteType, (st) -> {
+                        visitedSiteTypes.computeIfAbsent(siteType, (st) -> {
                             for (BEL bel : siteInst.getSiteTypeData().getBels()) {
                                 stringMap.get(StringCategory.Element).add(bel.getName());
                                 for (BELPin pin : bel.getPins()) {
@@ -1021,10 +1016,10 @@ public class XdefWriter {
                     stringMap.get(StringCategory.LibCellType).add(ti.getCellType());
                 }
 
-                for (Map.Entry<PulsedLatchGroup, ArrayList<PulsedLatchSite>> pair2 : design.getPulsedLatches().entrySet()) {
-                    stringMap.get(StringCategory.Tile).add(pair2.getKey().getTile().getName());
-                    if (pair2.getValue() != null) {
-                        for (PulsedLatchSite pair : pair2.getValue()) {
+                for (Map.Entry<PulsedLatchGroup, ArrayList<PulsedLatchSite>> entry : design.getPulsedLatches().entrySet()) {
+                    stringMap.get(StringCategory.Tile).add(entry.getKey().getTile().getName());
+                    if (entry.getValue() != null) {
+                        for (PulsedLatchSite pair : entry.getValue()) {
                             stringMap.get(StringCategory.Element).add(pair.getBEL().getName());
                             stringMap.get(StringCategory.Site).add(pair.getSite().getName());
                         }
@@ -1055,22 +1050,18 @@ public class XdefWriter {
                 }
             });
 
-            NetlistNameCache cache = nameCache;
             cpt.stop("Build XDEF Header");
-            return cache;
+            return nameCache;
         });
 
         Stream<SectionWriter> sectionWriters = Stream.<SectionWriter>of(
 
-            out -> {
+            os -> {
                 cpt.start("Write XDEF Placement", true);
 
-                NetlistNameCache nameCache = nnc.get();
+                NetlistNameCache nc = nnc.get();
 
-                Design d = design;
-                NetlistNameCache nc = nameCache;
 
-                OutputStream os = out;
 
                 {
                     PlaceDbProto.DBHeaderProto.Builder bb = PlaceDbProto.DBHeaderProto.newBuilder();
@@ -1079,9 +1070,9 @@ public class XdefWriter {
                     ProtoReader.writeMessage(os, bb.build());
                 }
 
-                ArrayList<Cell> tmpTerminals = new ArrayList<>();
-                ArrayList<SiteInst> placedInsts = collectPlacedSiteInsts(d, tmpTerminals);
-                tmpTerminals.addAll(placedInsts.stream()
+                ArrayList<Cell> lockedCells = new ArrayList<>();
+                ArrayList<SiteInst> placedInsts = collectPlacedSiteInsts(design, lockedCells);
+                lockedCells.addAll(placedInsts.stream()
                         .map((s) -> s.getCells().stream().filter((c) -> {
                             if(!c.isPort() && c.isLocked()) return true;
                             return false;
@@ -1256,13 +1247,13 @@ public class XdefWriter {
                                                         termBuilder.setInstNameId(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
                                                         termBuilder.setInstTermName(ByteString.copyFromUtf8(""));
                                                     } else {
-                                                        termBuilder.setInstNameId(nameCache.getInstanceIndices().get(logicalCell.getName()));
+                                                        termBuilder.setInstNameId(nc.getInstanceIndices().get(logicalCell.getName()));
                                                         termBuilder.setInstTermName(ByteString.copyFromUtf8(logicalPinName));
                                                     }
 
                                                     ProtoReader.writeMessage(os2, termBuilder.build());
 
-                                                    if (DEBUG) System.out.println("\t\t isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + logicalCell.getType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstNameId()) + " instTermName=" + termBuilder.getInstTermName().toStringUtf8());
+                                                    if (DEBUG) System.out.println("\t\t isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + logicalCell.getType() + " instName=" + nc.getInstanceNames().get(termBuilder.getInstNameId()) + " instTermName=" + termBuilder.getInstTermName().toStringUtf8());
                                                     termBuilder.clear();
                                                 }
 
@@ -1279,12 +1270,12 @@ public class XdefWriter {
                                                         termBuilder.setInstNameId(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
                                                         termBuilder.setInstTermName(ByteString.copyFromUtf8(""));
                                                     } else {
-                                                        termBuilder.setInstNameId(nameCache.getInstanceIndices().get(alt.getAltCellName()));
+                                                        termBuilder.setInstNameId(nc.getInstanceIndices().get(alt.getAltCellName()));
                                                         termBuilder.setInstTermName(ByteString.copyFromUtf8(alt.getLogicalName()));
                                                     }
                                                     ProtoReader.writeMessage(os2, termBuilder.build());
 
-                                                    if (DEBUG) System.out.println("\t\t * isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + alt.getAltCellType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstNameId()) + " instTermName=" + alt.getLogicalName());
+                                                    if (DEBUG) System.out.println("\t\t * isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + alt.getAltCellType() + " instName=" + nc.getInstanceNames().get(termBuilder.getInstNameId()) + " instTermName=" + alt.getLogicalName());
                                                     termBuilder.clear();
                                                 }
                                             }
@@ -1502,13 +1493,13 @@ public class XdefWriter {
                                             termBuilder.setInstNameId(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
                                             termBuilder.setInstTermName(ByteString.copyFromUtf8(""));
                                         } else {
-                                            termBuilder.setInstNameId(nameCache.getInstanceIndices().get(logicalCell.getName()));
+                                            termBuilder.setInstNameId(nc.getInstanceIndices().get(logicalCell.getName()));
                                             termBuilder.setInstTermName(ByteString.copyFromUtf8(logicalPinName));
                                         }
 
                                         ProtoReader.writeMessage(os, termBuilder.build());
 
-                                        if (DEBUG) System.out.println("\t\t isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + logicalCell.getType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstNameId()) + " instTermName=" + termBuilder.getInstTermName().toStringUtf8());
+                                        if (DEBUG) System.out.println("\t\t isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + logicalCell.getType() + " instName=" + nc.getInstanceNames().get(termBuilder.getInstNameId()) + " instTermName=" + termBuilder.getInstTermName().toStringUtf8());
                                         termBuilder.clear();
                                     }
 
@@ -1521,12 +1512,12 @@ public class XdefWriter {
                                             termBuilder.setInstNameId(logicalPinName.equals("GLOBAL_LOGIC0") ? 1 : 2);
                                             termBuilder.setInstTermName(ByteString.copyFromUtf8(""));
                                         } else {
-                                            termBuilder.setInstNameId(nameCache.getInstanceIndices().get(alt.getAltCellName()));
+                                            termBuilder.setInstNameId(nc.getInstanceIndices().get(alt.getAltCellName()));
                                             termBuilder.setInstTermName(ByteString.copyFromUtf8(alt.getLogicalName()));
                                         }
                                         ProtoReader.writeMessage(os, termBuilder.build());
 
-                                        if (DEBUG) System.out.println("\t\t * isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + alt.getAltCellType() + " instName=" + nameCache.getInstanceNames().get(termBuilder.getInstNameId()) + " instTermName=" + alt.getLogicalName());
+                                        if (DEBUG) System.out.println("\t\t * isPinFixed=" + logicalCell.isPinFixed(pin.getName()) + " cellType=" + alt.getAltCellType() + " instName=" + nc.getInstanceNames().get(termBuilder.getInstNameId()) + " instTermName=" + alt.getLogicalName());
                                         termBuilder.clear();
                                     }
                                 }
@@ -1593,11 +1584,11 @@ public class XdefWriter {
                     PlaceDbProto.BlockLocProto.Builder bb = PlaceDbProto.BlockLocProto.newBuilder();
                     // The list holds locked cells of site-locked instances (including instances
                     // skipped from placement) plus locked non-terminal cells of placed instances.
-                    ProtoReader.writeNumber(os, tmpTerminals.size());
+                    ProtoReader.writeNumber(os, lockedCells.size());
 
-                    for (Cell cell : tmpTerminals) {
-                        SiteInst si;
-                        ByteString siteName = ByteString.copyFromUtf8((si = cell.getSiteInst()).getSiteName());
+                    for (Cell cell : lockedCells) {
+                        SiteInst si = cell.getSiteInst();
+                        ByteString siteName = ByteString.copyFromUtf8(si.getSiteName());
                         bb.clear();
 
                         bb.setElementFixed(cell.isBELFixed());
@@ -1630,8 +1621,8 @@ public class XdefWriter {
                     ProtoReader.writeRawInt(os, -559026450);
 
                     PlaceDbProto.ManualSiteRouteProto.Builder bb = PlaceDbProto.ManualSiteRouteProto.newBuilder();
-                    ProtoReader.writeNumber(os, d.getManualSiteRoutes().size());
-                    for (String siteName : d.getManualSiteRoutes()) {
+                    ProtoReader.writeNumber(os, design.getManualSiteRoutes().size());
+                    for (String siteName : design.getManualSiteRoutes()) {
                         bb.setSiteName(ByteString.copyFromUtf8(siteName));
                         ProtoReader.writeMessage(os, bb.build());
                     }
@@ -1644,10 +1635,8 @@ public class XdefWriter {
 
                 cpt.stop("Write XDEF Placement");
             },
-            out -> {
-                NetlistNameCache nameCache = nnc.get();
-                NetlistNameCache nc = nameCache;
-                OutputStream os = out;
+            os -> {
+                NetlistNameCache nc = nnc.get();
                 FixedPairProto.Config.Builder sb = FixedPairProto.Config.newBuilder();
                 // Without a stored header, the defaults are version 4 and the given magic. The
                 // version decides which optional blocks follow.
@@ -1697,9 +1686,9 @@ public class XdefWriter {
                         container.setEnabled(true);
                     } else {
                         FixedPairProto.Container.Item.Builder page = FixedPairProto.Container.Item.newBuilder();
-                        for (String site : design.getPartitionInstNames()) {
-                            page.setInstIndex(nc.getInstanceIndices().get(site));
-                            page.setPayload(ByteString.copyFromUtf8(site));
+                        for (String instName : design.getPartitionInstNames()) {
+                            page.setInstIndex(nc.getInstanceIndices().get(instName));
+                            page.setPayload(ByteString.copyFromUtf8(instName));
                             container.addItems(page.build());
                             page.clear();
                         }
@@ -1760,9 +1749,8 @@ public class XdefWriter {
                     rb.clear();
                 }
             },
-            out -> {
+            os -> {
                 NetlistNameCache nameCache = nnc.get();
-                OutputStream os = out;
 
                 // The settings block is written only when the header's XDEF version is above 12.
                 // Otherwise this section produces an empty buffer.
@@ -1773,12 +1761,12 @@ public class XdefWriter {
                     sb.setVersion(4);
                     sb.setEnabled(true);
 
-                    Map<PulsedLatchGroup,ArrayList<PulsedLatchSite>> slrInfo = design.getPulsedLatches();
-                    sb.setLatchCount((int) slrInfo.values().stream().filter(Objects::nonNull).count());
+                    Map<PulsedLatchGroup,ArrayList<PulsedLatchSite>> pulsedLatches = design.getPulsedLatches();
+                    sb.setLatchCount((int) pulsedLatches.values().stream().filter(Objects::nonNull).count());
                     ProtoReader.writeMessage(os, sb.build());
 
                     FixedPairProto.Dimensions.Builder db = FixedPairProto.Dimensions.newBuilder();
-                    for (Map.Entry<PulsedLatchGroup,ArrayList<PulsedLatchSite>> entry : slrInfo.entrySet()) {
+                    for (Map.Entry<PulsedLatchGroup,ArrayList<PulsedLatchSite>> entry : pulsedLatches.entrySet()) {
                         // Entries with a null site list are skipped; the count above leaves them
                         // out too.
                         if(entry.getValue() != null) {
@@ -1806,7 +1794,6 @@ public class XdefWriter {
             (out) -> {
                 cpt.start("Write XDEF Routing", true);
 
-                OutputStream out2 = out;
 
                 // This flag is set on the header before routing is written and before the final
                 // header is measured.
@@ -1814,24 +1801,24 @@ public class XdefWriter {
                 Device device = design.getDevice();
 
                 // This is a text header: a leading 3, then the tile type table, then END_HEADER.
-                writeInt(out2, 3);
-                writeInt(out2, device.getTileTypes().length);
+                writeInt(out, 3);
+                writeInt(out, device.getTileTypes().length);
                 for (TileTypeData tt : device.getTileTypes()) {
-                    writeString(out2, tt.getTileTypeEnum().toString());
-                    int siteTypes = tt.getWireNames().length;
-                    writeInt(out2, siteTypes);
-                    for (int i2 = 0; i2 < siteTypes; i2++) {
-                        writeString(out2, tt.getWireNames()[i2]);
+                    writeString(out, tt.getTileTypeEnum().toString());
+                    int numWires = tt.getWireNames().length;
+                    writeInt(out, numWires);
+                    for (int i2 = 0; i2 < numWires; i2++) {
+                        writeString(out, tt.getWireNames()[i2]);
                     }
                 }
-                writeString(out2, "END_HEADER");
+                writeString(out, "END_HEADER");
 
                 // The constant global-used net and nets without PIPs are not written.
-                Predicate<Net> isInterestingPredicate = (i) -> {
-                    if (i.getName().equals("GLOBAL_USEDNET")) {
+                Predicate<Net> isInterestingPredicate = (net) -> {
+                    if (net.getName().equals("GLOBAL_USEDNET")) {
                         return false;
                     }
-                    if (!i.hasPIPs()) {
+                    if (!net.hasPIPs()) {
                         return false;
                     }
                     return true;
@@ -1846,31 +1833,31 @@ public class XdefWriter {
                 List<Net> signalNets = nets.get(false);
 
                 int numNets = signalNets.size();
-                writeInt(out2, numNets);
+                writeInt(out, numNets);
 
                 // Only the first net written in this section carries the extra first-net fields.
                 // If there are no signal nets, the first static net takes that role.
                 boolean isFirst = true;
                 if (numNets > 0) {
-                    writeInt(out2, 0);
-                    writeInt(out2, 1);
+                    writeInt(out, 0);
+                    writeInt(out, 1);
                     isFirst = true;
 
                     if (!signalNets.isEmpty()) {
-                        writeNetRoutes(out2, signalNets.get(0), true, design);
+                        writeNetRoutes(out, signalNets.get(0), true, design);
 
                         isFirst = false;
 
-                        if (ParallelismTools.getParallel() && out2 instanceof DeflatingOutputStream) {
+                        if (ParallelismTools.getParallel() && out instanceof DeflatingOutputStream) {
                             Deque<Future<DeflatedBuffer>> netSectionBuffers = new ArrayDeque<>();
                             // Index 0 was already written with first set, so chunks start at 1,
                             // with 2048 nets each.
-                            for (int nextInt = 1; nextInt < signalNets.size(); nextInt += 2048) {
-                                List<Net> rn = signalNets.subList(nextInt, Math.min(nextInt + 2048, signalNets.size()));
+                            for (int start = 1; start < signalNets.size(); start += 2048) {
+                                List<Net> chunkNets = signalNets.subList(start, Math.min(start + 2048, signalNets.size()));
 
                                 Callable<DeflatedBuffer> chunkRunner = () -> {
                                     return DeflatingOutputStream.deflate((out3) -> {
-                                        rn.forEach((s) -> {
+                                        chunkNets.forEach((s) -> {
                                             writeNetRoutes(out3, s, false, design);
                                         });
                                     });
@@ -1878,7 +1865,7 @@ public class XdefWriter {
                                 netSectionBuffers.add(ParallelismTools.submit(chunkRunner));
                             }
 
-                            DeflatingOutputStream mos = DeflatingOutputStream.class.cast(out2);
+                            DeflatingOutputStream mos = DeflatingOutputStream.class.cast(out);
                             while (!netSectionBuffers.isEmpty()) {
                                 try {
                                     mos.append(ParallelismTools.joinFirst(netSectionBuffers));
@@ -1888,7 +1875,7 @@ public class XdefWriter {
                             }
                         } else {
                             signalNets.stream().skip(1).forEach((s) -> {
-                                writeNetRoutes(out2, s, false, design);
+                                writeNetRoutes(out, s, false, design);
                             });
                         }
                     }
@@ -1896,16 +1883,16 @@ public class XdefWriter {
 
                 List<Net> staticNets = nets.get(true);
 
-                writeInt(out2, staticNets.size());
+                writeInt(out, staticNets.size());
 
                 // This 0, 1 preamble is written only before the first net written at all. It is
                 // written here when no signal net already wrote it.
                 if (numNets == 0 && staticNets.size() > 0) {
-                    writeInt(out2, 0);
-                    writeInt(out2, 1);
+                    writeInt(out, 0);
+                    writeInt(out, 1);
                 }
                 for (Net net : staticNets) {
-                    writeNetRoutes(out2, net, isFirst, design);
+                    writeNetRoutes(out, net, isFirst, design);
                     isFirst = false;
                 }
 
@@ -1929,7 +1916,7 @@ public class XdefWriter {
                     // Names start at index 4 and are split into chunks of 8192. Example: 20000
                     // names give (19996 + 8191) / 8192 = 3 chunks.
                     int numChunks = (items.size() - 4 + 8192 - 1) / 8192;
-                    Deque<Future<DeflatedBuffer>> siteDataChunks = new ArrayDeque<>(numChunks);
+                    Deque<Future<DeflatedBuffer>> nameChunks = new ArrayDeque<>(numChunks);
 
                     for(int idx = 4; idx < items.size(); idx+= 8192) {
                         // The array holds each chunk's own starting index, so the lambda can
@@ -1952,15 +1939,15 @@ public class XdefWriter {
                                 });
                             });
                         };
-                        siteDataChunks.add(ParallelismTools.submit(chunkRunner));
+                        nameChunks.add(ParallelismTools.submit(chunkRunner));
                     }
 
                     DeflatingOutputStream mos = DeflatingOutputStream.class.cast(os);
-                    while (!siteDataChunks.isEmpty()) {
+                    while (!nameChunks.isEmpty()) {
                         try {
                             // Chunks are appended in submission order, so the cache entries stay
                             // in ascending index order.
-                            mos.append(ParallelismTools.joinFirst(siteDataChunks));
+                            mos.append(ParallelismTools.joinFirst(nameChunks));
                         } catch (IOException e) {
                             throw new RuntimeException(e);
                         }
@@ -1981,19 +1968,18 @@ public class XdefWriter {
             os -> {
                 cpt.start("Write XDEF Cache (2/3)", true);
                 NetlistNameCache nameCache = nnc.get();
-                OutputStream outputStream = os;
 
-                ProtoReader.writeRawInt(outputStream, -559039557);
+                ProtoReader.writeRawInt(os, -559039557);
                 // The header count must equal the number of names written after the 4 reserved
                 // slots. The check below enforces this.
                 int expectedInstances = nameCache.getInstanceIndices().size();
-                ProtoReader.writeRawInt(outputStream, expectedInstances);
+                ProtoReader.writeRawInt(os, expectedInstances);
                 int index = 4;
                 NetlistNameProto.NameIndexProto.NetlistCacheEntryBuilder nb = NetlistNameProto.NameIndexProto.newBuilder();
                 for (String s : nameCache.getInstanceNames().subList(4, nameCache.getInstanceNames().size())) {
                     nb.setObjName(ByteString.copyFromUtf8(s));
                     nb.setId(index++);
-                    ProtoReader.writeMessage(outputStream, nb.build());
+                    ProtoReader.writeMessage(os, nb.build());
                     nb.clear();
                 }
                 index -= 4;
@@ -2007,14 +1993,13 @@ public class XdefWriter {
                 cpt.start("Write XDEF Cache (3/3)", true);
                 NetlistNameCache nameCache = nnc.get();
 
-                OutputStream outputStream = os;
 
                 {
                     NetlistNameProto.DeviceCacheHeaderProto.DeviceCacheHeaderBuilder bb = NetlistNameProto.DeviceCacheHeaderProto.newBuilder();
                     bb.setMagicTag(-559083247);
                     bb.setHeader(ByteString.copyFromUtf8("Contoso Device Cache, Copyright 2014 All rights reserved."));
                     bb.setVersion(2);
-                    ProtoReader.writeMessage(outputStream, bb.build());
+                    ProtoReader.writeMessage(os, bb.build());
                 }
 
                 NetlistNameProto.NameListProto.NameCatalogHeaderBuilder nsb = NetlistNameProto.NameListProto.newBuilder();
@@ -2025,7 +2010,7 @@ public class XdefWriter {
 
                     nsb.setWhat(ByteString.copyFromUtf8(sc.toString()));
                     nsb.setSize(arr.length);
-                    ProtoReader.writeMessage(outputStream, nsb.build());
+                    ProtoReader.writeMessage(os, nsb.build());
                     nsb.clear();
 
                     for (int i = 0; i < arr.length; i++) {
@@ -2033,7 +2018,7 @@ public class XdefWriter {
                         // name-cache task.
                         nb.setId(i + 1);
                         nb.setName(ByteString.copyFromUtf8(arr[i]));
-                        ProtoReader.writeMessage(outputStream, nb.build());
+                        ProtoReader.writeMessage(os, nb.build());
                         nb.clear();
                     }
                 }
@@ -2090,7 +2075,7 @@ public class XdefWriter {
         DeflatedBuffer sBuf = bufferMerge.apply(sectionBufferFutures);
         DeflatedBuffer cBuf = bufferMerge.apply(cacheSectionBufferFutures);
 
-        long route;
+        long headerLength;
         try {
             cpt.start("Write XDEF Finalizing", true);
 
@@ -2098,18 +2083,18 @@ public class XdefWriter {
             try(CountingOutputStream counter = new CountingOutputStream(new NullOutputStream())) {
                 writeDesignHeader(counter, design);
                 counter.close();
-                route = counter.getBytesWritten();
+                headerLength = counter.getBytesWritten();
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
 
-            long totalBytes = route + sBuf.uncompressedSize + cBuf.uncompressedSize;
+            long totalBytes = headerLength + sBuf.uncompressedSize + cBuf.uncompressedSize;
 
             // Both offsets are set only after the sections are buffered, because they depend on
             // the header length and the buffer sizes. Example: with a 300-byte header, a 5000-byte
             // section buffer and a 2000-byte cache buffer, the first value is 5300 (where the
             // cache buffer begins) and the second is 7300 (total length).
-            design.getSerializationHeader().setNameCacheOffset(route + sBuf.uncompressedSize);
+            design.getSerializationHeader().setNameCacheOffset(headerLength + sBuf.uncompressedSize);
             design.getSerializationHeader().setTotalLength(totalBytes);
 
             DeflatedBuffer rBuf = DeflatingOutputStream.deflate((os) -> {
@@ -2119,7 +2104,7 @@ public class XdefWriter {
             // The header was measured before the two offsets were set. This check therefore
             // requires the header length to be unchanged by the new offset values; otherwise every
             // offset written would point at the wrong byte.
-            assert(rBuf.uncompressedSize == route);
+            assert(rBuf.uncompressedSize == headerLength);
 
             // The final byte order is header, then placement, netlist, settings and routing (in
             // that order inside the section buffer), then the three cache sections.
