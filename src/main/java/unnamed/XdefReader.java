@@ -33,7 +33,6 @@ import com.ellarel.rapidwright.router.RouteNode;
 import com.ellarel.rapidwright.tests.CodePerfTracker;
 import com.ellarel.rapidwright.util.FileTools;
 import com.ellarel.rapidwright.util.MessageGenerator;
-import com.ellarel.rapidwright.util.Pair;
 import com.ellarel.rapidwright.util.ParallelismTools;
 
 import java.io.BufferedInputStream;
@@ -57,9 +56,6 @@ import java.util.TreeMap;
 
 public class XdefReader {
 
-    private final boolean enabled = false; 
-
-    private int readCount;
     private byte[] buffer;
 
     // Site pins found on routed nodes, matched to site instances after routing is read
@@ -67,7 +63,6 @@ public class XdefReader {
     private Map<SitePin, Net> inputSitePinNets = new HashMap<>();
 
     public XdefReader() {
-        readCount = 0;
         buffer = new byte[32];
 
     }
@@ -119,22 +114,15 @@ public class XdefReader {
         }
 
         int[] keys = new int[stringCount];
-        int[] values = new int[stringCount];;
-        int[] sizes = new int[stringCount];;
+        int[] values = new int[stringCount];
+        int[] sizes = new int[stringCount];
         String[] strings = new String[stringCount];
 
-        int inputInt = 0;
-        String inputString = null;
-
         for (int i=0; i<stringCount; i++) {
-            inputInt = readInt(inputStream);
-            keys[i] = inputInt;
-            inputInt = readInt(inputStream);
-            values[i] = inputInt;
-            inputInt = readInt(inputStream);
-            sizes[i] = inputInt;
-            inputString = readString(inputStream);
-            strings[i] = inputString;
+            keys[i] = readInt(inputStream);
+            values[i] = readInt(inputStream);
+            sizes[i] = readInt(inputStream);
+            strings[i] = readString(inputStream);
         }
 
         retval.setTableKeys(keys);
@@ -142,11 +130,10 @@ public class XdefReader {
         retval.setTableSizes(sizes);
         retval.setTableNames(strings);
 
-        String crc = readToken(inputStream);
-        retval.setTimestamp(Long.parseUnsignedLong(crc));
+        String timestamp = readToken(inputStream);
+        retval.setTimestamp(Long.parseUnsignedLong(timestamp));
 
-        inputInt = readInt(inputStream);
-        retval.setLast(inputInt);
+        retval.setLast(readInt(inputStream));
 
         return retval;
     }
@@ -209,9 +196,9 @@ public class XdefReader {
             retval = readXdefHeader(inputStream);
 
             // Protobuf part of file
-            FixedPairProto.FixedPair versionPair = protoReader.readMessage(inputStream, FixedPairProto.FixedPair.getDefaultInstance());
-            retval.setNameCacheOffset(versionPair.getFirst());
-            retval.setTotalLength(versionPair.getSecond());
+            FixedPairProto.FixedPair offsetAndLength = protoReader.readMessage(inputStream, FixedPairProto.FixedPair.getDefaultInstance());
+            retval.setNameCacheOffset(offsetAndLength.getFirst());
+            retval.setTotalLength(offsetAndLength.getSecond());
 
             if (retval.getXdefVersion() <= 9) {
                 throw new RuntimeException("ERROR: This version of XDEF is not supported!");
@@ -270,9 +257,8 @@ public class XdefReader {
                     "ERROR: Encountered corrupt data while reading reserved table in new netlist name cache.");
         }
 
-        int actualSz = 0;
         int sz = reservedTable.getMaxSizeOfReservedPtrTable();
-        actualSz = reservedTable.getActualSizeOfReservedPtrTable();
+        int actualSz = reservedTable.getActualSizeOfReservedPtrTable();
 
         if (actualSz > 10) {
             throw new RuntimeException("ERROR: Problem encountered while reading reserved table in new netlist name cache.");
@@ -286,7 +272,7 @@ public class XdefReader {
             }
             assert (tblEntry.getFakePtr() <= Integer.MAX_VALUE);
             assert (tblEntry.getNameRepoId() <= Integer.MAX_VALUE);
-            reservedTableMap.put((Integer) ((int) tblEntry.getFakePtr()), (Integer) ((int) tblEntry.getNameRepoId()));
+            reservedTableMap.put((int) tblEntry.getFakePtr(), (int) tblEntry.getNameRepoId());
         }
 
         long[] netIds = readInstanceNetIds(protoReader, inputStream, sz);
@@ -338,9 +324,8 @@ public class XdefReader {
 
     protected static void readStringTables(BufferedInputStream inputStream, ProtoReader protoReader, NetlistNameCache nameCache) {
         int sType = protoReader.readVarint(inputStream);
-        NetlistNameProto.NameTableProto nameTable = null;
         if (sType == -559078878) {
-            nameTable = protoReader.readMessage(inputStream, NetlistNameProto.NameTableProto.getDefaultInstance());
+            protoReader.readMessage(inputStream, NetlistNameProto.NameTableProto.getDefaultInstance());
             expectInt(protoReader, inputStream, -559035188);
         } else if (sType != -559043926) {
             throw new RuntimeException("ERROR: Corrupted file when reading XDEFCache Header");
@@ -442,15 +427,15 @@ public class XdefReader {
 
             SiteTypeData siteSpecificData = device.getSiteType(SiteTypeEnum.valueOf(siteTypeName));
 
-            long privPip = protoReader.readVarint(inputStream);
-            long psstp = protoReader.readVarint(inputStream);
+            protoReader.readVarint(inputStream);
+            protoReader.readVarint(inputStream);
 
             expectInt(protoReader, inputStream, -559070140);
 
             long numberOfInstsPlaced = protoReader.readVarLong(inputStream);
             for (int instAtLoc=0; instAtLoc < numberOfInstsPlaced; instAtLoc++) {
                
-                int bel = protoReader.readVarint(inputStream);
+                int elementIndex = protoReader.readVarint(inputStream);
                 long numberOfInstAtBel = protoReader.readVarLong(inputStream);
                 if (numberOfInstAtBel > 1) {
                     MessageGenerator.briefError("WARNING: Multiple cells placed on the same BEL.  This is not currently supported in RapidWright.");
@@ -458,21 +443,21 @@ public class XdefReader {
 
                 expectInt(protoReader, inputStream, -559065771);
 
-                String elementName = nameCache.getCatalog().get(StringCategory.Element)[bel];
-                BEL inst = siteSpecificData.getBel(elementName);
+                String elementName = nameCache.getCatalog().get(StringCategory.Element)[elementIndex];
+                BEL bel = siteSpecificData.getBel(elementName);
 
                 Cell cell = null;
 
                 for (int cellIdx = 0; cellIdx < numberOfInstAtBel; cellIdx++) {
                     PlaceDbProto.SiteContentsInstProto sciProto = protoReader.readMessage(inputStream, PlaceDbProto.SiteContentsInstProto.getDefaultInstance());
 
-                    int instName = sciProto.getInstNameId();
+                    int instNameId = sciProto.getInstNameId();
                     int libCellType = sciProto.getLibCellTypeCatId();
                     boolean isBELFixed = sciProto.getElementFixed();
                     boolean isSiteFixed = sciProto.getSiteFixed();
 
-                    String name =  nameCache.getName(instName);
-                    cell = new Cell(name, inst);;
+                    String name =  nameCache.getName(instNameId);
+                    cell = new Cell(name, bel);
                     cell.setType(nameCache.getCatalog().get(StringCategory.LibCellType)[libCellType]);
 
                     cell.setBELFixed(isBELFixed);
@@ -505,11 +490,11 @@ public class XdefReader {
                             String termName = nameCache.getName(sciTermProto.getInstNameId());
                             int libCellTypeCatId = sciTermProto.getLibCellTypeCatId();
                             String cellType = nameCache.getCatalog().get(StringCategory.LibCellType)[libCellTypeCatId];
-                            cell = new Cell(termName, inst);
+                            cell = new Cell(termName, bel);
                             cell.setRoutethru(true); 
                             cell.setType(cellType);
                             cell.setSiteInst(si);
-                            si.getCellMap().put(inst.getName(), cell);
+                            si.getCellMap().put(bel.getName(), cell);
                         }
 
                         if ((sciTermProto.getFixedCount() > 0) && sciTermProto.getFixed()) {
@@ -540,8 +525,8 @@ public class XdefReader {
                 }
             }
 
-            long fsSize = protoReader.readVarint(inputStream);
-            long tempSz = protoReader.readVarint(inputStream);
+            protoReader.readVarint(inputStream);
+            protoReader.readVarint(inputStream);
 
             expectInt(protoReader, inputStream, -559057033);
 
@@ -558,7 +543,6 @@ public class XdefReader {
                 if (sipps != SitePIPStatus.OFF) {
                     String elementNamePSCP = nameCache.getCatalog().get(StringCategory.Element)[siteCfgElement];
                     String elementPinNamePSCP = nameCache.getCatalog().get(StringCategory.ElementPin)[siteCfgPin];
-                    String elementPinNamePSCP_alt = nameCache.getCatalog().get(StringCategory.ElementPin)[siteCfgPin];
                     SitePIP sipp = si.getSitePIP(elementNamePSCP, elementPinNamePSCP);
                     si.setSitePIPStatus(sipps, sipp);
                 }
@@ -571,9 +555,9 @@ public class XdefReader {
                 long sntStpReadLoopSize = protoReader.readVarLong(inputStream);
                 for (int j=0; j < sntStpReadLoopSize; j++) {
                     int altInstPinNameId = protoReader.readVarint(inputStream);
-                    String altNameId = nameCache.getAltName(altInstPinNameId);
-                    if (altNameId != null) {
-                        si.addPinNameForNet(design.getOrCreateNet(altNameId), nameCache.getCatalog().get(StringCategory.SiteTypeNet)[altNetType]);
+                    String netName = nameCache.getAltName(altInstPinNameId);
+                    if (netName != null) {
+                        si.addPinNameForNet(design.getOrCreateNet(netName), nameCache.getCatalog().get(StringCategory.SiteTypeNet)[altNetType]);
                     }
                 }
             }
@@ -590,8 +574,8 @@ public class XdefReader {
                     terminalBel = siteSpecificData.getBel(terminalElementName);
 
                 }
-                String terminalId = terminalProto.getTerminalName().toStringUtf8();
-                Cell terminalCell = new Cell(terminalId, terminalBel);
+                String terminalName = terminalProto.getTerminalName().toStringUtf8();
+                Cell terminalCell = new Cell(terminalName, terminalBel);
                 terminalCell.setType("<PORT>");
 
                 si.addCell(terminalCell);
@@ -652,12 +636,12 @@ public class XdefReader {
 
             expectInt(protoReader, inputStream, -559026450);
 
-            long moredSize = protoReader.readVarLong(inputStream);
-            for (int i=0; i < (moredSize + 1); i++) {
+            long manualSiteRouteCount = protoReader.readVarLong(inputStream);
+            for (int i=0; i < (manualSiteRouteCount + 1); i++) {
 
                 PlaceDbProto.ManualSiteRouteProto msrProto = protoReader.readMessage(inputStream, PlaceDbProto.ManualSiteRouteProto.getDefaultInstance());
-                int msrNameId = msrProto.getSiteName().size();
-                if (msrNameId == 0) {
+                int siteNameLength = msrProto.getSiteName().size();
+                if (siteNameLength == 0) {
 
                     break;
                 }
@@ -671,8 +655,8 @@ public class XdefReader {
         FixedPairProto.Config config = protoReader.readMessage(inputStream, FixedPairProto.Config.getDefaultInstance());
         expectValue(config.getStart(), -559035188);
 
-        design.getSerializationHeader().setPartitionVersion((Integer) config.getEnd());
-        design.getSerializationHeader().setPartitionMagic((Integer) config.getStart());
+        design.getSerializationHeader().setPartitionVersion(config.getEnd());
+        design.getSerializationHeader().setPartitionMagic(config.getStart());
 
         List<PartitionPin> ppList = null;
         FixedPairProto.Instruction instr = null;
@@ -702,9 +686,9 @@ public class XdefReader {
 
             }
             
-            boolean isOutput = instr.getFlag();
-            boolean empty = instr.getEnabled();
-            PartitionPin pp = new PartitionPin(pinTile, wire, isOutput, empty);
+            boolean fixed = instr.getFlag();
+            boolean wireFixed = instr.getEnabled();
+            PartitionPin pp = new PartitionPin(pinTile, wire, fixed, wireFixed);
 
             if(instr.getKind() == FixedPairProto.Instruction.TerminationKind.InstTerm) {
                 String instName = nameCache.getName(instr.getLine());
@@ -757,12 +741,12 @@ public class XdefReader {
                 }
 
                 PartitionInstPin pg = new PartitionInstPin();
-                String nrIdStringGroups = nameCache.getName(item.getCount());
-                pg.setInstanceName(nrIdStringGroups);
+                String instName = nameCache.getName(item.getCount());
+                pg.setInstanceName(instName);
                 pg.setName(item.getData().toStringUtf8());
 
-                int l = item.getLimit();
-                String ctiStr = nameCache.getCatalog().get(StringCategory.LibCellType)[l];
+                int cellTypeIndex = item.getLimit();
+                String ctiStr = nameCache.getCatalog().get(StringCategory.LibCellType)[cellTypeIndex];
                 pg.setCellType(ctiStr);
 
                 pg.setFixed(item.getFlags());
@@ -784,13 +768,13 @@ public class XdefReader {
 
                 PartitionExtraPin ep = new PartitionExtraPin();
 
-                String epName = nameCache.getName(ppInst.getIndex());
-                ep.setInstanceName(epName);
+                String instName = nameCache.getName(ppInst.getIndex());
+                ep.setInstanceName(instName);
 
                 ep.setName(ppInst.getPayload().toStringUtf8());
 
-                int i = ppInst.getLength();;
-                String lct = nameCache.getCatalog().get(StringCategory.LibCellType)[i];
+                int cellTypeIndex = ppInst.getLength();
+                String lct = nameCache.getCatalog().get(StringCategory.LibCellType)[cellTypeIndex];
                 ep.setCellType(lct);
 
                 ep.setFixed(ppInst.getEnabled());
@@ -814,12 +798,12 @@ public class XdefReader {
                 er.setExtra(rec.getExtra().toStringUtf8());
                 er.setValue(rec.getValue().toStringUtf8());
 
-                String rnameStr = nameCache.getName(rec.getOffset());
-                er.setInstanceName(rnameStr);
+                String instName = nameCache.getName(rec.getOffset());
+                er.setInstanceName(instName);
                 er.setName(rec.getKey().toStringUtf8());
 
-                int r = rec.getLength();
-                String lctStr = nameCache.getCatalog().get(StringCategory.LibCellType)[r];
+                int cellTypeIndex = rec.getLength();
+                String lctStr = nameCache.getCatalog().get(StringCategory.LibCellType)[cellTypeIndex];
                 er.setCellType(lctStr);
 
                 extraRecords.add(er);
@@ -927,24 +911,23 @@ public class XdefReader {
         }
 
         if (protoFormat) {
-            int bogus = -559035188;
-            expectInt(protoReader, inputStream, bogus);
+            expectInt(protoReader, inputStream, -559035188);
         }
 
 
-        int wskwSz = 0;
+        int wireSetCount = 0;
         if (protoFormat) {
-            wskwSz = protoReader.readVarint(inputStream);
+            wireSetCount = protoReader.readVarint(inputStream);
         }
         else {
-            wskwSz = readInt(inputStream);
+            wireSetCount = readInt(inputStream);
         }
 
         short[][] baseWires = new short[design.getDevice().getTileTypes().length][];
 
 
         // Read in wires from various tile types
-        for (int i = 0; i < wskwSz; i++) {
+        for (int i = 0; i < wireSetCount; i++) {
 
             if (protoFormat) {
                 // Proto Format
@@ -1001,8 +984,7 @@ public class XdefReader {
 
         // Read in header end marker
         if (protoFormat) {
-            int bogus2 = -559030819;
-            expectInt(protoReader, inputStream, bogus2);
+            expectInt(protoReader, inputStream, -559030819);
         }
         else {
             String endStr = readString(inputStream);
@@ -1029,7 +1011,7 @@ public class XdefReader {
                 }
             }
             else {
-                int sayWhat1 = readInt(inputStream);
+                readInt(inputStream);
                 pipInfoType = readInt(inputStream);
                 for (int i=0; i < routedNetSz; i++) {
                     readRoutedNet(inputStream, firstNet, pipInfoType, design, null, nameCache);
@@ -1038,32 +1020,31 @@ public class XdefReader {
             }
         }
 
-        int bogus4 = -559026450;
         if (protoFormat) {
-            expectInt(protoReader, inputStream, bogus4);
+            expectInt(protoReader, inputStream, -559026450);
         }
 
-        int moar;
+        int staticNetCount;
         if (protoFormat) {
-            moar = protoReader.readVarint(inputStream);
+            staticNetCount = protoReader.readVarint(inputStream);
         }
         else {
-            moar = readInt(inputStream);
+            staticNetCount = readInt(inputStream);
         }
 
         if (protoFormat) {
-            for (int i=0; i < moar; i++) {
+            for (int i=0; i < staticNetCount; i++) {
                 readRoutedNet(inputStream, firstNet, pipInfoType, design, protoReader, nameCache);
                 firstNet = false;
             }
         }
         else {
-            if ((routedNetSz == 0) && (moar > 0)) {
-                int sayWhat2 = readInt(inputStream);
+            if ((routedNetSz == 0) && (staticNetCount > 0)) {
+                readInt(inputStream);
                 pipInfoType = readInt(inputStream);
             }
 
-            for (int i=0; i < moar; i++) {
+            for (int i=0; i < staticNetCount; i++) {
                 readRoutedNet(inputStream, firstNet, pipInfoType, design, null, nameCache);
                 firstNet = false;
             }
@@ -1072,10 +1053,10 @@ public class XdefReader {
 
     }
 
-    public static RouteNodeKind specialWireKind(int wireIndex) {
+    public static RouteNodeKind specialWireKind(int typeCode) {
         RouteNodeKind retval = RouteNodeKind.GENERAL;
 
-        switch (wireIndex) {
+        switch (typeCode) {
             case 0xffff:
                 retval = RouteNodeKind.NULL;
                 break;
@@ -1100,7 +1081,7 @@ public class XdefReader {
     public static String pendingName = null;
     protected static TreeMap<String, TreeMap<String, String> > pipDebugInfo;
 
-    private Net readRoutedNet(BufferedInputStream inputStream, boolean echoWire, int pipInfoType, Design design, ProtoReader protoReader, NetlistNameCache nameCache) {
+    private Net readRoutedNet(BufferedInputStream inputStream, boolean firstNet, int pipInfoType, Design design, ProtoReader protoReader, NetlistNameCache nameCache) {
 
         int routeCount = 0;
         Net net = null;
@@ -1109,28 +1090,28 @@ public class XdefReader {
             net = design.getOrCreateNet(readString(inputStream));
 
             if (pipInfoType > 0) {
-                int bogus = readInt(inputStream);
+                readInt(inputStream);
             }
 
-            if (echoWire) {
-                int bogus2 = readInt(inputStream);
+            if (firstNet) {
+                readInt(inputStream);
             }
 
-            int netLimitCountY = readInt(inputStream);
+            readInt(inputStream);
 
-            if (echoWire) {
-                int bogus3 = readInt(inputStream);
-                int bogus4 = readInt(inputStream);
-                int bogus5 = readInt(inputStream);
+            if (firstNet) {
+                readInt(inputStream);
+                readInt(inputStream);
+                readInt(inputStream);
             }
 
             routeCount = readInt(inputStream);
 
-            int bogus6 = readInt(inputStream);
+            readInt(inputStream);
 
-            if (echoWire) {
-                int bogus8 = readInt(inputStream);
-                int bogus9 = readInt(inputStream);
+            if (firstNet) {
+                readInt(inputStream);
+                readInt(inputStream);
             }
         }
         else {
@@ -1161,10 +1142,6 @@ public class XdefReader {
 
         }
 
-        Pair names = new Pair(net, routeCount);
-        net = (Net) names.getFirst();
-        routeCount = ((Integer) names.getSecond()).intValue();
-
         int nodeCount = 0;
         boolean debugThisWire =  net.getName().equals(pendingName);
         RouteNodeKind nodeType = RouteNodeKind.NULL;
@@ -1172,15 +1149,15 @@ public class XdefReader {
 
         for (int i=0; i < routeCount; i++) {
 
-            int netLimitCountX = -1;
+            int versalFlag = -1;
             if (protoReader == null) {
                 nodeCount = readInt(inputStream);
-                netLimitCountX = readInt(inputStream);
+                versalFlag = readInt(inputStream);
 
-                if(echoWire) {
-                    int bogus = readInt(inputStream);
-                    int bogus2 = readInt(inputStream);
-                    echoWire = false;
+                if(firstNet) {
+                    readInt(inputStream);
+                    readInt(inputStream);
+                    firstNet = false;
                 }
             }
             else {
@@ -1209,7 +1186,7 @@ public class XdefReader {
                     wire1 = readInt(inputStream);
                     wire2 = readInt(inputStream);
 
-                    if (netLimitCountX > 0) {
+                    if (versalFlag > 0) {
                         // Tile index is given as a separate value
                         tileId = readInt(inputStream);
                         wireIndex = wire2;
@@ -1245,23 +1222,23 @@ public class XdefReader {
                     String tname = baseTile == null ? "NoTile" : baseTile.getName();
                     String wireStr = wname == null ? "NoWire" : wname;
                     char[] dbgChars = new char[6];
-                    dbgChars[0] = (msb_isRouteThru & msw_isLogicalDriver) != false ? '[' : 32;
-                    dbgChars[1] = msw_isLogicalDriver != false ? '{' : 32;
-                    dbgChars[2] = msw_isPIPFixed != false ? '*' : 32;
-                    dbgChars[3] = msw_isInverted != false ? '!' : 32;
-                    dbgChars[4] = msw_isNullEnd != false ? '}' : 32;
-                    dbgChars[5] = (msb_isRouteThru & msw_isNullEnd) != false ? ']' : 32;
-                    String dbgStr1 = specialWireKind(typeInt).name();
+                    dbgChars[0] = (msb_isRouteThru & msw_isLogicalDriver) ? '[' : ' ';
+                    dbgChars[1] = msw_isLogicalDriver ? '{' : ' ';
+                    dbgChars[2] = msw_isPIPFixed ? '*' : ' ';
+                    dbgChars[3] = msw_isInverted ? '!' : ' ';
+                    dbgChars[4] = msw_isNullEnd ? '}' : ' ';
+                    dbgChars[5] = (msb_isRouteThru & msw_isNullEnd) ? ']' : ' ';
+                    String kindName = specialWireKind(typeInt).name();
                     if (dbgTermToPipType == null) {
                         dbgTermToPipType = new TreeMap<String, String>();
                     }
                     if (pipDebugInfo == null) {
                         pipDebugInfo = new TreeMap<String, TreeMap<String,String>>();
                     }
-                    String dbgStr2 = tname + "/" + wireStr;
-                    String dbgStr3 = String.format("[w1:%8x][w2:%8x] %s (%5d) %s", wire1, wire2, new String(dbgChars), typeInt, dbgStr1);
-                    System.out.println(dbgStr3 + " " + dbgStr2);
-                    dbgTermToPipType.put(dbgStr2, dbgStr3);
+                    String wirePath = tname + "/" + wireStr;
+                    String nodeLine = String.format("[w1:%8x][w2:%8x] %s (%5d) %s", wire1, wire2, new String(dbgChars), typeInt, kindName);
+                    System.out.println(nodeLine + " " + wirePath);
+                    dbgTermToPipType.put(wirePath, nodeLine);
                 }
                 
                 if (((j == 0) || ((j == 1) && startsWithLogicalDriver)) && (baseTile != null)) {
@@ -1315,7 +1292,6 @@ public class XdefReader {
 
                     }
 
-                    String name = baseTile.getWireName(wireIndex);
                     if ((j != 0) && (baseTile != null)) {
                         SitePin sitePin = new Node(baseTile, wireIndex).getSitePin();
                         if (sitePin != null) {
@@ -1377,11 +1353,11 @@ public class XdefReader {
                             net.addPIP(nPip1);
     
                             if (msw_isNullEnd) {
-                                nPip1.markGapNullEnd();;
+                                nPip1.markGapNullEnd();
                             }
 
                             if (pendingFlag || msw_isLogicalDriver) {
-                                nPip1.markGapLogicalDriver();;
+                                nPip1.markGapLogicalDriver();
                             }
                             
                             pendingFlag = false;
@@ -1492,7 +1468,7 @@ public class XdefReader {
                     }
                 }
                 
-                Net existingNet = (Net) si.getPinNetMap().get(nodeSitePin.getPinName());
+                Net existingNet = si.getPinNetMap().get(nodeSitePin.getPinName());
                 if((existingNet == null || !existingNet.getName().equals(sitePinNet.getName())) && !si.routeSitePin(nodeSitePin, sitePinNet)) {
                     continue;
                 }
@@ -1510,8 +1486,8 @@ public class XdefReader {
      */
     public final Design readDesign(Design design, InputStream xdefInputStream, CodePerfTracker t) {
         // Create temporary xdef file, named for the process and the reading thread
-        String randomTempFile = ".temp_xdef_" + FileTools.getUniqueProcessAndHostID() + "_" + Thread.currentThread().getId() + ".xdef";
-        Path tempXdef = FileSystems.getDefault().getPath(randomTempFile);
+        String tempFileName = ".temp_xdef_" + FileTools.getUniqueProcessAndHostID() + "_" + Thread.currentThread().getId() + ".xdef";
+        Path tempXdef = FileSystems.getDefault().getPath(tempFileName);
         try {
             Files.copy(xdefInputStream, tempXdef);
             design = readDesignFile(design, tempXdef.toString(), t);
@@ -1542,12 +1518,12 @@ public class XdefReader {
     
 
             // Read the name cache and continue at original position
-            long nameCacheOffset = fileChannel.position();
+            long resumePosition = fileChannel.position();
             fileChannel.position(hdr.getNameCacheOffset());
 
             NetlistNameCache nameCache = readNameCache(new BufferedInputStream(fis), protoReader);
 
-            fileChannel.position(nameCacheOffset);
+            fileChannel.position(resumePosition);
             t.stop(ParallelismTools.getParallel() ? "Read XDEF Header" : null);
 
 
