@@ -119,9 +119,9 @@ public final class DcpIO {
             // The part and top names are written unescaped. A quote or '/' in either would break
             // the split-based reader.
             os.write(("\t<Part Name=\"" + design.getPartName()+"\"/>\n").getBytes());
-            String tmpBoardPart = design.getDcpXmlValue("BoardPart Name");
-            if(tmpBoardPart != null) {
-                os.write(("\t<BoardPart Name=\"" + tmpBoardPart + "\"/>\n").getBytes());
+            String boardPart = design.getDcpXmlValue("BoardPart Name");
+            if(boardPart != null) {
+                os.write(("\t<BoardPart Name=\"" + boardPart + "\"/>\n").getBytes());
             }
             os.write(("\t<Top Name=\"" + design.getName()+"\"/>\n").getBytes());
             // These three flags are always written, and a missing value is written as "0".
@@ -178,16 +178,16 @@ public final class DcpIO {
                     // "\"top.edf\" ModTime". The text before the first space gives the type and
                     // the entry name. ModTime is dropped.
                     case "File Type":
-                        String val = StringTools.removeOuterQuotes(tokens[2].substring(0,tokens[2].indexOf(' ')));
-                        String type = StringTools.removeOuterQuotes(tokens[3].substring(0,tokens[3].indexOf(' ')));
+                        String type = StringTools.removeOuterQuotes(tokens[2].substring(0,tokens[2].indexOf(' ')));
+                        String entryName = StringTools.removeOuterQuotes(tokens[3].substring(0,tokens[3].indexOf(' ')));
                         // The entry name is stored under its type key, such as "EDIF", which is
                         // later looked up with getDcpXmlValue.
-                        design.setDcpXmlValue(val,type);
+                        design.setDcpXmlValue(type,entryName);
                         break;
                     default:
                         // Keys like "PRODUCT Name" and "BoardPart Name" are stored with the
                         // element name as the key, and are read back by these same keys.
-                        val = StringTools.removeOuterQuotes(tokens[2]);
+                        String val = StringTools.removeOuterQuotes(tokens[2]);
                         design.setDcpXmlValue(tokens[1], val);
                 }
             }
@@ -319,11 +319,11 @@ public final class DcpIO {
      * Returns null when the type key is absent from dcp.xml or the named entry is missing from the
      * archive.
      */
-    private static ZipEntry findDcpEntry(String edifEntry, ZipFile zip, Design design) {
-        String n = design.getDcpXmlValue(edifEntry);
-        if (n == null)
+    private static ZipEntry findDcpEntry(String entryKey, ZipFile zip, Design design) {
+        String name = design.getDcpXmlValue(entryKey);
+        if (name == null)
             return null;
-        return zip.getEntry(n);
+        return zip.getEntry(name);
     }
 
     /**
@@ -335,7 +335,7 @@ public final class DcpIO {
         ZipEntry zEntry = name != null ? zip.getEntry(name) : null;
         if (zEntry != null) {
             try (InputStream zis = zip.getInputStream(zEntry)) {
-                return org.apache.commons.io.IOUtils.toByteArray(zis);
+                return IOUtils.toByteArray(zis);
             } catch (IOException ex) {
                 throw new UncheckedIOException(ex);
             }
@@ -419,7 +419,6 @@ public final class DcpIO {
                             // Netlist and device name caches
                             NetlistNameCache cache = new NetlistNameCache();
                             tracker.start("Read PhysDB Caches", ParallelismTools.getParallel());
-                            new XdefReader();
                             ZipEntry zEntry;
                             ProtoReader proto = new ProtoReader();
                             // The older netlist name store is preferred over the new one when both
@@ -447,31 +446,30 @@ public final class DcpIO {
                             Runnable placement = (() -> {
                                 // Placement data
                                 tracker.start("Read PhysDB Placement", ParallelismTools.getParallel());
-                                ProtoReader r0 = new ProtoReader();
-                                new XdefReader();
+                                ProtoReader protoReader = new ProtoReader();
                                 try {
-                                    ZipEntry z1;
-                                    if ((z1 = findDcpEntry("PHYSDB_PLACE", zip, design)) != null) {
+                                    ZipEntry entry;
+                                    if ((entry = findDcpEntry("PHYSDB_PLACE", zip, design)) != null) {
                                         // The placement flags section is read against a
                                         // serialization header. One is built from the part when
                                         // the design has none.
                                         if (design.getSerializationHeader() == null)
                                             design.setSerializationHeader(buildSerializationHeader(design.getPart()));
-                                        try (BufferedInputStream zis = new BufferedInputStream(zip.getInputStream(z1))) {
-                                            XdefReader.readFlagsSection(zis, r0, design.getSerializationHeader());
-                                            XdefReader.readPlacement(zis, r0, cache, design);
+                                        try (BufferedInputStream zis = new BufferedInputStream(zip.getInputStream(entry))) {
+                                            XdefReader.readFlagsSection(zis, protoReader, design.getSerializationHeader());
+                                            XdefReader.readPlacement(zis, protoReader, cache, design);
                                         }
                                     }
 
-                                    if ((z1 = findDcpEntry("PHYSDB_DFX_DATA", zip, design)) != null) {
-                                        try (BufferedInputStream zis = new BufferedInputStream(zip.getInputStream(z1))) {
-                                            XdefReader.readPartitionPins(zis, r0, design, cache);
+                                    if ((entry = findDcpEntry("PHYSDB_DFX_DATA", zip, design)) != null) {
+                                        try (BufferedInputStream zis = new BufferedInputStream(zip.getInputStream(entry))) {
+                                            XdefReader.readPartitionPins(zis, protoReader, design, cache);
                                         }
                                     }
 
-                                    if ((z1 = findDcpEntry("PHYSDB_CLOCK_DATA", zip, design)) != null) {
-                                        try (BufferedInputStream zis = new BufferedInputStream(zip.getInputStream(z1))) {
-                                            XdefReader.readPulsedLatches(zis, r0, design, cache);
+                                    if ((entry = findDcpEntry("PHYSDB_CLOCK_DATA", zip, design)) != null) {
+                                        try (BufferedInputStream zis = new BufferedInputStream(zip.getInputStream(entry))) {
+                                            XdefReader.readPulsedLatches(zis, protoReader, design, cache);
                                         }
                                     }
                                 } catch (IOException e) {
@@ -485,17 +483,17 @@ public final class DcpIO {
                             Runnable routing = (() -> {
                                 // Routing data, read in parallel with placement
                                 tracker.start("Read PhysDB Routing", ParallelismTools.getParallel());
-                                ProtoReader r0 = new ProtoReader();
+                                ProtoReader protoReader = new ProtoReader();
                                 try {
-                                    ZipEntry z1;
-                                    if ((z1 = findDcpEntry("PHYSDB_ROUTE", zip, design)) != null) {
-                                        try (BufferedInputStream zis = new BufferedInputStream(zip.getInputStream(z1))) {
-                                            RoutingProto.RouteTable routeTable = r0.readMessage(zis,
+                                    ZipEntry entry;
+                                    if ((entry = findDcpEntry("PHYSDB_ROUTE", zip, design)) != null) {
+                                        try (BufferedInputStream zis = new BufferedInputStream(zip.getInputStream(entry))) {
+                                            RoutingProto.RouteTable routeTable = protoReader.readMessage(zis,
                                                     RoutingProto.RouteTable.getDefaultInstance());
                                             // The route table message comes first in the stream,
                                             // and its entries guide reading the rest of the same
                                             // stream.
-                                            reader.readRouting(zis, r0, design, cache, routeTable.getEntries());
+                                            reader.readRouting(zis, protoReader, design, cache, routeTable.getEntries());
                                         }
                                     }
                                 } catch (IOException e) {
@@ -641,8 +639,6 @@ public final class DcpIO {
     private static void writeDcpArchive(Design design, Path dcpName, CodePerfTracker t) {
         try (ZipArchiveOutputStream zip = new ZipArchiveOutputStream(
                 new BufferedOutputStream(Files.newOutputStream(dcpName)))) {
-            final CodePerfTracker tracker = t;
-
             t.start("Write EDIF & XDEF");
             // Per-cell preparation and macro collapse must happen before EDIF is
             // written. This mutates the design being saved.
@@ -651,7 +647,7 @@ public final class DcpIO {
             design.getNetlist().collapseMacroUnisims(design.getPart().getSeries());
             Deque<Future<TypeAndStream>> streams = ParallelismTools.invokeFirstSubmitRest(
                     () -> {
-                        tracker.start("Write EDIF", true);
+                        t.start("Write EDIF", true);
                         try {
                             String type = "EDIF";
                             // In parallel mode, EDIF is compressed into a buffer so it can be
@@ -677,15 +673,15 @@ public final class DcpIO {
                                 return new TypeAndStream(type, null);
                             }
                         } finally {
-                            tracker.stop("Write EDIF");
+                            t.stop("Write EDIF");
                         }
                     },
                     () -> {
-                        tracker.start("Write XDEF", true);
+                        t.start("Write XDEF", true);
                         try {
-                            return new TypeAndStream("XDEF", XdefWriter.writeXdef(design, tracker));
+                            return new TypeAndStream("XDEF", XdefWriter.writeXdef(design, t));
                         } finally {
-                            tracker.stop("Write XDEF");
+                            t.stop("Write XDEF");
                         }
                     }
             );
@@ -987,10 +983,10 @@ public final class DcpIO {
         header.setTableSize(elementsCount);
         header.setTableNames(siteTypeNames);
         header.setTableKeys(siteTypeSecondaryPrimitives);
-        header.setBanner("RapidWright v2022.2.0\n device v0.8.0");
+        header.setBanner(Device.FRAMEWORK_NAME_AND_VERSION);
         header.setXdefVersion(13);
-        header.setPartitionVersion(Integer.valueOf(4));
-        header.setPartitionMagic(Integer.valueOf(-559035188));
+        header.setPartitionVersion(4);
+        header.setPartitionMagic(-559035188);
 
         return header;
     }

@@ -71,7 +71,7 @@ public class ModuleCache {
     private static void writeModuleImpls(ModuleImpls impls, Output out) {
         Device device = impls.get(0).getDevice();
         out.writeString(MODULE_FILE_VERSION);
-        out.writeString("0.8.0");
+        out.writeString(Device.DEVICE_FILE_VERSION);
         out.writeInt(impls.size());
         out.writeString(device.getName());
         for(Module module : impls) {
@@ -340,14 +340,14 @@ public class ModuleCache {
 
         if(!moduleVersion.equals(MODULE_FILE_VERSION)){
             throw new RuntimeException("ERROR: Current RAPIDWRIGHT module/device file version: " +
-                MODULE_FILE_VERSION + "/" + "0.8.0" +", existing module file version: " +
+                MODULE_FILE_VERSION + "/" + Device.DEVICE_FILE_VERSION +", existing module file version: " +
                 moduleVersion + "/" + deviceVersion + ".  Please" +
                 "clean and regenerate the module cache."
             );
         }
-        if(!deviceVersion.equals("0.8.0")){
+        if(!deviceVersion.equals(Device.DEVICE_FILE_VERSION)){
             System.out.println("INFO: Loading a module generated with a different device model version (current: " +
-                    "0.8.0" + ", loading: " + deviceVersion + ").  It is recommended to regenerate "+
+                    Device.DEVICE_FILE_VERSION + ", loading: " + deviceVersion + ").  It is recommended to regenerate "+
                     "the design with the current version to avoid compatibility issues."
             );
         }
@@ -393,7 +393,6 @@ public class ModuleCache {
                     c.setName(strings[in.readInt()]);
                     c.setType(strings[in.readInt()]);
                     c.setFlags(in.readInt());
-                    c.setName(c.getName());
                     int belVal = in.readInt();
                     // The BEL is looked up in the site type just set on this instance; -1 means
                     // the cell has no BEL.
@@ -410,8 +409,8 @@ public class ModuleCache {
                     }
                     // Relies on the flags set just above, matching the writer's test.
                     if(c.isRoutethru()){
-                        int ptms = in.readInt();
-                        for(int l=0; l < ptms; l++) {
+                        int altPinMappings = in.readInt();
+                        for(int l=0; l < altPinMappings; l++) {
                             c.addAltPinMapping(strings[in.readInt()],
                                     new AltPinMapping(strings[in.readInt()], strings[in.readInt()], strings[in.readInt()]));
                         }
@@ -477,9 +476,9 @@ public class ModuleCache {
                 Net net = new Net();
                 net.setName(strings[in.readInt()]);
                 net.setType(types[in.readInt()]);
-                int sites = in.readInt();
-                ArrayList<SitePinInst> spis = new ArrayList<>(sites);
-                for(int k=0; k < sites; k++) {
+                int pinCount = in.readInt();
+                ArrayList<SitePinInst> spis = new ArrayList<>(pinCount);
+                for(int k=0; k < pinCount; k++) {
                     spis.add(pins[in.readInt()]);
                 }
                 net.setPins(spis);
@@ -490,8 +489,6 @@ public class ModuleCache {
                     int start = in.readInt();
                     int end = in.readInt();
                     PIP pip = new PIP(t, start, end);
-                    pip.setStartWire(start);
-                    pip.setEndWire(end);
                     pipList.add(pip);
                     if(t != null)
                         SLRs.add(t.getSLR());
@@ -566,8 +563,8 @@ public class ModuleCache {
                 // Instance site instances are identified by site, so they must be placed.
                 out.writeString(si.getSiteName());
                 SiteInst templateInst = si.getModuleTemplateInst();
-                String tmpName = templateInst == null ? NULL_SENTINEL : templateInst.getName();
-                out.writeString(tmpName);
+                String templateName = templateInst == null ? NULL_SENTINEL : templateInst.getName();
+                out.writeString(templateName);
             }
             out.writeInt(instance.getNets().size());
             for(Net n : instance.getNets()) {
