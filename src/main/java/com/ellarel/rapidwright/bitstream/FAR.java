@@ -153,21 +153,20 @@ public class FAR {
             if(getColumn() >= row.numOfBlocks()) {
                 setColumn(0);
                 setRow(getRow()+1);
-                // Despite the name, this is the number of clock region rows per SLR; for example,
-                // 6 rows and 1 SLR give 6.
-                int halfRowsInSLR = device.getNumOfClockRegionRows() / device.getNumOfSLRs();
+                // The number of clock region rows per SLR; for example, 6 rows and 1 SLR give 6.
+                int rowsPerSLR = device.getNumOfClockRegionRows() / device.getNumOfSLRs();
                 if(getSeries() == Series.Series7) {
                     boolean otherHalf = false; 
                     int topRowIndex = ConfigRow.getTopRowCRIndex(device);
                     // When topRowIndex is 0 there is no half switch, and the row runs through the
                     // whole SLR in the check below.
                     if(topRowIndex != 0) {
-                        // The top half (bit 0) holds halfRowsInSLR - topRowIndex rows, and the
+                        // The top half (bit 0) holds rowsPerSLR - topRowIndex rows, and the
                         // bottom half holds topRowIndex rows. For example, with topRowIndex 2 and
                         // 6 rows, the top half ends after FAR row 3 (2+4 >= 6) and the bottom half
                         // ends after FAR row 1.
-                        if(getTopBotBit() == 0) {
-                            otherHalf = topRowIndex+getRow() >= halfRowsInSLR;
+                        if(getTopBotBit() == TOP_HALF) {
+                            otherHalf = topRowIndex+getRow() >= rowsPerSLR;
                         } else {
                             otherHalf = getRow() >= topRowIndex;
                         }
@@ -176,15 +175,15 @@ public class FAR {
                         setRow(0);
                         // Both halves are done, so scanning returns to the top half and moves to
                         // the next block type.
-                        if(getTopBotBit() == 1) {
-                            setTopBotBit(0);
+                        if(getTopBotBit() == BOT_HALF) {
+                            setTopBotBit(TOP_HALF);
                             Integer next = nextBlockType();
                             if(next != null && next == -1) {
                                 setFAR(currentFAR);
                                 return -1;
                             }
                         } else {
-                            setTopBotBit(1);
+                            setTopBotBit(BOT_HALF);
                         }
                         // Returning here skips the per-SLR row check below, which does not apply
                         // to split halves.
@@ -192,7 +191,7 @@ public class FAR {
                     }
                 }
                 // This is reached by other series and by 7 Series devices with topRowIndex 0.
-                if(getRow() >= halfRowsInSLR){
+                if(getRow() >= rowsPerSLR){
                     setRow(0);
                     Integer next = nextBlockType();
                     if(next != null && next == -1) {
@@ -359,9 +358,9 @@ public class FAR {
         // gives 2.
         int row = cr.getRow() % slr.getNumOfClockRegionRows();
         if(row < topRowCRIndex) {
-            return 1;
+            return BOT_HALF;
         }
-        return 0;
+        return TOP_HALF;
     }
 
     
@@ -390,8 +389,8 @@ public class FAR {
         int column = getColumn();
         ConfigRow row = getConfigArray().getConfigRow(this.getBlockType(), this.getTopBotBit(), this.getRow(), 0);
         int maxColumn = row.getBlocks().size()-1;
-        Block lastBlock = row.getBlock(column);
-        int maxMinor = lastBlock.getFrameCount()-1;
+        Block block = row.getBlock(column);
+        int maxMinor = block.getFrameCount()-1;
         if (maxColumn == column && maxMinor == minor) {
             return true;
         }

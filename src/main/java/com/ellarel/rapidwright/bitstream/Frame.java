@@ -63,13 +63,13 @@ public class Frame {
      * Copies in place; returns false and leaves this frame unchanged when the lengths differ.
      */
     public boolean copyWords(Frame other) {
-        int[] words = other.getWords();
+        int[] otherWords = other.getWords();
         int[] thisWords = getWords();
-        if(thisWords.length != words.length)  {
+        if(thisWords.length != otherWords.length)  {
             return false;
         }
         for(int i=0; i < thisWords.length; i++) {
-            thisWords[i] = words[i];
+            thisWords[i] = otherWords[i];
         }
         return true;
     }
@@ -123,7 +123,7 @@ public class Frame {
         int minor = FAR.getMinorAddress(address, series);
         if(series == Series.Series7) {
             int topBot = FAR.getTopBotBit(address, series);
-            return blockType + "/" + (topBot == 0 ? "TOP" : "BOT") + "(r=" + row + ",c=" + column + ",m=" + minor + ")";
+            return blockType + "/" + (topBot == FAR.TOP_HALF ? "TOP" : "BOT") + "(r=" + row + ",c=" + column + ",m=" + minor + ")";
         }
         return blockType + "(r=" + row + ",c=" + column + ",m=" + minor + ")";
     }

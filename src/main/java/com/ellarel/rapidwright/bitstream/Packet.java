@@ -213,9 +213,7 @@ public class Packet{
 		// wordCount is ORed into the header unmasked; the check above keeps it inside the 11-bit
 		// field.
 		int header = PacketType.ONE.getHeaderValue() | op.getHeaderValue() | reg.getHeaderValue() | wordCount;
-		Packet p = new Packet(header, data);
-
-		return p;
+		return new Packet(header, data);
 	}
 	
 	public static Packet newType2(OpCode op, int wordCount) {
@@ -236,8 +234,6 @@ public class Packet{
 		// Type 2 headers carry no register address; they continue writing to the register set by
 		// the type 1 packet before them.
 		int header = PacketType.TWO.getHeaderValue() | op.getHeaderValue() | wordCount;
-		Packet p = new Packet(header, data);
-
-		return p;
+		return new Packet(header, data);
 	}
 }
