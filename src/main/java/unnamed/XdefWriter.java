@@ -1153,7 +1153,7 @@ public class XdefWriter {
                                     ProtoReader.writeRawInt(os2, -559070140);
 
                                     SiteTypeData std = si.getSiteTypeData();
-                                    int numBels = std.getTotalPins();
+                                    int numBels = std.getBELCount();
 
                                     ProtoReader.writeNumber(os2, numBels);
 
@@ -1408,7 +1408,7 @@ public class XdefWriter {
                         ProtoReader.writeRawInt(os, -559070140);
 
                         SiteTypeData std = si.getSiteTypeData();
-                        int numBels = std.getTotalPins();
+                        int numBels = std.getBELCount();
 
                         ProtoReader.writeNumber(os, numBels);
 

@@ -832,7 +832,7 @@ public class Device implements Serializable {
             wireMap = DeviceReader.readTileWireMap(dis);
 
             /* The tile wire name arrays for every type of tile */
-            tileWireData = DeviceReader.readTileTypes(dis);
+            tileWireData = DeviceReader.readTileWireData(dis);
 
             /* Read in the list of site types */
             siteTypes = DeviceReader.readSiteTypes(dis);
@@ -845,7 +845,7 @@ public class Device implements Serializable {
             }
 
             /* Read in the list of tile types */
-            tileTypes = DeviceReader.readTiles(dis, siteTypes);
+            tileTypes = DeviceReader.readTileTypeData(dis, siteTypes);
 
             for(TileTypeData ttd: tileTypes) {
                 tileTypeMap.put(ttd.getTileTypeEnum(),ttd);
@@ -869,24 +869,24 @@ public class Device implements Serializable {
                     t.setDevice(this);
                     
                     /* Get tile type information */
-                    int typeAndColumns = dis.readInt();
+                    int tileInfo = dis.readInt();
                     // The high bit of the type word marks that a tile type string index follows in
                     // the stream; without it the tile keeps whatever type data it already had.
-                    if((typeAndColumns & 0x80000000) == 0x80000000){
+                    if((tileInfo & 0x80000000) == 0x80000000){
                         TileTypeEnum type = TileTypeEnum.valueOf(tileStrings[dis.readInt()]);
                         t.setTileTypeData(tileTypeMap.get(type));
                     }
                     
                     /* Read the rest of the tile information */
-                    int startWireCount = dis.readInt();
+                    int rowCol = dis.readInt();
                     Integer ccInfo = null;
-                    // The high bit of the start wire count marks that an extra clock region/SLR
-                    // info word follows; it is cleared before the count is used.
-                    if((startWireCount & 0x80000000) == 0x80000000){
-                        startWireCount &= 0x7FFFFFFF;
+                    // The high bit of the coordinates word marks that an extra clock region/SLR
+                    // info word follows; it is cleared before the coordinates are used.
+                    if((rowCol & 0x80000000) == 0x80000000){
+                        rowCol &= 0x7FFFFFFF;
                         ccInfo = dis.readInt();
                     }
-                    DeviceReader.loadTileInfo(typeAndColumns, t, tileStrings, startWireCount);
+                    DeviceReader.loadTileInfo(tileInfo, t, tileStrings, rowCol);
 
                     // Index into tile names (Do it after setting tile type info so that name parsing can use)
                     tilesByName.put(t.getName(),t);
@@ -922,7 +922,7 @@ public class Device implements Serializable {
                     // Create array of empty site objects to be filled out
                     int count = t.getTileTypeData().getSiteTypes().length;
                     if(count == 0) {
-                        t.setSites((Site[])null);
+                        t.setSites(null);
                         continue;
                     }
                     Site[] sites = new Site[count];

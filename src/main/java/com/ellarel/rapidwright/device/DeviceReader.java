@@ -22,28 +22,28 @@ public final class DeviceReader {
 	 * @param input The kryo object input reader.
 	 * @return An array of the decoded tile wire data.
 	 */
-	public static TileWireData[] readTileTypes(Input input) {
+	public static TileWireData[] readTileWireData(Input input) {
 		// The first int sizes the array and the second counts the stored entries, so slots never
 		// written stay null.
-		TileWireData[] tileTypes = new TileWireData[input.readInt()];
-		int bits = 0;
+		TileWireData[] tileWireData = new TileWireData[input.readInt()];
+		int numEntries = 0;
 		int count = 0;
 		int index = 0;
 		int id = 0;
 		
-		bits = input.readInt();
-		for (int i = 0; i < bits; i++) {
+		numEntries = input.readInt();
+		for (int i = 0; i < numEntries; i++) {
 			// A set top bit marks an entry derived from an earlier one. The int read next must
 			// index an entry already decoded in this loop, or twd is null.
 			if (((id = input.readInt()) & 0x80000000) == 0x80000000) {
 				index = id & 0x7fffffff;
-				TileWireData twd = tileTypes[input.readInt()];
+				TileWireData twd = tileWireData[input.readInt()];
 				
 				// Only the first getWireCount() wires of the base are copied, so the new entry has
 				// exactly that length.
 				int[] intArr = Arrays.copyOf(twd.getWires(), twd.getWireCount());
 				
-				tileTypes[index] = new TileWireData(index, twd.getTileTypeEnum(), intArr);				
+				tileWireData[index] = new TileWireData(index, twd.getTileTypeEnum(), intArr);				
 				// Patches follow as a count and then pairs of a short position and an int value.
 				// They are written into intArr after the new entry has been built.
 				count = input.readInt();
@@ -51,11 +51,11 @@ public final class DeviceReader {
 					intArr[input.readShort()] = input.readInt();
 				}
 			} else {
-				tileTypes[id] = new TileWireData(id, TileTypeEnum.valueOf(input.readString()), FileTools.readIntArray(input));
+				tileWireData[id] = new TileWireData(id, TileTypeEnum.valueOf(input.readString()), FileTools.readIntArray(input));
 			}
 		}
 	
-		return tileTypes;
+		return tileWireData;
 	}
 
 	/**
@@ -126,10 +126,10 @@ public final class DeviceReader {
 			}
 		}
 
-		int idx = input.readInt();
-		ArrayList<Integer> indexList = new ArrayList<Integer>(idx);
-		HashMap<Integer, Integer> indexMap = new HashMap<Integer, Integer>(idx);
-		for (int i = 0; i < idx; i++) {
+		int count = input.readInt();
+		ArrayList<Integer> indexList = new ArrayList<Integer>(count);
+		HashMap<Integer, Integer> indexMap = new HashMap<Integer, Integer>(count);
+		for (int i = 0; i < count; i++) {
 			int j = input.readInt();
 			// Position i in the list holds stored value j, and the map gives i back from j. If a
 			// value repeats, the map keeps the last position.
@@ -140,13 +140,13 @@ public final class DeviceReader {
 
 		// With a count of zero the source set is never created in the WireMap, and the same holds
 		// for sinks below.
-		idx = input.readInt();
-		for (int i = 0; i < idx; i++) {
+		count = input.readInt();
+		for (int i = 0; i < count; i++) {
 			wm.addSourceWire(input.readInt());
 		}
 
-		idx = input.readInt();
-		for (int i = 0; i < idx; i++) {
+		count = input.readInt();
+		for (int i = 0; i < count; i++) {
 			wm.addSinkWire(input.readInt());
 		}
 
@@ -161,10 +161,10 @@ public final class DeviceReader {
 	 * @return An array of all possible site types for this device data.
 	 */
 	public static SiteTypeData[] readSiteTypes(Input input) {
-		int ptrs = input.readInt();
-		SiteTypeData[] siteTypes = new SiteTypeData[ptrs];
+		int numSiteTypes = input.readInt();
+		SiteTypeData[] siteTypes = new SiteTypeData[numSiteTypes];
 		int bits = 0;
-		for (int i = 0; i < ptrs; i++) {
+		for (int i = 0; i < numSiteTypes; i++) {
 			// Integer.MIN_VALUE marks a missing site type and leaves its slot null. Any other
 			// value is the BEL pin count.
 			if ((bits = input.readInt()) == Integer.MIN_VALUE) {
@@ -269,7 +269,7 @@ public final class DeviceReader {
 
 				allBels[j].setSiteTypeData(siteTypes[i]);
 			}
-			siteTypes[i].setTotalPins(bels);
+			siteTypes[i].setBELCount(bels);
 
 			// setBelNames allocates a fresh pins-by-wire array, so it has to run before
 			// setPinsByWire below or the table read there is replaced.
@@ -312,9 +312,9 @@ public final class DeviceReader {
 			}
 
 			Map<SitePIP, Integer> pipIndexes = new HashMap<SitePIP, Integer>();
-			SitePIP[] allPipNames = siteTypes[i].getPips();
-			for (int j = 0; j < allPipNames.length; j++) {
-				pipIndexes.put(allPipNames[j], j);
+			SitePIP[] sitePips = siteTypes[i].getPips();
+			for (int j = 0; j < sitePips.length; j++) {
+				pipIndexes.put(sitePips[j], j);
 			}
 			siteTypes[i].setPipIndexMap(pipIndexes);
 		}
@@ -332,13 +332,13 @@ public final class DeviceReader {
 	 * @param siteTypes The made array of SiteTypeData.
 	 * @return An array of TileTypeData reconstructed from the input.
 	 */
-	public static TileTypeData[] readTiles(Input input, SiteTypeData[] siteTypes) {
-		int tileTypes = input.readInt();
-		TileTypeData[] tileTypes_int = new TileTypeData[tileTypes];
+	public static TileTypeData[] readTileTypeData(Input input, SiteTypeData[] siteTypes) {
+		int numTileTypes = input.readInt();
+		TileTypeData[] tileTypes = new TileTypeData[numTileTypes];
 
 		EncodedWire[] emptyEncodedWires = new EncodedWire[0];
 
-		for (int j = 0; j < tileTypes; j++) {
+		for (int j = 0; j < numTileTypes; j++) {
 			TileTypeEnum tileTypeEnum = TileTypeEnum.valueOf(input.readString());
 			int[] siteTypes_j = FileTools.readIntArray(input);
 			SiteTypeData[] tileSiteTypes = new SiteTypeData[siteTypes_j.length];
@@ -380,16 +380,16 @@ public final class DeviceReader {
 				}
 			}
 
-			tileTypes_int[j] = new TileTypeData(tileTypeEnum, tileSiteTypes.length, wireNames_j.length);
-			tileTypes_int[j].setTypeIndex(j);
-			tileTypes_int[j].setSiteTypes(tileSiteTypes);
-			tileTypes_int[j].setWireNames(wireNames_j);
-			tileTypes_int[j].setWireCounts(tileWireCount_j);
-			tileTypes_int[j].setSourceConnections(connSrc_j);
-			tileTypes_int[j].setSinkConnections(connSnk_j);
+			tileTypes[j] = new TileTypeData(tileTypeEnum, tileSiteTypes.length, wireNames_j.length);
+			tileTypes[j].setTypeIndex(j);
+			tileTypes[j].setSiteTypes(tileSiteTypes);
+			tileTypes[j].setWireNames(wireNames_j);
+			tileTypes[j].setWireCounts(tileWireCount_j);
+			tileTypes[j].setSourceConnections(connSrc_j);
+			tileTypes[j].setSinkConnections(connSnk_j);
 
 			int[][] pinWires = new int[tileSiteTypes.length][];
-			tileTypes_int[j].setSitePinWires(pinWires);
+			tileTypes[j].setSitePinWires(pinWires);
 			for (int k = 0; k < pinWires.length; k++) {
 				pinWires[k] = FileTools.readIntArray(input);
 				for (int l = 0; l < pinWires[k].length; l++) {
@@ -398,15 +398,15 @@ public final class DeviceReader {
 					// in the low 16, so site 2, pin 5 gives 0x00020005. If an encoded wire appears
 					// twice, the last site and pin win.
 					int locationAndPinIndex = (k << 16) | (l & 0x0000ffff);
-					tileTypes_int[j].getPinWireMap().put(encodedWire, locationAndPinIndex);
+					tileTypes[j].getPinWireMap().put(encodedWire, locationAndPinIndex);
 				}
 			}
 
-			Map<String, Integer> siteNameMap = tileTypes_int[j].getWireIndexMap();
+			Map<String, Integer> wireIndexMap = tileTypes[j].getWireIndexMap();
 			for (int k = 0; k < wireNames_j.length; k++)
-				siteNameMap.put(wireNames_j[k], k);
+				wireIndexMap.put(wireNames_j[k], k);
 		}
-		return tileTypes_int;
+		return tileTypes;
 	}
 
 	/**
@@ -444,10 +444,9 @@ public final class DeviceReader {
 	 * @return The constructed tile name string representation.
 	 */
 	public static String formatTileName(String[] tileNameArray, int nameIndex, int rowCol) {
-		String tempTileName = tileNameArray[nameIndex];
 		// The high 16 bits of rowCol are the X value and the low 16 the Y value, so base "INT"
 		// with 0x0005000A gives "INT_X5Y10".
-		return tempTileName + "_X" + (rowCol >>> 16) + "Y" + (rowCol & 0xffff);
+		return tileNameArray[nameIndex] + "_X" + (rowCol >>> 16) + "Y" + (rowCol & 0xffff);
 	}
 
 	

@@ -53,7 +53,7 @@ public final class SiteTypeData {
 	
 	private Map<SitePIP, Integer> pipIndexMap;
 
-	private int totalPins;
+	private int belCount;
 
 	private int pinMask = 0;
 
@@ -221,11 +221,11 @@ public final class SiteTypeData {
 	/**
 	 * The name of the wire belonging to the wire map by the given index.
 	 *
-	 * @param wir The index of the wire stored in the wire map.
+	 * @param wireIndex The index of the wire stored in the wire map.
 	 * @return The string representation of the requested wire as a name.
 	 */
-	public final String getWireName(int wir) {
-		return wireNames[wir];
+	public final String getWireName(int wireIndex) {
+		return wireNames[wireIndex];
 	}
 
 	/**
@@ -305,10 +305,10 @@ public final class SiteTypeData {
 	/**
 	 * Sets the index of this type of site in the array of site types.
 	 *
-	 * @param sip The index of this site type.
+	 * @param siteIndex The index of this site type.
 	 */
-	protected final void setSiteIndex(int sip) {
-		this.siteIndex = sip;
+	protected final void setSiteIndex(int siteIndex) {
+		this.siteIndex = siteIndex;
 	}
 
 	/**
@@ -528,17 +528,17 @@ public final class SiteTypeData {
 	 * 
 	 * @return The number of Bels of class BEL in this type of site.
 	 */
-	public final int getTotalPins() {
-		return totalPins;
+	public final int getBELCount() {
+		return belCount;
 	}
 
 	/**
 	 * Sets the number of Bels of class {@link BELClass#BEL} in this type of site.
 	 * 
-	 * @param totalPins The number of Bels of class BEL in this type of site.
+	 * @param belCount The number of Bels of class BEL in this type of site.
 	 */
-	public final void setTotalPins(int totalPins) {
-		this.totalPins = totalPins;
+	public final void setBELCount(int belCount) {
+		this.belCount = belCount;
 	}
 
 	/**

@@ -225,8 +225,8 @@ public final class WireMap {
 		if (newTile == null) {
 			// When no tile exists at the stepped-back position, the wire stays on the given tile,
 			// with entry n's wire index taken from the low 16 bits.
-			int wordIdx = wires[n] & 0xffff;
-			return new Wire(tile, wordIdx);
+			int wireIdx = wires[n] & 0xffff;
+			return new Wire(tile, wireIdx);
 		}
 		// Entry 0's offset is then applied forward from the stepped-back tile.
 		return makeWire(newTile, wires, 0);

@@ -259,7 +259,7 @@ class DeviceTest {
 		out.writeInt(0);
 		Input in = new Input(out.toBytes());
 
-		TileWireData[] data = DeviceReader.readTileTypes(in);
+		TileWireData[] data = DeviceReader.readTileWireData(in);
 		assertArrayEquals(new int[]{1 << 11, 2 << 11, 0}, data[0].getWires());
 		assertEquals(TileTypeEnum.INT_L, data[1].getTileTypeEnum());
 		assertEquals(3, data[1].getNodeIndex(2));
