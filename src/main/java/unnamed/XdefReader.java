@@ -197,8 +197,8 @@ public class XdefReader {
 
             // Protobuf part of file
             FixedPairProto.FixedPair offsetAndLength = protoReader.readMessage(inputStream, FixedPairProto.FixedPair.getDefaultInstance());
-            retval.setNameCacheOffset(offsetAndLength.getFirst());
-            retval.setTotalLength(offsetAndLength.getSecond());
+            retval.setNameCacheOffset(offsetAndLength.getNameCacheOffset());
+            retval.setTotalLength(offsetAndLength.getTotalLength());
 
             if (retval.getXdefVersion() <= 9) {
                 throw new RuntimeException("ERROR: This version of XDEF is not supported!");
@@ -653,10 +653,10 @@ public class XdefReader {
     protected static void readPartitionPins(BufferedInputStream inputStream, ProtoReader protoReader, Design design, NetlistNameCache nameCache) {
 
         FixedPairProto.Config config = protoReader.readMessage(inputStream, FixedPairProto.Config.getDefaultInstance());
-        expectValue(config.getStart(), -559035188);
+        expectValue(config.getMagic(), -559035188);
 
-        design.getSerializationHeader().setPartitionVersion(config.getEnd());
-        design.getSerializationHeader().setPartitionMagic(config.getStart());
+        design.getSerializationHeader().setPartitionVersion(config.getVersion());
+        design.getSerializationHeader().setPartitionMagic(config.getMagic());
 
         List<PartitionPin> ppList = null;
         FixedPairProto.Instruction instr = null;
@@ -669,16 +669,16 @@ public class XdefReader {
 
             String tileStr = null;
             Tile pinTile = null;
-            if (instr.getIndex() != 0) {
-                tileStr = nameCache.getCatalog().get(StringCategory.Tile)[instr.getIndex()-1];
+            if (instr.getTile() != 0) {
+                tileStr = nameCache.getCatalog().get(StringCategory.Tile)[instr.getTile()-1];
                 pinTile = design.getDevice().getTile(tileStr);
             }
 
             int wire = -1;
             String wireStr = null;
-            if (instr.getDepth() != 0) {
+            if (instr.getWire() != 0) {
                 if (pinTile != null) {
-                    wireStr = nameCache.getCatalog().get(StringCategory.Wire)[instr.getDepth()-1];
+                    wireStr = nameCache.getCatalog().get(StringCategory.Wire)[instr.getWire()-1];
                     if (wireStr != null) {
                         wire = pinTile.getWireIndex(wireStr);
                     }
@@ -686,20 +686,20 @@ public class XdefReader {
 
             }
             
-            boolean fixed = instr.getFlag();
-            boolean wireFixed = instr.getEnabled();
+            boolean fixed = instr.getFixed();
+            boolean wireFixed = instr.getWireFixed();
             PartitionPin pp = new PartitionPin(pinTile, wire, fixed, wireFixed);
 
             if(instr.getKind() == FixedPairProto.Instruction.TerminationKind.InstTerm) {
-                String instName = nameCache.getName(instr.getLine());
-                String libCell = nameCache.getCatalog().get(StringCategory.LibCellType)[instr.getColumn()];
-                String instPin = instr.getLabel().toStringUtf8();
+                String instName = nameCache.getName(instr.getInstance());
+                String libCell = nameCache.getCatalog().get(StringCategory.LibCellType)[instr.getCellType()];
+                String instPin = instr.getInstancePin().toStringUtf8();
                 pp.setInstanceName(instName);
                 pp.setLibCellName(libCell);
                 pp.setTerminalName(instPin);
             }
             else if (instr.getKind() == FixedPairProto.Instruction.TerminationKind.Terminal) {
-                String name = instr.getPayload().toStringUtf8();
+                String name = instr.getPortName().toStringUtf8();
                 pp.setTerminalName(name);
             }
             else {
@@ -709,21 +709,21 @@ public class XdefReader {
         }
         design.setPartitionPins(ppList);
 
-        if (config.getEnd() >= 2) {
-            if (config.getEnd() >= 3) {
+        if (config.getVersion() >= 2) {
+            if (config.getVersion() >= 3) {
                 expectInt(protoReader, inputStream, -559030819);
             }
             else {
                 config = protoReader.readMessage(inputStream, FixedPairProto.Config.getDefaultInstance());
-                expectValue(config.getStart(), -559030819);
+                expectValue(config.getMagic(), -559030819);
             }
 
             FixedPairProto.Container pinNameContainer = protoReader.readMessage(inputStream, FixedPairProto.Container.getDefaultInstance());
             
-            if(!pinNameContainer.getEnabled()) {
+            if(!pinNameContainer.getEmpty()) {
                 ArrayList<String> pinNames = new ArrayList<String>(pinNameContainer.getItemsCount());
                 for(FixedPairProto.Container.Item i : pinNameContainer.getItemsList()) {
-                    pinNames.add(i.getPayload().toStringUtf8());
+                    pinNames.add(i.getName().toStringUtf8());
                 }
                 design.setPartitionInstNames(pinNames);
             }
@@ -731,7 +731,7 @@ public class XdefReader {
             
         }
 
-        if (config.getEnd() >= 4) {
+        if (config.getVersion() >= 4) {
             expectInt(protoReader, inputStream, -559026450);
             ArrayList<PartitionInstPin> groups = null;
             FixedPairProto.Item item = null;
@@ -741,22 +741,22 @@ public class XdefReader {
                 }
 
                 PartitionInstPin pg = new PartitionInstPin();
-                String instName = nameCache.getName(item.getCount());
+                String instName = nameCache.getName(item.getInstance());
                 pg.setInstanceName(instName);
-                pg.setName(item.getData().toStringUtf8());
+                pg.setName(item.getName().toStringUtf8());
 
-                int cellTypeIndex = item.getLimit();
+                int cellTypeIndex = item.getCellType();
                 String ctiStr = nameCache.getCatalog().get(StringCategory.LibCellType)[cellTypeIndex];
                 pg.setCellType(ctiStr);
 
-                pg.setFixed(item.getFlags());
+                pg.setFixed(item.getFixed());
 
                 groups.add(pg);
             }
             design.setPartitionInstPins(groups);
         }
 
-        if (config.getEnd() >= 5) {
+        if (config.getVersion() >= 5) {
             expectInt(protoReader, inputStream, -559022081);
             ArrayList<PartitionExtraPin> extraPins = null;
 
@@ -768,22 +768,22 @@ public class XdefReader {
 
                 PartitionExtraPin ep = new PartitionExtraPin();
 
-                String instName = nameCache.getName(ppInst.getIndex());
+                String instName = nameCache.getName(ppInst.getInstance());
                 ep.setInstanceName(instName);
 
-                ep.setName(ppInst.getPayload().toStringUtf8());
+                ep.setName(ppInst.getName().toStringUtf8());
 
-                int cellTypeIndex = ppInst.getLength();
+                int cellTypeIndex = ppInst.getCellType();
                 String lct = nameCache.getCatalog().get(StringCategory.LibCellType)[cellTypeIndex];
                 ep.setCellType(lct);
 
-                ep.setFixed(ppInst.getEnabled());
+                ep.setFixed(ppInst.getFixed());
                 extraPins.add(ep);
             }
             design.setPartitionExtraPins(extraPins);
         }
 
-        if (config.getEnd() >= 6) {
+        if (config.getVersion() >= 6) {
             expectInt(protoReader, inputStream, -559039557);
 
             ArrayList<PartitionTerminal> extraRecords = null;
@@ -798,11 +798,11 @@ public class XdefReader {
                 er.setExtra(rec.getExtra().toStringUtf8());
                 er.setValue(rec.getValue().toStringUtf8());
 
-                String instName = nameCache.getName(rec.getOffset());
+                String instName = nameCache.getName(rec.getInstance());
                 er.setInstanceName(instName);
-                er.setName(rec.getKey().toStringUtf8());
+                er.setName(rec.getName().toStringUtf8());
 
-                int cellTypeIndex = rec.getLength();
+                int cellTypeIndex = rec.getCellType();
                 String lctStr = nameCache.getCatalog().get(StringCategory.LibCellType)[cellTypeIndex];
                 er.setCellType(lctStr);
 
@@ -818,8 +818,8 @@ public class XdefReader {
 
         FixedPairProto.Settings settings = protoReader.readMessage(inputStream, FixedPairProto.Settings.getDefaultInstance());
         int sz = settings.getLatchCount();
-        if (settings.hasCount()) {
-            expectValue(settings.getCount(), -559026450);
+        if (settings.hasMagic()) {
+            expectValue(settings.getMagic(), -559026450);
         }
         if(sz == 0) {
             return;
@@ -829,12 +829,12 @@ public class XdefReader {
 
         for(int i=0; i < sz; i++) {
             FixedPairProto.Dimensions dim = protoReader.readMessage(inputStream, FixedPairProto.Dimensions.getDefaultInstance());
-            int tile = dim.getWidth();
+            int tile = dim.getTile();
 
-            int length = dim.getDepth();
+            int length = dim.getSiteCount();
 
             PulsedLatchGroup pl = new PulsedLatchGroup();
-            pl.setIndex(dim.getHeight());
+            pl.setIndex(dim.getIndex());
             
 
             if(tile != 0) {
@@ -858,16 +858,16 @@ public class XdefReader {
 
                 Site s = null;
                 BEL bel = null;
-                if (pair.getFirst() != 0) {
-                    String siteName = nameCache.getCatalog().get(StringCategory.Site)[pair.getFirst()-1];
+                if (pair.getSite() != 0) {
+                    String siteName = nameCache.getCatalog().get(StringCategory.Site)[pair.getSite()-1];
                     s = design.getDevice().getSite(siteName);
                     if (s == null) {
                         MessageGenerator.briefError("ERROR: Site" + siteName + " in pulsed latch could not be found in the device " + design.getDevice().getName());
                         continue;
                     }
                 }
-                if (pair.getSecond() != 0) {
-                    String belName = nameCache.getCatalog().get(StringCategory.Element)[pair.getSecond()-1];
+                if (pair.getElement() != 0) {
+                    String belName = nameCache.getCatalog().get(StringCategory.Element)[pair.getElement()-1];
                     Device dev = s.getTile().getDevice();
                     SiteTypeEnum ste = dev.getSiteType(s.getSiteTypeEnum()).getTypeEnum();
                     bel = dev.getSiteType(ste).getBel(belName);
@@ -1138,7 +1138,7 @@ public class XdefReader {
             }
             net = design.getOrCreateNet(netName);
 
-            routeCount = protoReader.readSized(inputStream, proxyNetProto.getRouteCount()).getValue();
+            routeCount = protoReader.readSized(inputStream, proxyNetProto.getRouteCountSize()).getValue();
 
         }
 

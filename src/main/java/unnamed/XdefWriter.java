@@ -149,8 +149,8 @@ public class XdefWriter {
             }
             
             FixedPairProto.FixedPair.Builder fp = FixedPairProto.FixedPair.newBuilder();
-            fp.setFirst(design.getSerializationHeader().getNameCacheOffset());
-            fp.setSecond(design.getSerializationHeader().getTotalLength());
+            fp.setNameCacheOffset(design.getSerializationHeader().getNameCacheOffset());
+            fp.setTotalLength(design.getSerializationHeader().getTotalLength());
             ProtoReader.writeMessage(out, fp.build());
 
             FixedPairProto.EnableFlags.Builder enableFlags = FixedPairProto.EnableFlags.newBuilder();
@@ -1640,8 +1640,8 @@ public class XdefWriter {
                 FixedPairProto.Config.Builder sb = FixedPairProto.Config.newBuilder();
                 // Without a stored header, the defaults are version 4 and the given magic. The
                 // version decides which optional blocks follow.
-                sb.setEnd(design.getSerializationHeader() != null ? design.getSerializationHeader().getPartitionVersion() : 4);
-                sb.setStart(design.getSerializationHeader() != null ? design.getSerializationHeader().getPartitionMagic() : -559035188);
+                sb.setVersion(design.getSerializationHeader() != null ? design.getSerializationHeader().getPartitionVersion() : 4);
+                sb.setMagic(design.getSerializationHeader() != null ? design.getSerializationHeader().getPartitionMagic() : -559035188);
                 sb.setLegacyFormat(false);
                 sb.setExtendedFormat(true);
                 ProtoReader.writeMessage(os, sb.build());
@@ -1651,21 +1651,21 @@ public class XdefWriter {
                     for (PartitionPin ppin : design.getPartitionPins()) {
                         // 0 means no tile. Otherwise the value is the category index plus one, so
                         // it never collides with 0. The wire index follows the same rule.
-                        b.setIndex(ppin.getTile() == null ? 0 : nc.getIndex(StringCategory.Tile, ppin.getTile().getName()) + 1);
+                        b.setTile(ppin.getTile() == null ? 0 : nc.getIndex(StringCategory.Tile, ppin.getTile().getName()) + 1);
                         String wireName = ppin.getWireName();
-                        b.setDepth(wireName == null ? 0 : nc.getIndex(StringCategory.Wire, wireName) + 1);
-                        b.setFlag(ppin.isFixed());
-                        b.setEnabled(ppin.isWireFixed());
+                        b.setWire(wireName == null ? 0 : nc.getIndex(StringCategory.Wire, wireName) + 1);
+                        b.setFixed(ppin.isFixed());
+                        b.setWireFixed(ppin.isWireFixed());
 
                         // Ports carry only a terminal name. Instance pins carry instance, terminal
                         // and cell type indices.
                         if (ppin.isPort()) {
-                            b.setPayload(ByteString.copyFromUtf8(ppin.getTerminalName()));
+                            b.setPortName(ByteString.copyFromUtf8(ppin.getTerminalName()));
                             b.setKind(FixedPairProto.Instruction.TerminationKind.Terminal);
                         } else {
-                            b.setLine(nc.getInstanceIndices().get(ppin.getInstanceName()));
-                            b.setLabel(ByteString.copyFromUtf8(ppin.getTerminalName()));
-                            b.setColumn(nc.getIndex(StringCategory.LibCellType, ppin.getLibCellName()));
+                            b.setInstance(nc.getInstanceIndices().get(ppin.getInstanceName()));
+                            b.setInstancePin(ByteString.copyFromUtf8(ppin.getTerminalName()));
+                            b.setCellType(nc.getIndex(StringCategory.LibCellType, ppin.getLibCellName()));
                             b.setKind(FixedPairProto.Instruction.TerminationKind.InstTerm);
                         }
                         ProtoReader.writeMessage(os, b.build());
@@ -1677,18 +1677,18 @@ public class XdefWriter {
                 b.setKind(FixedPairProto.Instruction.TerminationKind.NoMoreData);
                 ProtoReader.writeMessage(os, b.build());
 
-                if (sb.getEnd() >= 2) {
+                if (sb.getVersion() >= 2) {
                     ProtoReader.writeRawInt(os, -559030819);
                     FixedPairProto.Container.Builder container = FixedPairProto.Container.newBuilder();
 
                     // An empty container is marked explicitly rather than written with no pages.
                     if (design.getPartitionInstNames().size() == 0) {
-                        container.setEnabled(true);
+                        container.setEmpty(true);
                     } else {
                         FixedPairProto.Container.Item.Builder page = FixedPairProto.Container.Item.newBuilder();
                         for (String instName : design.getPartitionInstNames()) {
                             page.setInstIndex(nc.getInstanceIndices().get(instName));
-                            page.setPayload(ByteString.copyFromUtf8(instName));
+                            page.setName(ByteString.copyFromUtf8(instName));
                             container.addItems(page.build());
                             page.clear();
                         }
@@ -1696,15 +1696,15 @@ public class XdefWriter {
                     ProtoReader.writeMessage(os, container.build());
                 }
 
-                if (sb.getEnd() >= 4) {
+                if (sb.getVersion() >= 4) {
                     ProtoReader.writeRawInt(os, -559026450);
 
                     FixedPairProto.Item.Builder ib = FixedPairProto.Item.newBuilder();
                     for (PartitionInstPin pin : design.getPartitionInstPins()) {
-                        ib.setData(ByteString.copyFromUtf8(pin.getName()));
-                        ib.setCount(nc.getInstanceIndices().get(pin.getInstanceName()));
-                        ib.setLimit(nc.getIndex(StringCategory.LibCellType, pin.getCellType()));
-                        ib.setFlags(pin.isFixed());
+                        ib.setName(ByteString.copyFromUtf8(pin.getName()));
+                        ib.setInstance(nc.getInstanceIndices().get(pin.getInstanceName()));
+                        ib.setCellType(nc.getIndex(StringCategory.LibCellType, pin.getCellType()));
+                        ib.setFixed(pin.isFixed());
                         ib.setKind(FixedPairProto.Item.Kind.InstTerm);
                         ProtoReader.writeMessage(os, ib.build());
                         ib.clear();
@@ -1714,15 +1714,15 @@ public class XdefWriter {
                     ib.clear();
                 }
 
-                if (sb.getEnd() >= 5) {
+                if (sb.getVersion() >= 5) {
                     ProtoReader.writeRawInt(os, -559022081);
 
                     FixedPairProto.Instruction2.Builder ii2 = FixedPairProto.Instruction2.newBuilder();
                     for (PartitionExtraPin pin : design.getPartitionExtraPins()) {
-                        ii2.setPayload(ByteString.copyFromUtf8(pin.getName()));
-                        ii2.setIndex(nc.getInstanceIndices().get(pin.getInstanceName()));
-                        ii2.setLength(nc.getIndex(StringCategory.LibCellType, pin.getCellType()));
-                        ii2.setEnabled(pin.isFixed());
+                        ii2.setName(ByteString.copyFromUtf8(pin.getName()));
+                        ii2.setInstance(nc.getInstanceIndices().get(pin.getInstanceName()));
+                        ii2.setCellType(nc.getIndex(StringCategory.LibCellType, pin.getCellType()));
+                        ii2.setFixed(pin.isFixed());
                         ii2.setTermination(FixedPairProto.Instruction2.Termination.InstTerm);
                         ProtoReader.writeMessage(os, ii2.build());
                         ii2.clear();
@@ -1732,14 +1732,14 @@ public class XdefWriter {
                     ii2.clear();
                 }
 
-                if (sb.getEnd() >= 6) {
+                if (sb.getVersion() >= 6) {
                     ProtoReader.writeRawInt(os, -559039557);
 
                     FixedPairProto.Record.Builder rb = FixedPairProto.Record.newBuilder();
                     for (PartitionTerminal tr : design.getPartitionTerminals()) {
-                        rb.setKey(ByteString.copyFromUtf8(tr.getName()));
-                        rb.setOffset(nc.getInstanceIndices().get(tr.getInstanceName()));
-                        rb.setLength(nc.getIndex(StringCategory.LibCellType, tr.getCellType()));
+                        rb.setName(ByteString.copyFromUtf8(tr.getName()));
+                        rb.setInstance(nc.getInstanceIndices().get(tr.getInstanceName()));
+                        rb.setCellType(nc.getIndex(StringCategory.LibCellType, tr.getCellType()));
                         rb.setEvent(FixedPairProto.Record.Event.InstTerm);
                         ProtoReader.writeMessage(os, rb.build());
                         rb.clear();
@@ -1757,7 +1757,7 @@ public class XdefWriter {
                 if(design.getSerializationHeader().getXdefVersion() > 12) {
 
                     FixedPairProto.Settings.Builder sb = FixedPairProto.Settings.newBuilder();
-                    sb.setCount(-559026450);
+                    sb.setMagic(-559026450);
                     sb.setVersion(4);
                     sb.setEnabled(true);
 
@@ -1770,17 +1770,17 @@ public class XdefWriter {
                         // Entries with a null site list are skipped; the count above leaves them
                         // out too.
                         if(entry.getValue() != null) {
-                            db.setHeight(entry.getKey().getIndex());
-                            db.setWidth(nameCache.getIndex(StringCategory.Tile, entry.getKey().getTile().getName())+1);
+                            db.setIndex(entry.getKey().getIndex());
+                            db.setTile(nameCache.getIndex(StringCategory.Tile, entry.getKey().getTile().getName())+1);
                             ArrayList<PulsedLatchSite> sites = entry.getValue();
-                            db.setDepth((sites == null ? 0 : sites.size()));
+                            db.setSiteCount((sites == null ? 0 : sites.size()));
                             ProtoReader.writeMessage(os, db.build());
                             db.clear();
 
                             FixedPairProto.Pair2.Builder pb = FixedPairProto.Pair2.newBuilder();
                             for (PulsedLatchSite pair : sites) {
-                                pb.setSecond(nameCache.getIndex(StringCategory.Element, pair.getBEL().getName())+1);
-                                pb.setFirst(nameCache.getIndex(StringCategory.Site, pair.getSite().getName())+1);
+                                pb.setElement(nameCache.getIndex(StringCategory.Element, pair.getBEL().getName())+1);
+                                pb.setSite(nameCache.getIndex(StringCategory.Site, pair.getSite().getName())+1);
                                 ProtoReader.writeMessage(os, pb.build());
                                 pb.clear();
                             }

@@ -227,7 +227,7 @@ class DcpTest {
 		for (int v : new int[]{0, 1, 0xDEAD7777, 0, 0xDEAD8888, 0, 0xDEAD9999}) ProtoReader.writeRawInt(place, v);
 		ProtoReader.writeNumber(place, 0);
 		ByteArrayOutputStream dfx = new ByteArrayOutputStream();
-		ProtoReader.writeMessage(dfx, FixedPairProto.Config.newBuilder().setStart(0xDEADCCCC).setEnd(1).build());
+		ProtoReader.writeMessage(dfx, FixedPairProto.Config.newBuilder().setMagic(0xDEADCCCC).setVersion(1).build());
 		ProtoReader.writeMessage(dfx, FixedPairProto.Instruction.newBuilder().build());
 		ByteArrayOutputStream clock = new ByteArrayOutputStream();
 		ProtoReader.writeMessage(clock, FixedPairProto.Settings.newBuilder().setLatchCount(0).build());

@@ -308,7 +308,7 @@ public class XdefTest {
 			if (!nodes.contains(end)) nodes.add(end);
 		}
 		NetlistNameProto.Unsigned32 routes = NetlistNameProto.Unsigned32.newBuilder().setValue(1).build();
-		ProtoReader.writeMessage(out, net.setRouteCount(routes.getSerializedSize()).build());
+		ProtoReader.writeMessage(out, net.setRouteCountSize(routes.getSerializedSize()).build());
 		out.writeBytes(routes.toByteArray());
 		ProtoReader.writeMessage(out, RoutingProto.RouteNodeCountProto.newBuilder().setCount(nodes.size()).build());
 		for (Node n : nodes) {
