@@ -9,6 +9,7 @@
 
 import com.ellarel.rapidwright.device.BELClass;
 import com.ellarel.rapidwright.device.BELPin;
+import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.PIPType;
 import com.ellarel.rapidwright.device.Part;
 import com.ellarel.rapidwright.device.PartNameTools;
@@ -261,7 +262,7 @@ public class DeviceGenerator {
 		String fileName = FileTools.getRapidWrightPath() + File.separator + FileTools.getDeviceResourceName(part);
 		new File(fileName).getParentFile().mkdirs();
 		try (Output out = FileTools.getKryoOutputStream(fileName)) {
-			out.writeString("0.8.0");
+			out.writeString(Device.DEVICE_FILE_VERSION);
 			out.writeString(spec.part());
 			out.writeInt(rows);
 			out.writeInt(columns);

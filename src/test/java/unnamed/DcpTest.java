@@ -243,7 +243,7 @@ class DcpTest {
 
 		Path dcp = dir.resolve("physdb.dcp");
 		String[] types = {"PHYSDB_NETLIST_NAME_STORE", "PHYSDB_DEVICE_NAME_STORE", "PHYSDB_PLACE", "PHYSDB_DFX_DATA", "PHYSDB_CLOCK_DATA", "PHYSDB_ROUTE", "EDIF"};
-		Object[] contents = {names, catalog, place, dfx, clock, route, entry(dirWithEdif(), "top.edf")};
+		Object[] contents = {names, catalog, place, dfx, clock, route, entry(checkpoint(), "top.edf")};
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?>\n<Checkpoint Version=\"5\" Minor=\"0\">\n<Part Name=\"" + XdefTest.PART + "\"/>\n<Top Name=\"top\"/>\n");
 		try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(dcp))) {
 			for (int i = 0; i < types.length; i++) {
@@ -263,8 +263,8 @@ class DcpTest {
 		assertEquals("[INT_L_X2Y12/GND_WIRE.IMUX5]", XdefTest.names(read.getNet(Net.GND_NET).getPIPs(), XdefTest::name).toString());
 	}
 
-	/** A folder holding a checkpoint of the design, for its entries */
-	Path dirWithEdif() throws IOException {
+	/** The design's checkpoint, written once, for its entries */
+	Path checkpoint() throws IOException {
 		Path dcp = dir.resolve("top.dcp");
 		if (!Files.exists(dcp)) DcpIO.writeDcp(design(), dcp, CodePerfTracker.SILENT);
 		return dcp;
@@ -272,7 +272,7 @@ class DcpTest {
 
 	@Test
 	void readsMetadataAndReplacesTheEdif() throws IOException {
-		Path dcp = dirWithEdif();
+		Path dcp = checkpoint();
 		assertEquals(XdefTest.PART, DcpIO.readDcpPartName(dcp));
 		Design meta = new Design();
 		DcpIO.loadDcpMetadata(meta, dcp);

@@ -125,7 +125,7 @@ public class XdefTest {
 		Device dev = d.getDevice();
 		// Partition pin section version 6, so every record kind is written
 		d.setSerializationHeader(DcpIO.buildSerializationHeader(d.getPart()));
-		d.getSerializationHeader().setPartitionVersion((Integer) 6);
+		d.getSerializationHeader().setPartitionVersion(6);
 
 		SiteInst a = new SiteInst("SLICE_X2Y10", d, SiteTypeEnum.SLICEL, dev.getSite("SLICE_X2Y10"));
 		a.setSiteLocked(true);
