@@ -97,7 +97,7 @@ public class XdefReader {
         int isRouted = readInt(inputStream);
         retval.setRouted(isRouted != 0);
 
-        retval.setField8(readInt(inputStream));
+        retval.setSiteTypeCount(readInt(inputStream));
         retval.setField9(readString(inputStream));
         retval.setDeviceName(readString(inputStream));
 
@@ -125,10 +125,10 @@ public class XdefReader {
             strings[i] = readString(inputStream);
         }
 
-        retval.setTableKeys(keys);
-        retval.setTableValues(values);
-        retval.setTableSizes(sizes);
-        retval.setTableNames(strings);
+        retval.setSiteTypeSecondaryPrimitives(keys);
+        retval.setSiteTypeEntries(values);
+        retval.setSiteTypeConfigStarts(sizes);
+        retval.setSiteTypeNames(strings);
 
         String timestamp = readToken(inputStream);
         retval.setTimestamp(Long.parseUnsignedLong(timestamp));

@@ -109,7 +109,7 @@ public class XdefWriter {
             writeInt(out, header.getXdefVersion());
             writeString(out, header.getBanner());
             writeInt(out, header.isRouted() ? 1 : 0);
-            writeInt(out, header.getField8());
+            writeInt(out, header.getSiteTypeCount());
             writeString(out, header.getField9());
             writeString(out, header.getDeviceName());
             writeString(out, header.getPackageName());
@@ -119,18 +119,18 @@ public class XdefWriter {
             for (int i = 0; i < 3; i++) {
                 writeInt(out, 0);
             }
-            int[] tableKeys, tableValues, tableSizes;
-            String[] tableNames;
-            tableKeys = header.getTableKeys();
-            tableValues = header.getTableValues();
-            tableSizes = header.getTableSizes();
-            tableNames = header.getTableNames();
+            int[] secondaryPrimitives, entries, configStarts;
+            String[] siteTypeNames;
+            secondaryPrimitives = header.getSiteTypeSecondaryPrimitives();
+            entries = header.getSiteTypeEntries();
+            configStarts = header.getSiteTypeConfigStarts();
+            siteTypeNames = header.getSiteTypeNames();
             // Each of the four arrays must have at least getTableSize() entries.
             for (int i = 0; i < header.getTableSize(); i++) {
-                writeInt(out, tableKeys[i]);
-                writeInt(out, tableValues[i]);
-                writeInt(out, tableSizes[i]);
-                writeString(out, tableNames[i]);
+                writeInt(out, secondaryPrimitives[i]);
+                writeInt(out, entries[i]);
+                writeInt(out, configStarts[i]);
+                writeString(out, siteTypeNames[i]);
             }
             long timeStamp = header.getTimestamp();
             try {

@@ -309,7 +309,7 @@ class DcpTest {
 		assertEquals(14, header.getArchiveVersion());
 		assertEquals("xc7a35t", header.getDeviceName());
 		assertEquals("cpg236", header.getPackageName());
-		assertEquals("SLICEL", header.getTableNames()[0]);
+		assertEquals("SLICEL", header.getSiteTypeNames()[0]);
 		assertEquals(15, DcpIO.buildSerializationHeader(com.ellarel.rapidwright.device.PartNameTools.getPart("xcvc1902-vsva2197-2MP-e-S")).getArchiveVersion());
 	}
 }

@@ -21,7 +21,7 @@ public class SerializationHeader {
 
 	private boolean routed;
 
-	private int field8;
+	private int siteTypeCount;
 
 	private String field9;
 
@@ -31,13 +31,13 @@ public class SerializationHeader {
 
 	private int tableSize;
 
-	private int[] tableKeys;
+	private int[] siteTypeSecondaryPrimitives;
 
-	private int[] tableValues;
+	private int[] siteTypeEntries;
 
-	private int[] tableSizes;
+	private int[] siteTypeConfigStarts;
 
-	private String[] tableNames;
+	private String[] siteTypeNames;
 
 	private long timestamp;
 
@@ -81,9 +81,9 @@ public class SerializationHeader {
 	public void setRouted(boolean routed) { this.routed = routed; }
 	public boolean isRouted() { return routed; }
 
-	/** Text field 8 (site type count) */
-	public void setField8(int field8) { this.field8 = field8; }
-	public int getField8() { return field8; }
+	/** Site type count (text field 8) */
+	public void setSiteTypeCount(int siteTypeCount) { this.siteTypeCount = siteTypeCount; }
+	public int getSiteTypeCount() { return siteTypeCount; }
 
 	/** Text field 9 */
 	public void setField9(String field9) { this.field9 = field9; }
@@ -101,15 +101,15 @@ public class SerializationHeader {
 	public void setTableSize(int tableSize) { this.tableSize = tableSize; }
 	public int getTableSize() { return tableSize; }
 
-	/** Per site type table columns */
-	public void setTableKeys(int[] tableKeys) { this.tableKeys = tableKeys; }
-	public int[] getTableKeys() { return tableKeys; }
-	public void setTableValues(int[] tableValues) { this.tableValues = tableValues; }
-	public int[] getTableValues() { return tableValues; }
-	public void setTableSizes(int[] tableSizes) { this.tableSizes = tableSizes; }
-	public int[] getTableSizes() { return tableSizes; }
-	public void setTableNames(String[] tableNames) { this.tableNames = tableNames; }
-	public String[] getTableNames() { return tableNames; }
+	/** Per site type table columns: secondary primitive counts, entry counts, config starts, names */
+	public void setSiteTypeSecondaryPrimitives(int[] siteTypeSecondaryPrimitives) { this.siteTypeSecondaryPrimitives = siteTypeSecondaryPrimitives; }
+	public int[] getSiteTypeSecondaryPrimitives() { return siteTypeSecondaryPrimitives; }
+	public void setSiteTypeEntries(int[] siteTypeEntries) { this.siteTypeEntries = siteTypeEntries; }
+	public int[] getSiteTypeEntries() { return siteTypeEntries; }
+	public void setSiteTypeConfigStarts(int[] siteTypeConfigStarts) { this.siteTypeConfigStarts = siteTypeConfigStarts; }
+	public int[] getSiteTypeConfigStarts() { return siteTypeConfigStarts; }
+	public void setSiteTypeNames(String[] siteTypeNames) { this.siteTypeNames = siteTypeNames; }
+	public String[] getSiteTypeNames() { return siteTypeNames; }
 
 	/** Timestamp, written unsigned */
 	public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
