@@ -91,16 +91,8 @@ public class PIP {
 		return startWire;
 	}
 
-	public void setStartWire(int startWire) {
-		this.startWire = startWire;
-	}
-
 	public int getEndWire() {
 		return endWire;
-	}
-
-	public void setEndWire(int endWire) {
-		this.endWire = endWire;
 	}
 
 	public int getStartWireIndex() {
